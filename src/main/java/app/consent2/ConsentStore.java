@@ -1,0 +1,271 @@
+package app.consent2;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import com.google.android.gms.internal.mlkit_vision_mediapipe.g1_2;
+import com.google.firebase.analytics.FirebaseAnalytics;
+import com.ixdator.android.plslibrary.PLsApplication;
+
+import app.media.ErrorReporter;
+
+import common.CrashReporting;
+import common.ObjectFactory;
+import common.SettingsDefaults;
+import common.SettingsMap;
+
+import recorder.DataRecorder;
+import recorder.RecorderHolder;
+
+import tasks.InsetsListener;
+
+import admob.AdMobStatus;
+
+import appcore.AppHandle;
+
+import java.util.AbstractMap;
+import java.util.HashSet;
+
+import analytics.AnalyticsTracker;
+
+import components.ComponentFactoryRequest;
+import components.ConfigProvider;
+import components.RestrictedRequest;
+
+import crash.CrashReporter;
+
+import region.RegionStatus;
+
+import util.StringBuilderUtils;
+
+import ads.FixedSeekMap;
+import ads.JsEngine;
+import ads.JsEngineImpl;
+import ads.JsEventHandler;
+import ads.runtime.KotlinIntrinsics;
+import ads.ObjectConsumer;
+import ads.SeekMap;
+import ads.StreamInput;
+import ads.StreamSeeker;
+
+import crashcore.CollectionSettings;
+import crashcore.CrashCore;
+
+import logging.AdLogger;
+
+import measurement.CollectionToggleTask;
+import measurement.MeasurementCore;
+import measurement.SettingsHub;
+
+public class ConsentStore implements ConfigProvider, ObjectFactory, StreamSeeker, ObjectConsumer {
+
+    /**
+     * Three separate instances exist, but every getter and setter goes through the same "consent"
+     * preferences file, so they all read and write one shared state.
+     */
+    public static final ConsentStore main = new ConsentStore();
+    public static final ConsentStore secondary = new ConsentStore();
+    public static final ConsentStore shared = new ConsentStore();
+
+    public ConsentStore() {
+    }
+
+    public ConsentStore(Object o) {
+    }
+
+    // True when the user is outside the EEA and at least one consent status is still 1.
+    public static final boolean hasConsentOverride() {
+        boolean isInEeaRegion = shared.isInEeaRegion();
+        boolean result = false;
+        if (!isInEeaRegion) {
+            if ((shared.getAdMobStatus() == 1) || (shared.getAnalyticsStatus() == 1)) {
+                result = true;
+            }
+        }
+        return result;
+    }
+
+    /**
+     * Fails fast if the application context is not yet set; the file is opened in private mode.
+     */
+    public SharedPreferences getConsentPreferences() {
+        PLsApplication.ApplicationHolder companion = PLsApplication.holder;
+        Context context = PLsApplication.appContext;
+        KotlinIntrinsics.checkNotNull(context);
+        SharedPreferences sharedPreferences = context.getSharedPreferences("consent", 0);
+        KotlinIntrinsics.checkNotNullValue(sharedPreferences, "PLsApplication.getAppCon\u2026E, Context.MODE_PRIVATE )");
+        return sharedPreferences;
+    }
+
+    public int getAdMobStatus() {
+        int status;
+        SharedPreferences consentPreferences = getConsentPreferences();
+        // A missing key reads as "Unknown"; any parse failure below falls back to status 1, the
+        // value that hasConsentOverride tests for.
+        String string = consentPreferences.getString("admob_status", "Unknown");
+        if (string == null) {
+            string = "Unknown";
+        }
+        try {
+            status = AdMobStatus.fromKey(string);
+        } catch (Throwable e) {
+            status = 1;
+        }
+        return status;
+    }
+
+    public int getAnalyticsStatus() {
+        int status;
+        SharedPreferences consentPreferences = getConsentPreferences();
+        String string = consentPreferences.getString("analytics_status", "Unknown");
+        if (string == null) {
+            string = "Unknown";
+        }
+        try {
+            status = g1_2.d(string);
+        } catch (Throwable e) {
+            status = 1;
+        }
+        return status;
+    }
+
+    public SharedPreferences.Editor getPrefsEditor() {
+        SharedPreferences.Editor edit = getConsentPreferences().edit();
+        KotlinIntrinsics.checkNotNullValue(edit, "getSharedPreferences().edit()");
+        return edit;
+    }
+
+    public boolean isInEeaRegion() {
+        SharedPreferences consentPreferences = getConsentPreferences();
+        String string = consentPreferences.getString("region_status", "Unknown");
+        if (string == null) {
+            string = "Unknown";
+        }
+        // Stays 1 if parsing throws, so an unreadable region counts as outside the EEA; only
+        // status 2 returns true.
+        int status = 1;
+        try {
+            status = RegionStatus.fromKey(string);
+        } catch (Throwable e) {
+        }
+        if (status != 2) {
+            return false;
+        }
+        return true;
+    }
+
+    public void setAdMobStatus(int status) {
+        StringBuilderUtils.checkParameter(status, "value");
+        SharedPreferences.Editor prefsEditor = getPrefsEditor();
+        prefsEditor.putString("admob_status", AdMobStatus.toKey(status));
+        // apply() writes to disk in the background, but later reads in this process already see
+        // the new value.
+        prefsEditor.apply();
+    }
+
+    public void setAnalyticsStatus(int status) {
+        StringBuilderUtils.checkParameter(status, "value");
+        SharedPreferences.Editor prefsEditor = getPrefsEditor();
+        prefsEditor.putString("analytics_status", g1_2.c(status));
+        prefsEditor.apply();
+    }
+
+    // Pushes the current consent decision to analytics and crash reporting.
+    public void applyConsent() {
+        ConsentStore consentStore = shared;
+        // Collection is on when inside the EEA or when analytics status is 2; this one flag drives
+        // measurement, crash reporting and the event sent below.
+        ErrorReporter.enabled = consentStore.isInEeaRegion() || consentStore.getAnalyticsStatus() == 2;
+        MeasurementCore measurementCore = AnalyticsTracker.getInstance().a;
+        // The toggle is queued on the measurement core, so it takes effect after this method
+        // returns, not immediately.
+        measurementCore.enqueue(new CollectionToggleTask(measurementCore, Boolean.valueOf(ErrorReporter.enabled)));
+        CrashReporter crashReporter = CrashReporting.getInstance();
+        CrashCore crashCore = crashReporter.core;
+        Boolean enabled = Boolean.valueOf(ErrorReporter.enabled);
+        CollectionSettings settings = crashCore.collectionSettings;
+        // The flag, its persisted copy and the waiting task all change under the settings lock, so
+        // other threads never see them disagree.
+        synchronized (settings) {
+            // Boolean.valueOf never returns null, so here the explicit value always replaces the
+            // manifest default and is written to preferences.
+            if (enabled != null) {
+                settings.fromManifest = false;
+            }
+            if (enabled != null) {
+                settings.collectionEnabled = enabled;
+            } else {
+                AppHandle app = settings.app;
+                app.checkAlive();
+                Boolean manifestValue = settings.readManifestFlag(app.context);
+                settings.collectionEnabled = manifestValue;
+            }
+            SharedPreferences.Editor edit = settings.preferences.edit();
+            if (enabled != null) {
+                edit.putBoolean("firebase_crashlytics_collection_enabled", enabled.booleanValue());
+            } else {
+                edit.remove("firebase_crashlytics_collection_enabled");
+            }
+            edit.apply();
+            // Enabling resolves the pending task only once. Disabling after that swaps in a fresh
+            // unresolved task, so later waiters block until collection is enabled again.
+            synchronized (settings.taskLock) {
+                if (settings.isCollectionEnabled()) {
+                    if (!settings.taskResolved) {
+                        settings.enabledTask.resolve(null);
+                        settings.taskResolved = true;
+                    }
+                } else if (settings.taskResolved) {
+                    settings.enabledTask = new InsetsListener<>();
+                    settings.taskResolved = false;
+                }
+            }
+        }
+        String str = ErrorReporter.enabled ? "analytics_on" : "analytics_off";
+        // Failures while logging the event are dropped so they cannot undo the consent changes
+        // already applied.
+        try {
+            AnalyticsTracker.getInstance().a(str, null);
+        } catch (Throwable e) {
+        }
+    }
+
+    @Override
+    public Object create(ComponentFactoryRequest componentFactoryRequest) {
+        return new RecorderHolder(((RestrictedRequest) componentFactoryRequest).get(DataRecorder.class));
+    }
+
+    @Override
+    public Object get() {
+        SettingsMap settingsMap = SettingsDefaults.keys;
+        return SettingsHub.instance.current().value();
+    }
+
+    @Override
+    public long read(StreamInput input) {
+        return -1L;
+    }
+
+    @Override
+    public SeekMap createSeekMap() {
+        return new FixedSeekMap(-9223372036854775807L, 0L);
+    }
+
+    @Override
+    public void accept(Object o) {
+        JsEngine engine = (JsEngine) o;
+        AdLogger.debug("Ending javascript session.");
+        JsEngineImpl engineImpl = (JsEngineImpl) engine;
+        // Handlers are unregistered one by one and the set is cleared only after the loop, which
+        // avoids modifying the set while iterating it.
+        for (AbstractMap.SimpleEntry entry : (HashSet<AbstractMap.SimpleEntry>) engineImpl.handlers) {
+            AdLogger.debug("Unregistering eventhandler: ".concat(String.valueOf(((JsEventHandler) entry.getValue()).toString())));
+            engineImpl.bridge.removeHandler((String) entry.getKey(), (JsEventHandler) entry.getValue());
+        }
+        engineImpl.handlers.clear();
+    }
+
+    @Override
+    public void startSeek(long position) {
+    }
+}

@@ -1,0 +1,58 @@
+package app.editor;
+
+import android.widget.SeekBar;
+
+import androidx.appcompat.widget.LinearLayoutCompat;
+
+import com.ixdator.android.photolayers.CanvasActivity;
+
+public final class CanvasOpacitySeekListener implements SeekBar.OnSeekBarChangeListener {
+
+    public final CanvasActivity activity;
+
+    public CanvasOpacitySeekListener(CanvasActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+        CanvasActivity activity = this.activity;
+        // Changes made while the activity is filling in controls are ignored, so they are not
+        // written back to the layer.
+        if (!activity.updatingControls) {
+            ItemLayerView layer = activity.currentLayer;
+            if (layer != null) {
+                // The raw seek bar value is stored as the shadow blur.
+                layer.shadowBlur = progress;
+                // The shadow is rebuilt before any alpha default and the redraw.
+                layer.updateShadow();
+                // a fully transparent shadow would hide the change, so give it a default alpha
+                if (this.activity.currentLayer.shadowAlpha == 0) {
+                    this.activity.currentLayer.setShadowAlpha(150);
+                    this.activity.vb.shadowEditorPanel.alphaSeekBar.setProgress(150);
+                }
+                this.activity.vb.canvasView.invalidate();
+            }
+        }
+    }
+
+    /**
+     * Marks the shadow panel as tracking while the thumb is dragged.
+     */
+    @Override
+    public final void onStartTrackingTouch(SeekBar seekBar) {
+        CanvasActivity activity = this.activity;
+        LinearLayoutCompat root = activity.vb.shadowEditorPanel.root;
+        CanvasActivity.setSeekBarTracking(activity, root, seekBar, true);
+    }
+
+    /**
+     * Clears the tracking state set when the drag started.
+     */
+    @Override
+    public final void onStopTrackingTouch(SeekBar seekBar) {
+        CanvasActivity activity = this.activity;
+        LinearLayoutCompat root = activity.vb.shadowEditorPanel.root;
+        CanvasActivity.setSeekBarTracking(activity, root, seekBar, false);
+    }
+}

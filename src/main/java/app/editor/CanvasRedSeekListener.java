@@ -1,0 +1,60 @@
+package app.editor;
+
+import android.graphics.Color;
+import android.widget.SeekBar;
+
+import androidx.appcompat.widget.LinearLayoutCompat;
+
+import com.ixdator.android.photolayers.CanvasActivity;
+
+public final class CanvasRedSeekListener implements SeekBar.OnSeekBarChangeListener {
+
+    public final CanvasActivity activity;
+
+    public CanvasRedSeekListener(CanvasActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+        CanvasActivity activity = this.activity;
+        // Changes made while the activity is filling in controls are ignored, so they are not
+        // written back to the layer.
+        if (!activity.updatingControls) {
+            ItemLayerView layer = activity.currentLayer;
+            if (layer != null) {
+                // Only the red channel changes. For example, 0x80102030 with progress 255 becomes
+                // 0x80FF2030.
+                layer.shadowColor = Color.argb(Color.alpha(layer.shadowColor), progress, Color.green(layer.shadowColor), Color.blue(layer.shadowColor));
+                // a fully transparent shadow would hide the change, so give it a default alpha
+                if (this.activity.currentLayer.shadowAlpha == 0) {
+                    this.activity.currentLayer.setShadowAlpha(150);
+                    this.activity.vb.shadowEditorPanel.alphaSeekBar.setProgress(150);
+                }
+                // The colour is applied after any alpha default so that it uses the new alpha.
+                this.activity.currentLayer.applyShadowColor(false);
+                this.activity.vb.canvasView.invalidate();
+            }
+        }
+    }
+
+    /**
+     * Marks the shadow panel as tracking while the thumb is dragged.
+     */
+    @Override
+    public final void onStartTrackingTouch(SeekBar seekBar) {
+        CanvasActivity activity = this.activity;
+        LinearLayoutCompat root = activity.vb.shadowEditorPanel.root;
+        CanvasActivity.setSeekBarTracking(activity, root, seekBar, true);
+    }
+
+    /**
+     * Clears the tracking state set when the drag started.
+     */
+    @Override
+    public final void onStopTrackingTouch(SeekBar seekBar) {
+        CanvasActivity activity = this.activity;
+        LinearLayoutCompat root = activity.vb.shadowEditorPanel.root;
+        CanvasActivity.setSeekBarTracking(activity, root, seekBar, false);
+    }
+}

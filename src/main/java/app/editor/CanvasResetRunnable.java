@@ -1,0 +1,28 @@
+package app.editor;
+
+import com.ixdator.android.photolayers.CanvasActivity;
+
+/**
+ * Closes any open overlay, refreshes the views and turns the UI back on.
+ */
+public final class CanvasResetRunnable implements Runnable {
+    public final CanvasActivity activity;
+
+    public CanvasResetRunnable(CanvasActivity canvasActivity) {
+        this.activity = canvasActivity;
+    }
+
+    @Override // java.lang.Runnable
+    public final void run() {
+        CanvasActivity canvasActivity = this.activity;
+        // The overlay is closed before its reference is dropped.
+        if (canvasActivity.activeOverlay != null) {
+            canvasActivity.activeOverlay.close();
+        }
+        canvasActivity.activeOverlay = null;
+        canvasActivity.vb.layersView.update();
+        canvasActivity.vb.canvasView.invalidate();
+        // Input comes back only after the layer list and canvas refresh.
+        canvasActivity.setUiEnabled(true);
+    }
+}

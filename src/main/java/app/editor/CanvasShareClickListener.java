@@ -1,0 +1,39 @@
+package app.editor;
+
+import android.view.View;
+
+import com.ixdator.android.photolayers.CanvasActivity;
+import com.ixdator.android.photolayers.ShareActivity;
+
+import base.ActivityHolder;
+
+/**
+ * Kind 0 expects a CanvasActivity. Any other kind expects a ShareActivity.
+ */
+public final class CanvasShareClickListener implements View.OnClickListener {
+
+    public final int kind;
+    public final ActivityHolder target;
+
+    public CanvasShareClickListener(ActivityHolder target, int kind) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (this.kind) {
+            case 0:
+                CanvasActivity activity = (CanvasActivity) this.target;
+                // 100 is the scale the reset button restores.
+                activity.vb.layerPanel.scaleSeekBar.setProgress(100);
+                return;
+            default:
+                ShareActivity shareActivity = (ShareActivity) this.target;
+                // Disabled first so further taps cannot launch the screen again.
+                view.setEnabled(false);
+                androidx.savedstate.d_2.g(shareActivity, "com.ixdator.android.eraser", "MainActivity");
+                return;
+        }
+    }
+}

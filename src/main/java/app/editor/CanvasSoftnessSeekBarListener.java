@@ -1,0 +1,76 @@
+package app.editor;
+
+import android.widget.SeekBar;
+
+import androidx.appcompat.widget.LinearLayoutCompat;
+
+import com.ixdator.android.photolayers.CanvasActivity;
+
+import binding.CanvasBinding;
+import ads.runtime.KotlinIntrinsics;
+
+/**
+ * Sends the softness seek bar's progress to setSepia on the edited layer, and marks the colour
+ * editor panel while the bar is dragged.
+ */
+public final class CanvasSoftnessSeekBarListener implements SeekBar.OnSeekBarChangeListener {
+    public final CanvasActivity activity;
+
+    public CanvasSoftnessSeekBarListener(CanvasActivity canvasActivity) {
+        this.activity = canvasActivity;
+    }
+
+    @Override // android.widget.SeekBar.OnSeekBarChangeListener
+    public final void onProgressChanged(SeekBar seekBar, int i, boolean z) {
+        KotlinIntrinsics.checkNotNullParameter(seekBar, "seekBar");
+        // Changes made while the activity is syncing its controls are skipped, so a layer's own
+        // value is not written back into it.
+        if (!this.activity.isUpdatingControls) {
+            ItemLayerView itemLayerView = this.activity.editedLayer;
+            if (itemLayerView != null) {
+                itemLayerView.setSepia(i);
+                ItemLayerView itemLayerView2 = this.activity.editedLayer;
+                KotlinIntrinsics.checkNotNull(itemLayerView2);
+                // Only the result is redrawn; unlike the alpha and width bars, no shadow update
+                // follows.
+                itemLayerView2.drawResult();
+                CanvasBinding canvasBinding = this.activity.viewBinding;
+                if (canvasBinding != null) {
+                    canvasBinding.canvasView.invalidate();
+                } else {
+                    KotlinIntrinsics.throwUninitializedProperty("vb");
+                    throw null;
+                }
+            }
+        }
+    }
+
+    @Override // android.widget.SeekBar.OnSeekBarChangeListener
+    public final void onStartTrackingTouch(SeekBar seekBar) {
+        KotlinIntrinsics.checkNotNullParameter(seekBar, "seekBar");
+        CanvasBinding canvasBinding = this.activity.viewBinding;
+        if (canvasBinding != null) {
+            LinearLayoutCompat linearLayoutCompat = canvasBinding.colorEditorPanel.root;
+            KotlinIntrinsics.checkNotNullExpressionValue(linearLayoutCompat, "vb.colorEditorPanel.root");
+            // Paired with the false call in onStopTrackingTouch.
+            CanvasActivity.setEditorPanelFocus(this.activity, linearLayoutCompat, seekBar, true);
+            return;
+        }
+        KotlinIntrinsics.throwUninitializedProperty("vb");
+        throw null;
+    }
+
+    @Override // android.widget.SeekBar.OnSeekBarChangeListener
+    public final void onStopTrackingTouch(SeekBar seekBar) {
+        KotlinIntrinsics.checkNotNullParameter(seekBar, "seekBar");
+        CanvasBinding canvasBinding = this.activity.viewBinding;
+        if (canvasBinding != null) {
+            LinearLayoutCompat linearLayoutCompat = canvasBinding.colorEditorPanel.root;
+            KotlinIntrinsics.checkNotNullExpressionValue(linearLayoutCompat, "vb.colorEditorPanel.root");
+            CanvasActivity.setEditorPanelFocus(this.activity, linearLayoutCompat, seekBar, false);
+            return;
+        }
+        KotlinIntrinsics.throwUninitializedProperty("vb");
+        throw null;
+    }
+}

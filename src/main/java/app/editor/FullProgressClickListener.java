@@ -1,0 +1,21 @@
+package app.editor;
+
+import android.view.View;
+
+import com.ixdator.android.photolayers.CanvasActivity;
+
+/**
+ * Sets the opacity seek bar to 255. The bar's own change listener applies the new value.
+ */
+public final class FullProgressClickListener implements View.OnClickListener {
+    public final CanvasActivity activity;
+
+    public FullProgressClickListener(CanvasActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        activity.vb.layerPanel.opacitySeekBar.setProgress(255);
+    }
+}

@@ -1,0 +1,21 @@
+package app.editor;
+
+import android.view.View;
+
+import com.ixdator.android.photolayers.CanvasActivity;
+
+/**
+ * Sets the size seek bar to 255. The bar's own change listener applies the new value.
+ */
+public final class FullSizeClickListener implements View.OnClickListener {
+    public final CanvasActivity activity;
+
+    public FullSizeClickListener(CanvasActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        activity.vb.layerPanel.sizeSeekBar.setProgress(255);
+    }
+}

@@ -1,0 +1,42 @@
+package app.editor;
+
+import android.widget.SeekBar;
+
+import com.ixdator.android.photolayers.CanvasActivity;
+
+/**
+ * Applies the shadow distance seek bar to the selected layer.
+ */
+public final class ShadowSeekBarListener implements SeekBar.OnSeekBarChangeListener {
+    public final CanvasActivity activity;
+
+    public ShadowSeekBarListener(CanvasActivity canvasActivity) {
+        this.activity = canvasActivity;
+    }
+
+    @Override // android.widget.SeekBar.OnSeekBarChangeListener
+    public final void onProgressChanged(SeekBar seekBar, int i, boolean z) {
+        CanvasActivity canvasActivity = activity;
+        // While this flag is set, progress changes leave the layer untouched, so the bar can be
+        // set from code.
+        if (!canvasActivity.ignoreSeekChanges) {
+            ItemLayerView layer = canvasActivity.selectedLayer;
+            if (layer != null) {
+                layer.setShadowDistance(i);
+                // The shadow is rebuilt with false, then the canvas redraws.
+                activity.selectedLayer.updateShadow(false);
+                activity.vb.canvasView.invalidate();
+            }
+        }
+    }
+
+    @Override // android.widget.SeekBar.OnSeekBarChangeListener
+    public final void onStartTrackingTouch(SeekBar seekBar) {
+        CanvasActivity.setSeekTracking(activity, activity.vb.shadowEditorPanel.root, seekBar, true);
+    }
+
+    @Override // android.widget.SeekBar.OnSeekBarChangeListener
+    public final void onStopTrackingTouch(SeekBar seekBar) {
+        CanvasActivity.setSeekTracking(activity, activity.vb.shadowEditorPanel.root, seekBar, false);
+    }
+}

@@ -1,0 +1,50 @@
+package app.editor;
+
+import android.widget.SeekBar;
+
+import com.ixdator.android.photolayers.CanvasActivity;
+
+/**
+ * Applies the shadow strength seek bar to the selected layer.
+ */
+public final class ShadowStrengthSeekListener implements SeekBar.OnSeekBarChangeListener {
+    public final CanvasActivity activity;
+
+    public ShadowStrengthSeekListener(CanvasActivity canvasActivity) {
+        this.activity = canvasActivity;
+    }
+
+    @Override // android.widget.SeekBar.OnSeekBarChangeListener
+    public final void onProgressChanged(SeekBar seekBar, int i, boolean z) {
+        CanvasActivity canvasActivity = activity;
+        // While this flag is set, progress changes leave the layer untouched, so the bar can be
+        // set from code.
+        if (!canvasActivity.ignoreSeekChanges) {
+            ItemLayerView layer = canvasActivity.selectedLayer;
+            if (layer != null) {
+                // The strength is stored before the zero distance check, so the new value is kept
+                // either way.
+                layer.shadowOpacity = i;
+                // a visible shadow needs a distance, so a zero distance falls back to 150
+                if (layer.shadowDistance == 0) {
+                    activity.selectedLayer.setShadowDistance(150);
+                    // Moving the distance bar to 150 keeps it showing the layer's new distance.
+                    activity.vb.shadowEditorPanel.distanceSeekBar.setProgress(150);
+                }
+                // The shadow is rebuilt after both values are set.
+                activity.selectedLayer.updateShadow(false);
+                activity.vb.canvasView.invalidate();
+            }
+        }
+    }
+
+    @Override // android.widget.SeekBar.OnSeekBarChangeListener
+    public final void onStartTrackingTouch(SeekBar seekBar) {
+        CanvasActivity.setSeekTracking(activity, activity.vb.shadowEditorPanel.root, seekBar, true);
+    }
+
+    @Override // android.widget.SeekBar.OnSeekBarChangeListener
+    public final void onStopTrackingTouch(SeekBar seekBar) {
+        CanvasActivity.setSeekTracking(activity, activity.vb.shadowEditorPanel.root, seekBar, false);
+    }
+}

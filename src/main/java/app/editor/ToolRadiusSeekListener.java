@@ -1,0 +1,42 @@
+package app.editor;
+
+import android.widget.SeekBar;
+
+import com.ixdator.android.photolayers.CanvasActivity;
+
+/**
+ * Pushes seek bar changes into the edited layer's radius and redraws the canvas.
+ */
+public final class ToolRadiusSeekListener implements SeekBar.OnSeekBarChangeListener {
+    public final CanvasActivity activity;
+
+    public ToolRadiusSeekListener(CanvasActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+        // Skips programmatic syncing of controls, so that refreshing the bars never writes back
+        // into the layer.
+        if (activity.isUpdatingControls) {
+            return;
+        }
+        if (activity.editedLayer == null) {
+            return;
+        }
+        activity.editedLayer.setRadius(progress);
+        activity.editedLayer.update();
+        activity.vb.canvasView.invalidate();
+    }
+
+    @Override
+    public void onStartTrackingTouch(SeekBar seekBar) {
+        // Dragging gives focus to the colour editor panel until the drag ends.
+        CanvasActivity.setEditorPanelFocus(activity, activity.vb.colorEditorPanel.root, seekBar, true);
+    }
+
+    @Override
+    public void onStopTrackingTouch(SeekBar seekBar) {
+        CanvasActivity.setEditorPanelFocus(activity, activity.vb.colorEditorPanel.root, seekBar, false);
+    }
+}

@@ -1,0 +1,36 @@
+package app.editor;
+
+import android.widget.SeekBar;
+
+import com.ixdator.android.photolayers.CanvasActivity;
+
+public final class ToolStrengthSeekListener implements SeekBar.OnSeekBarChangeListener {
+    public final CanvasActivity activity;
+
+    public ToolStrengthSeekListener(CanvasActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+        if (activity.isUpdatingControls) {
+            return;
+        }
+        if (activity.editedLayer == null) {
+            return;
+        }
+        activity.editedLayer.setStrength(progress);
+        activity.editedLayer.update();
+        activity.vb.canvasView.invalidate();
+    }
+
+    @Override
+    public void onStartTrackingTouch(SeekBar seekBar) {
+        CanvasActivity.setEditorPanelFocus(activity, activity.vb.colorEditorPanel.root, seekBar, true);
+    }
+
+    @Override
+    public void onStopTrackingTouch(SeekBar seekBar) {
+        CanvasActivity.setEditorPanelFocus(activity, activity.vb.colorEditorPanel.root, seekBar, false);
+    }
+}

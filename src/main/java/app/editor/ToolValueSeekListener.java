@@ -1,0 +1,43 @@
+package app.editor;
+
+import android.widget.SeekBar;
+
+import com.ixdator.android.photolayers.CanvasActivity;
+
+/**
+ * Pushes seek bar changes into the layer being edited and redraws the canvas.
+ */
+public final class ToolValueSeekListener implements SeekBar.OnSeekBarChangeListener {
+    public final CanvasActivity activity;
+
+    public ToolValueSeekListener(CanvasActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+        // Skips programmatic syncing of controls, so that refreshing the bars never writes back
+        // into the layer.
+        if (activity.isUpdatingControls) {
+            return;
+        }
+        if (activity.editedLayer == null) {
+            return;
+        }
+        // The value is set first, then the layer updates, then the canvas redraws.
+        activity.editedLayer.setValue(progress);
+        activity.editedLayer.update();
+        activity.vb.canvasView.invalidate();
+    }
+
+    @Override
+    public void onStartTrackingTouch(SeekBar seekBar) {
+        // Dragging gives focus to the colour editor panel until the drag ends.
+        CanvasActivity.setEditorPanelFocus(activity, activity.vb.colorEditorPanel.root, seekBar, true);
+    }
+
+    @Override
+    public void onStopTrackingTouch(SeekBar seekBar) {
+        CanvasActivity.setEditorPanelFocus(activity, activity.vb.colorEditorPanel.root, seekBar, false);
+    }
+}
