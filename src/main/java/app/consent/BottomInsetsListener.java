@@ -3,7 +3,7 @@ package app.consent;
 import android.view.View;
 import android.view.WindowInsets;
 
-import ui.ActivityHolder;
+import base.ActivityHolder;
 
 /**
  * Delegates to WindowInsetsHelper. The insets are returned unconsumed, so child views still

@@ -11,7 +11,7 @@ import com.ixdator.android.plslibrary.PLsConsentActivity;
 import app.consent2.ConsentStore;
 import callbacks.BackgroundTask;
 import status.StatusNames;
-import ui.ActivityHolder;
+import base.ActivityHolder;
 
 public final class ConsentUpdateListener
     implements ConsentInfoUpdateListener

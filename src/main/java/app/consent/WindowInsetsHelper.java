@@ -14,7 +14,7 @@ import android.view.WindowMetrics;
 import com.ixdator.android.photolayers.R;
 
 import ads.runtime.KotlinIntrinsics;
-import ui.ActivityHolder;
+import base.ActivityHolder;
 
 public final class WindowInsetsHelper
 {

@@ -5,7 +5,7 @@ import android.view.View;
 
 import androidx.appcompat.app.AlertController;
 
-import app.activity.ActivityHolder;
+import base.ActivityHolder;
 import app.binding.MainBinding;
 import app.consent.ErrorReportListener;
 import app.consent.NoOpClickListener;

@@ -3,7 +3,7 @@ package app.editor;
 import android.app.Activity;
 import android.view.View;
 
-import app.activity.ActivityHolder;
+import base.ActivityHolder;
 import app.binding.CanvasBinding;
 import app.consent2.ConsentStore;
 

@@ -8,6 +8,6 @@ class CropButtonFadeListener(
 ) : ValueAnimator.AnimatorUpdateListener {
     override fun onAnimationUpdate(animation: ValueAnimator?) {
         // This has no catch: a non-Float value throws out of the update.
-        activity.viewBinding.buttonView.alpha = animation?.animatedValue as Float
+        activity.vb.cropImageView.alpha = animation?.animatedValue as Float
     }
 }

@@ -9,8 +9,8 @@ class CropCrossfadeListener(
     override fun onAnimationUpdate(animation: ValueAnimator?) {
         (animation?.animatedValue as Float).let {
             // The two alphas always sum to 1: at 0.25, crossfade is 0.25 and button 0.75.
-            activity.viewBinding.crossfadeView.alpha = it
-            activity.viewBinding.buttonView.alpha = 1 - it
+            activity.vb.cropCropErrorTextView.alpha = it
+            activity.vb.cropImageView.alpha = 1 - it
         }
     }
 }

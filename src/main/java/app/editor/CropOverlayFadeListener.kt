@@ -8,6 +8,6 @@ class CropOverlayFadeListener(
 ) : ValueAnimator.AnimatorUpdateListener {
     override fun onAnimationUpdate(animation: ValueAnimator?) {
         // This has no catch: a null or non-Float value throws out of the update.
-        activity.viewBinding.overlayView.alpha = animation?.animatedValue as Float
+        activity.vb.cropLoadErrorTextView.alpha = animation?.animatedValue as Float
     }
 }

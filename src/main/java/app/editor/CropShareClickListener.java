@@ -2,7 +2,7 @@ package app.editor;
 
 import android.view.View;
 
-import app.activity.ActivityHolder;
+import base.ActivityHolder;
 import app.binding.CanvasBinding;
 import app.binding.ShareActivityBinding;
 

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 
-import app.activity.ActivityHolder;
+import base.ActivityHolder;
 import app.binding.CanvasBinding;
 
 import com.ixdator.android.photolayers.CanvasActivity;

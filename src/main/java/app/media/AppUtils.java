@@ -21,7 +21,7 @@ import common.ObjectFactory;
 import common.SettingsDefaults;
 import common.SettingsKeys;
 
-import ui.ActivityHolder;
+import base.ActivityHolder;
 
 import tasks.FailureListener;
 

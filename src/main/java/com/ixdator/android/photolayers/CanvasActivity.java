@@ -28,7 +28,7 @@ import com.google.android.gms.internal.mlkit_vision_mediapipe.e7_2;
 import com.google.android.gms.internal.mlkit_vision_mediapipe.x3_2;
 import com.ixdator.android.plslibrary.PLsApplication;
 
-import activity.ActivityHolder;
+import base.ActivityHolder;
 
 import ads.AdsInitializer;
 

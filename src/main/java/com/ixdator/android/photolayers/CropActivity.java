@@ -45,7 +45,7 @@ import databinding.CropBinding;
  * the image the first time the window gets focus, and keeps the selection, crop rectangle and
  * copied path across recreation.
  */
-public final class CropActivity extends e.e_2 {
+public final class CropActivity extends base.ActivityHolder {
 
     public static final int DEFAULT_VALUE = 0;
 

@@ -23,7 +23,7 @@ import com.ixdator.android.plslibrary.PLsApplication;
 
 import d4.ViewBindingUtils;
 
-import e.ActivityHolder;
+import base.ActivityHolder;
 
 import h2.ActivityMessageRunnable;
 

@@ -55,7 +55,7 @@ import app.consent.ConsentUpdateListener;
 import app.consent.NativeAdHolder;
 import app.consent.WindowInsetsHelper;
 
-import app.base.ActivityHolder;
+import base.ActivityHolder;
 import app.crash.CrashReporter;
 import app.databinding.ActivityMainBinding;
 import app.dialogs.LowStorageDialog;

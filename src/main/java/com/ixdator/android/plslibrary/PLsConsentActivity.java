@@ -21,7 +21,7 @@ import com.ixdator.android.photolayers.R;
 
 import d4.x_2;
 
-import e.e_2;
+import base.ActivityHolder;
 
 import consentstatus.StatusParser;
 
@@ -55,7 +55,7 @@ import r6.f_2;
  * Consent flow with four screens stacked in one layout. One is shown at a time, and changes slide
  * horizontally.
  */
-final public class PLsConsentActivity extends e_2 {
+final public class PLsConsentActivity extends ActivityHolder {
     /**
      * Shared instance with no fields, so callers never construct their own.
      */
@@ -89,7 +89,7 @@ final public class PLsConsentActivity extends e_2 {
          * activity. An ID of 0 is treated as absent and leaves the layout's default.
          */
         final public void start2(
-                e_2 activity,
+                ActivityHolder activity,
                 int appNameRes,
                 int appIconRes,
                 ActivityResultLauncher<Intent> activityResultLauncher
