@@ -1,18 +1,19 @@
 package app.consent;
 
-import androidx.fragment.app.k_2;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
 
 import callbacks.BackgroundTask;
-import tracking.AnalyticsTracker;
+import analytics.AnalyticsTracker;
 
 public final class AdDismissCallback
-    extends k_2
+    extends FullScreenContentCallback
 {
     public final AdManager adManager;
-    public final BackgroundTask<r6.f_2> onDismissed;
-    public final BackgroundTask<r6.f_2> onFailed;
+    public final BackgroundTask<kotlin.Unit> onDismissed;
+    public final BackgroundTask<kotlin.Unit> onFailed;
 
-    public AdDismissCallback( AdManager am, BackgroundTask<r6.f_2> onDismissed_, BackgroundTask<r6.f_2> onFailed_ )
+    public AdDismissCallback( AdManager am, BackgroundTask<kotlin.Unit> onDismissed_, BackgroundTask<kotlin.Unit> onFailed_ )
     {
         super();
 
@@ -22,7 +23,7 @@ public final class AdDismissCallback
     }
 
     @Override
-    public final void i()
+    public final void onAdShowedFullScreenContent()
     {
         // Logging is wrapped so an analytics failure can't break the ad callback flow.
         try
@@ -35,7 +36,7 @@ public final class AdDismissCallback
     }
 
     @Override
-    public final void g( m2.a_2 adError )
+    public final void onAdFailedToShowFullScreenContent( AdError adError )
     {
         // The ad is dropped before onFailed runs, with no reload here. A later loadAdIfStale call
         // will start one because ad is null.
@@ -52,7 +53,7 @@ public final class AdDismissCallback
     }
 
     @Override
-    public final void e()
+    public final void onAdClicked()
     {
         try
         {
@@ -64,7 +65,7 @@ public final class AdDismissCallback
     }
 
     @Override
-    public final void h()
+    public final void onAdImpression()
     {
         try
         {
@@ -76,7 +77,7 @@ public final class AdDismissCallback
     }
 
     @Override
-    public final void f()
+    public final void onAdDismissedFullScreenContent()
     {
         // The used ad is cleared and a new load starts before onDismissed runs, so the next ad is
         // already being fetched.

@@ -1,7 +1,11 @@
 package app.consent;
 
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
+
 public final class AdLoadCallback
-    extends n4.a_2
+    extends InterstitialAdLoadCallback
 {
     public final AdManager adManager;
 
@@ -11,11 +15,11 @@ public final class AdLoadCallback
     }
 
     @Override
-    public final void i( Object loaded )
+    public final void onAdLoaded( InterstitialAd loaded )
     {
         // Stores the loaded ad, ends the loading state and stamps the load time used by
         // loadAdIfStale.
-        v2.a_2 appOpenAd = (v2.a_2) loaded;
+        InterstitialAd appOpenAd = loaded;
 
         long t = System.currentTimeMillis();
 
@@ -25,7 +29,7 @@ public final class AdLoadCallback
     }
 
     @Override
-    public final void h( m2.j_2 loadAdError )
+    public final void onAdFailedToLoad( LoadAdError loadAdError )
     {
         long t = System.currentTimeMillis();
 

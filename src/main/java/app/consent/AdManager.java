@@ -2,6 +2,8 @@ package app.consent;
 
 import android.content.Context;
 
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.gms.internal.mlkit_vision_mediapipe.x3_2;
 import com.ixdator.android.plslibrary.PLsApplication;
 
@@ -35,7 +37,7 @@ public final class AdManager
 
     public final String adUnitId;
 
-    public v2.a_2 ad;
+    public InterstitialAd ad;
     public boolean loading;
     public long loadedAt;
     // A loaded ad older than this is reloaded.
@@ -50,7 +52,7 @@ public final class AdManager
 
     public final void loadAd()
     {
-        m2.e_2 adRequest = x3_2.b();
+        AdRequest adRequest = x3_2.b();
         // Nothing is requested, and loading stays false, when x3_2.b() returns null.
         if( adRequest != null )
         {
@@ -63,7 +65,7 @@ public final class AdManager
             Context appCtx = PLsApplication.appContext;
             KotlinIntrinsics.checkNotNull( appCtx );
 
-            v2.a_2.a( appCtx, adUnitId, adRequest, new AdLoadCallback( t, this ) );
+            InterstitialAd.load( appCtx, adUnitId, adRequest, new AdLoadCallback( t, this ) );
         }
     }
 

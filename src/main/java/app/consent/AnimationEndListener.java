@@ -9,9 +9,9 @@ import callbacks.BackgroundTask;
 public final class AnimationEndListener
     extends AnimatorListenerAdapter
 {
-    public final BackgroundTask<r6.f_2> onEnd;
+    public final BackgroundTask<kotlin.Unit> onEnd;
 
-    public AnimationEndListener( BackgroundTask<r6.f_2> onEnd_ )
+    public AnimationEndListener( BackgroundTask<kotlin.Unit> onEnd_ )
     {
         super();
         onEnd = onEnd_;

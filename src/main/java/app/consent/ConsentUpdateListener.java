@@ -3,8 +3,11 @@ package app.consent;
 import android.content.Intent;
 import android.content.SharedPreferences;
 
+import androidx.activity.result.ActivityResultLauncher;
+
 import com.google.ads.consent.ConsentInfoUpdateListener;
 import com.google.ads.consent.ConsentInformation;
+import com.google.ads.consent.ConsentStatus;
 import com.ixdator.android.photolayers.R;
 import com.ixdator.android.plslibrary.PLsConsentActivity;
 
@@ -20,11 +23,11 @@ public final class ConsentUpdateListener
     public final ActivityHolder activity;
     public final int appNameRes;
     public final int iconRes;
-    public final androidx.activity.result.d_2<Intent> launcher;
+    public final ActivityResultLauncher<Intent> launcher;
 
-    public final BackgroundTask<r6.f_2> onDone;
+    public final BackgroundTask<kotlin.Unit> onDone;
 
-    public ConsentUpdateListener( ConsentInformation consentInformation_, ActivityHolder cm, androidx.activity.result.d_2<Intent> l, BackgroundTask<r6.f_2> onDone_ )
+    public ConsentUpdateListener( ConsentInformation consentInformation_, ActivityHolder cm, ActivityResultLauncher<Intent> l, BackgroundTask<kotlin.Unit> onDone_ )
     {
         consentInformation = consentInformation_;
         activity = cm;
@@ -35,13 +38,13 @@ public final class ConsentUpdateListener
     }
 
     /**
-     * Stores region_status as the name of 3 when g() returns true, else 2. The later steps then
-     * follow the same path as a().
+     * Stores region_status as the name of 3 when isRequestLocationInEeaOrUnknown() returns true,
+     * else 2. The later steps then follow the same path as onFailedToUpdateConsentInfo().
      */
     @Override
-    public final void b()
+    public final void onConsentInfoUpdated( ConsentStatus consentStatus )
     {
-        boolean e = consentInformation.g();
+        boolean e = consentInformation.isRequestLocationInEeaOrUnknown();
         int s = ( e ) ? 3 : 2;
 
         ConsentStore consentStore = ConsentStore.shared;
@@ -67,7 +70,7 @@ public final class ConsentUpdateListener
     }
 
     @Override
-    public final void a()
+    public final void onFailedToUpdateConsentInfo( String reason )
     {
         ConsentStore consentStore = ConsentStore.shared;
 

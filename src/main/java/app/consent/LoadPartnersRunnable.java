@@ -41,15 +41,15 @@ public final class LoadPartnersRunnable
         KotlinIntrinsics.checkNotNullParameter( text, "$text" );
         KotlinIntrinsics.checkNotNullParameter( handler, "$handler" );
 
-        ArrayList<AdProvider> adProviders = (ArrayList<AdProvider>) ConsentInformation.e( activity ).b();
+        ArrayList<AdProvider> adProviders = (ArrayList<AdProvider>) ConsentInformation.getInstance( activity ).getAdProviders();
 
         if( adProviders.size() > 0 )
         {
             for( AdProvider adProvider : adProviders )
             {
-                // Appends one block per provider in the form "b() :\nc()\n\n", keeping whatever
-                // text.value already held.
-                text.value = (String) text.value + adProvider.b() + " :\n" + adProvider.c() + "\n\n";
+                // Appends one block per provider in the form "name :\nprivacy policy URL\n\n",
+                // keeping whatever text.value already held.
+                text.value = (String) text.value + adProvider.getName() + " :\n" + adProvider.getPrivacyPolicyUrlString() + "\n\n";
             }
         }
         else

@@ -33,7 +33,7 @@ public final class NonPersonalizedClickListener
         PLsConsentActivity.Launcher launcher = PLsConsentActivity.launcher;
         KotlinIntrinsics.checkNotNullParameter( activity, "this$0" );
 
-        ConsentInformation.e( activity ).l( ConsentStatus.NON_PERSONALIZED, "programmatic" );
+        ConsentInformation.getInstance( activity ).setConsentStatus( ConsentStatus.NON_PERSONALIZED );
         ConsentStore.shared.setAdMobStatus( 3 );
 
         // The screen state changes before the animation starts, so it already reads Analytics

@@ -39,6 +39,6 @@ public final class SetPartnersTextRunnable
             throw null;
         }
 
-        vb.partnersText.setText( (CharSequence) text.value );
+        vb.partnersTextView.setText( (CharSequence) text.value );
     }
 }

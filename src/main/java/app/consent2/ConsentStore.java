@@ -4,12 +4,11 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.google.android.gms.internal.mlkit_vision_mediapipe.g1_2;
-import com.google.firebase.analytics.FirebaseAnalytics;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.ixdator.android.plslibrary.PLsApplication;
 
 import app.media.ErrorReporter;
 
-import common.CrashReporting;
 import common.ObjectFactory;
 import common.SettingsDefaults;
 import common.SettingsMap;
@@ -17,11 +16,7 @@ import common.SettingsMap;
 import recorder.DataRecorder;
 import recorder.RecorderHolder;
 
-import tasks.InsetsListener;
-
 import admob.AdMobStatus;
-
-import appcore.AppHandle;
 
 import java.util.AbstractMap;
 import java.util.HashSet;
@@ -32,11 +27,8 @@ import components.ComponentFactoryRequest;
 import components.ConfigProvider;
 import components.RestrictedRequest;
 
-import crash.CrashReporter;
-
 import region.RegionStatus;
 
-import util.StringBuilderUtils;
 
 import ads.FixedSeekMap;
 import ads.JsEngine;
@@ -48,13 +40,8 @@ import ads.SeekMap;
 import ads.StreamInput;
 import ads.StreamSeeker;
 
-import crashcore.CollectionSettings;
-import crashcore.CrashCore;
-
 import logging.AdLogger;
 
-import measurement.CollectionToggleTask;
-import measurement.MeasurementCore;
 import measurement.SettingsHub;
 
 public class ConsentStore implements ConfigProvider, ObjectFactory, StreamSeeker, ObjectConsumer {
@@ -155,7 +142,7 @@ public class ConsentStore implements ConfigProvider, ObjectFactory, StreamSeeker
     }
 
     public void setAdMobStatus(int status) {
-        StringBuilderUtils.checkParameter(status, "value");
+        KotlinIntrinsics.checkNotNullParameter(status, "value");
         SharedPreferences.Editor prefsEditor = getPrefsEditor();
         prefsEditor.putString("admob_status", AdMobStatus.toKey(status));
         // apply() writes to disk in the background, but later reads in this process already see
@@ -164,7 +151,7 @@ public class ConsentStore implements ConfigProvider, ObjectFactory, StreamSeeker
     }
 
     public void setAnalyticsStatus(int status) {
-        StringBuilderUtils.checkParameter(status, "value");
+        KotlinIntrinsics.checkNotNullParameter(status, "value");
         SharedPreferences.Editor prefsEditor = getPrefsEditor();
         prefsEditor.putString("analytics_status", g1_2.c(status));
         prefsEditor.apply();
@@ -176,56 +163,13 @@ public class ConsentStore implements ConfigProvider, ObjectFactory, StreamSeeker
         // Collection is on when inside the EEA or when analytics status is 2; this one flag drives
         // measurement, crash reporting and the event sent below.
         ErrorReporter.enabled = consentStore.isInEeaRegion() || consentStore.getAnalyticsStatus() == 2;
-        MeasurementCore measurementCore = AnalyticsTracker.getInstance().a;
-        // The toggle is queued on the measurement core, so it takes effect after this method
-        // returns, not immediately.
-        measurementCore.enqueue(new CollectionToggleTask(measurementCore, Boolean.valueOf(ErrorReporter.enabled)));
-        CrashReporter crashReporter = CrashReporting.getInstance();
-        CrashCore crashCore = crashReporter.core;
-        Boolean enabled = Boolean.valueOf(ErrorReporter.enabled);
-        CollectionSettings settings = crashCore.collectionSettings;
-        // The flag, its persisted copy and the waiting task all change under the settings lock, so
-        // other threads never see them disagree.
-        synchronized (settings) {
-            // Boolean.valueOf never returns null, so here the explicit value always replaces the
-            // manifest default and is written to preferences.
-            if (enabled != null) {
-                settings.fromManifest = false;
-            }
-            if (enabled != null) {
-                settings.collectionEnabled = enabled;
-            } else {
-                AppHandle app = settings.app;
-                app.checkAlive();
-                Boolean manifestValue = settings.readManifestFlag(app.context);
-                settings.collectionEnabled = manifestValue;
-            }
-            SharedPreferences.Editor edit = settings.preferences.edit();
-            if (enabled != null) {
-                edit.putBoolean("firebase_crashlytics_collection_enabled", enabled.booleanValue());
-            } else {
-                edit.remove("firebase_crashlytics_collection_enabled");
-            }
-            edit.apply();
-            // Enabling resolves the pending task only once. Disabling after that swaps in a fresh
-            // unresolved task, so later waiters block until collection is enabled again.
-            synchronized (settings.taskLock) {
-                if (settings.isCollectionEnabled()) {
-                    if (!settings.taskResolved) {
-                        settings.enabledTask.resolve(null);
-                        settings.taskResolved = true;
-                    }
-                } else if (settings.taskResolved) {
-                    settings.enabledTask = new InsetsListener<>();
-                    settings.taskResolved = false;
-                }
-            }
-        }
+        AnalyticsTracker.getInstance().setAnalyticsCollectionEnabled(ErrorReporter.enabled);
+        FirebaseCrashlytics.getInstance().setCrashlyticsCollectionEnabled(ErrorReporter.enabled);
         String str = ErrorReporter.enabled ? "analytics_on" : "analytics_off";
         // Failures while logging the event are dropped so they cannot undo the consent changes
         // already applied.
         try {
-            AnalyticsTracker.getInstance().a(str, null);
+            AnalyticsTracker.getInstance().logEvent(str, null);
         } catch (Throwable e) {
         }
     }

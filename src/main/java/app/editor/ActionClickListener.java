@@ -9,9 +9,9 @@ import com.ixdator.android.plslibrary.PLsConsentActivity;
 
 import base.ActivityHolder;
 
-import checks.PermissionChecks;
+import androidx.core.content.ContextCompat;
 
-import requests.PermissionRequests;
+import androidx.core.app.ActivityCompat;
 
 /**
  * Click handler whose action picks the behavior and the host activity type it needs.
@@ -40,15 +40,15 @@ public final class ActionClickListener implements View.OnClickListener {
                 MainActivity mainActivity = (MainActivity) this.host;
                 // The view is disabled first so repeat taps cannot start the flow twice.
                 view.setEnabled(false);
-                boolean writeGranted = PermissionChecks.checkSelfPermission(mainActivity, "android.permission.WRITE_EXTERNAL_STORAGE") == 0;
-                boolean readGranted = PermissionChecks.checkSelfPermission(mainActivity, "android.permission.READ_EXTERNAL_STORAGE") == 0;
+                boolean writeGranted = ContextCompat.checkSelfPermission(mainActivity, "android.permission.WRITE_EXTERNAL_STORAGE") == 0;
+                boolean readGranted = ContextCompat.checkSelfPermission(mainActivity, "android.permission.READ_EXTERNAL_STORAGE") == 0;
                 // Both write and read access are needed before going on. If either is missing,
                 // both are requested.
                 if (writeGranted && readGranted) {
                     MainActivity.onPermissionsGranted(mainActivity);
                 } else {
                     // Request code 1 has to match in the permission result callback.
-                    PermissionRequests.requestPermissions(mainActivity,
+                    ActivityCompat.requestPermissions(mainActivity,
                             new String[]{"android.permission.WRITE_EXTERNAL_STORAGE",
                             "android.permission.READ_EXTERNAL_STORAGE"}, 1);
                 }

@@ -3,14 +3,14 @@ package app.editor;
 import android.content.Intent;
 import android.view.View;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
 
 import base.ActivityHolder;
-import app.binding.MainBinding;
+import app.databinding.ActivityMainBinding;
 import app.consent.ErrorReportListener;
 import app.consent.NoOpClickListener;
 import app.support.SupportHelper;
-import app.undo.UndoUtils;
+import kotlin.collections.CollectionsKt;
 
 import com.ixdator.android.photolayers.CanvasActivity;
 import com.ixdator.android.photolayers.EraserActivity;
@@ -50,7 +50,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
         switch (selector) {
             case 0:
                 CanvasActivity self = (CanvasActivity) host;
-                int pendingFinish = CanvasActivity.NO_FLAGS;
+                int pendingFinish = CanvasActivity.superflags;
                 KotlinIntrinsics.checkNotNullParameter(self, "this$0");
                 // hideEditorPanels is the whole action for selector 0.
                 self.hideEditorPanels();
@@ -58,7 +58,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
 
             case 1:
                 EraserActivity self2 = (EraserActivity) host;
-                EraserActivity.Companion companion = EraserActivity.COMPANION;
+                EraserActivity.Companion companion = EraserActivity.Companion;
                 KotlinIntrinsics.checkNotNullParameter(self2, "this$0");
                 /* Disable the next button immediately to prevent a double tap */
                 v.setClickable(false);
@@ -67,7 +67,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 self2.setControlsClickable(false);
                 // Index 0 holds the newest undo entry, following EraserLoadTask's ordering. An
                 // empty list yields null.
-                String fileName = UndoUtils.getOrNull(self2.undoList, 0);
+                String fileName = CollectionsKt.getOrNull(self2.undoList, 0);
                 if (fileName != null) {
                     String itemLayerTag = self2.getIntent().getStringExtra("il_t");
                     // Defaults to 0 when the intent carries no smooth level.
@@ -82,22 +82,20 @@ public final class ActionClickListener2 implements View.OnClickListener {
                     self2.overridePendingTransition(R.anim.pls_slide_in_right, R.anim.pls_slide_out_left);
                 } else {
                     /* No undo entry: show an error dialog offering an error report */
-                    String mailMessage = androidx.activity.result.a_2.a("eraser_next_fail_")
+                    String mailMessage = new StringBuilder("eraser_next_fail_")
                             .append(self2.failureInfo).toString();
                     // The report text is the "eraser_next_fail_" prefix followed by failureInfo.
                     KotlinIntrinsics.checkNotNullParameter(mailMessage, "mailMessage");
-                    androidx.appcompat.app.b_2.a_2 dialogBuilder = new androidx.appcompat.app.b_2.a_2(self2);
-                    dialogBuilder.e(R.string.pls_error_dialog_title);
-                    dialogBuilder.a.m = true;
-                    dialogBuilder.b(R.string.pls_error_dialog_message_error);
+                    AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(self2);
+                    dialogBuilder.setTitle(R.string.pls_error_dialog_title);
+                    dialogBuilder.setCancelable(true);
+                    dialogBuilder.setMessage(R.string.pls_error_dialog_message_error);
                     // The positive button passes the report text to ErrorReportListener.
-                    dialogBuilder.d(R.string.pls_error_dialog_button, new ErrorReportListener(self2, mailMessage));
+                    dialogBuilder.setPositiveButton(R.string.pls_error_dialog_button, new ErrorReportListener(self2, mailMessage));
                     NoOpClickListener dismissListener = NoOpClickListener.INSTANCE;
-                    AlertController.b_2 params = dialogBuilder.a;
-                    params.k = params.a.getText(R.string.pls_dismiss);
                     // The dismiss button uses a no-op listener, so it only closes the dialog.
-                    dialogBuilder.a.l = dismissListener;
-                    dialogBuilder.a().show();
+                    dialogBuilder.setNegativeButton(R.string.pls_dismiss, dismissListener);
+                    dialogBuilder.create().show();
                     // show() returns at once, so the controls are enabled while the dialog is
                     // still up.
                     self2.setControlsClickable(true);
@@ -108,7 +106,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 MainActivity self3 = (MainActivity) host;
                 int pendingRipple = MainActivity.DEFAULT_CODE;
                 KotlinIntrinsics.checkNotNullParameter(self3, "this$0");
-                MainBinding vb = self3.binding;
+                ActivityMainBinding vb = self3.vb;
                 if (vb == null) {
                     KotlinIntrinsics.throwUninitializedPropertyAccessException("vb");
                     throw null;

@@ -28,14 +28,14 @@ public final class ActivityClickListener implements View.OnClickListener {
         switch (mode) {
             case 0: {
                 CanvasActivity act = (CanvasActivity) host;
-                int flags = CanvasActivity.NO_FLAGS;
+                int flags = CanvasActivity.superflags;
                 KotlinIntrinsics.checkNotNullParameter(act, "this$0");
                 CanvasBinding binding = act.viewBinding;
                 // A null viewBinding means the view binding was never set, and the click ends in
                 // an exception instead of being ignored.
                 if (binding != null) {
-                    // Mode 0 puts the opacity slider back at 255.
-                    binding.opacityPanel.opacitySeekBar.setProgress(255);
+                    // Mode 0 puts the tint slider back at 255.
+                    binding.colorEditorPanel.seekBarTint.setProgress(255);
                     return;
                 } else {
                     KotlinIntrinsics.throwUninitializedPropertyAccessException("vb");

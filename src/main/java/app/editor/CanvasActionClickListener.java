@@ -9,7 +9,7 @@ import ads.runtime.KotlinIntrinsics;
 
 /**
  * Holds CanvasActivity directly. Mode 0 hides the editor panels, and any other mode resets the
- * adjust slider.
+ * shadow red slider.
  */
 public final class CanvasActionClickListener implements View.OnClickListener {
     public final int mode;
@@ -26,7 +26,7 @@ public final class CanvasActionClickListener implements View.OnClickListener {
         switch (mode) {
             case 0: {
                 act = activity;
-                int flags = CanvasActivity.NO_FLAGS;
+                int flags = CanvasActivity.superflags;
                 KotlinIntrinsics.checkNotNullParameter(act, "this$0");
                 act.hideEditorPanels();
                 break;
@@ -34,13 +34,13 @@ public final class CanvasActionClickListener implements View.OnClickListener {
 
             default: {
                 act = activity;
-                int flags = CanvasActivity.NO_FLAGS;
+                int flags = CanvasActivity.superflags;
                 KotlinIntrinsics.checkNotNullParameter(act, "this$0");
                 CanvasBinding binding = act.viewBinding;
                 if (binding != null) {
                     // setProgress calls the seek bar's change listener when the value changes,
                     // with fromUser set to false.
-                    binding.adjustPanel.adjustSeekBar.setProgress(0);
+                    binding.shadowEditorPanel.seekBarShadowRed.setProgress(0);
                     return;
                 } else {
                     KotlinIntrinsics.throwUninitializedPropertyAccessException("vb");

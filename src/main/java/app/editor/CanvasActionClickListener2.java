@@ -9,7 +9,7 @@ import com.ixdator.android.photolayers.CanvasView;
 import com.ixdator.android.plslibrary.PLsConsentActivity;
 
 import base.ActivityHolder;
-import binding.CanvasBinding;
+import databinding.CanvasBinding;
 import ads.runtime.KotlinIntrinsics;
 
 /**
@@ -31,7 +31,7 @@ public final class CanvasActionClickListener2 implements View.OnClickListener {
         switch (kind) {
             case 0:
                 CanvasActivity canvasActivity = (CanvasActivity) this.activity;
-                int i = CanvasActivity.NO_FLAGS;
+                int i = CanvasActivity.superflags;
                 KotlinIntrinsics.checkNotNullParameter(canvasActivity, "this$0");
                 CanvasBinding canvasBinding = canvasActivity.viewBinding;
                 if (canvasBinding == null) {

@@ -3,7 +3,7 @@ package app.editor;
 import android.animation.ValueAnimator;
 import android.view.View;
 
-import app.binding.CanvasBinding;
+import databinding.CanvasBinding;
 
 import com.ixdator.android.photolayers.CanvasActivity;
 import com.ixdator.android.photolayers.CanvasView;
@@ -16,7 +16,7 @@ import ads.runtime.KotlinIntrinsics;
 public final class CanvasAnimateClickListener implements View.OnClickListener {
 
     /* Selects which click behavior this instance implements:
-     * 0 = CanvasView transform animate (flip scaleX), otherwise brightnessSeekBar reset to 0 */
+     * 0 = CanvasView transform animate (flip scaleX), otherwise seekBarShadowGreen reset to 0 */
     public final int selector;
 
     /* Activity whose canvas and controls are used */
@@ -32,7 +32,7 @@ public final class CanvasAnimateClickListener implements View.OnClickListener {
         switch (selector) {
             case 0:
                 CanvasActivity self = host;
-                int pendingBrightness = CanvasActivity.NO_FLAGS;
+                int pendingBrightness = CanvasActivity.superflags;
                 KotlinIntrinsics.checkNotNullParameter(self, "this$0");
                 CanvasBinding vb = self.viewBinding;
                 if (vb == null) {
@@ -75,15 +75,15 @@ public final class CanvasAnimateClickListener implements View.OnClickListener {
 
             default:
                 CanvasActivity self2 = host;
-                int pendingShader2 = CanvasActivity.NO_FLAGS;
+                int pendingShader2 = CanvasActivity.superflags;
                 KotlinIntrinsics.checkNotNullParameter(self2, "this$0");
                 CanvasBinding vb2 = self2.viewBinding;
                 if (vb2 == null) {
                     KotlinIntrinsics.throwUninitializedPropertyAccessException("vb");
                     throw null;
                 }
-                // The change listener fires only if brightness was not already 0.
-                vb2.adjustPanel.brightnessSeekBar.setProgress(0);
+                // The change listener fires only if shadow green was not already 0.
+                vb2.shadowEditorPanel.seekBarShadowGreen.setProgress(0);
                 break;
         }
     }

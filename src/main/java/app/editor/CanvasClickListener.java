@@ -3,7 +3,7 @@ package app.editor;
 import android.content.Intent;
 import android.view.View;
 
-import app.binding.CanvasBinding;
+import databinding.CanvasBinding;
 
 import com.ixdator.android.photolayers.CanvasActivity;
 import com.ixdator.android.photolayers.EraserActivity;
@@ -14,7 +14,7 @@ import ads.runtime.KotlinIntrinsics;
 public final class CanvasClickListener implements View.OnClickListener {
 
     /* Selects which click behavior this instance implements:
-     * 0 = start EraserActivity with the selected layer, otherwise reset alpha to 0 */
+     * 0 = start EraserActivity with the selected layer, otherwise reset shadow blue to 0 */
     public final int selector;
 
     /* Activity whose layers and controls are used */
@@ -34,13 +34,13 @@ public final class CanvasClickListener implements View.OnClickListener {
         switch (selector) {
             case 0:
                 CanvasActivity self = host;
-                int pendingEditorTarget = CanvasActivity.NO_FLAGS;
+                int pendingEditorTarget = CanvasActivity.superflags;
                 KotlinIntrinsics.checkNotNullParameter(self, "this$0");
                 LayerStack lm = self.layerManager;
                 ItemLayerView selectedLayer = lm.selectedLayer;
                 /* Open the eraser only when a layer is selected */
                 if (selectedLayer != null) {
-                    EraserActivity.Companion companion = EraserActivity.COMPANION;
+                    EraserActivity.Companion companion = EraserActivity.Companion;
                     String layerTag   = selectedLayer.tag;
                     int    layerSmooth = selectedLayer.smoothLevel;
                     KotlinIntrinsics.checkNotNullParameter(layerTag, "itemLayerTag");
@@ -57,7 +57,7 @@ public final class CanvasClickListener implements View.OnClickListener {
 
             default:
                 CanvasActivity self2 = host;
-                int pendingShader2 = CanvasActivity.NO_FLAGS;
+                int pendingShader2 = CanvasActivity.superflags;
                 KotlinIntrinsics.checkNotNullParameter(self2, "this$0");
                 CanvasBinding vb = self2.viewBinding;
                 // A null binding means it was never assigned, so the access error is raised before
@@ -68,7 +68,7 @@ public final class CanvasClickListener implements View.OnClickListener {
                 }
                 // setProgress calls the seek bar's change listener with fromUser false, and only
                 // if the value actually changes.
-                vb.adjustPanel.alphaSeekBar.setProgress(0);
+                vb.shadowEditorPanel.seekBarShadowBlue.setProgress(0);
                 break;
         }
     }

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.view.View;
 
 import base.ActivityHolder;
-import app.binding.CanvasBinding;
+import databinding.CanvasBinding;
 import app.consent2.ConsentStore;
 
 import com.ixdator.android.photolayers.CanvasActivity;
@@ -12,13 +12,13 @@ import com.ixdator.android.plslibrary.PLsConsentActivity;
 
 import ads.runtime.KotlinIntrinsics;
 
-/* Click listener shared by a CanvasActivity button (selector=0: flipSeekBar to 255) and
+/* Click listener shared by a CanvasActivity button (selector=0: seekBarBrightness to 255) and
  * the PLsConsentActivity accept button (otherwise: store consent status 2, then
  * setResult(RESULT_OK) and finish()). */
 public final class CanvasConsentClickListener implements View.OnClickListener {
 
     /* Selects which click behavior this instance implements:
-     * 0 = set flipSeekBar to 255, otherwise PLs consent Accept (setAnalyticsStatus(2) +
+     * 0 = set seekBarBrightness to 255, otherwise PLs consent Accept (setAnalyticsStatus(2) +
      * setResult(RESULT_OK) + finish) */
     public final int selector;
 
@@ -35,15 +35,15 @@ public final class CanvasConsentClickListener implements View.OnClickListener {
         switch (selector) {
             case 0:
                 CanvasActivity self = (CanvasActivity) host;
-                int pendingRotate = CanvasActivity.NO_FLAGS;
+                int pendingRotate = CanvasActivity.superflags;
                 KotlinIntrinsics.checkNotNullParameter(self, "this$0");
                 CanvasBinding vb = self.viewBinding;
                 if (vb == null) {
                     KotlinIntrinsics.throwUninitializedPropertyAccessException("vb");
                     throw null;
                 }
-                // The change listener fires only if the flip seek bar was not already at 255.
-                vb.transformPanel.flipSeekBar.setProgress(255);
+                // The change listener fires only if the brightness seek bar was not already at 255.
+                vb.colorEditorPanel.seekBarBrightness.setProgress(255);
                 break;
 
             default:

@@ -29,9 +29,9 @@ public final class CanvasOpacitySeekListener implements SeekBar.OnSeekBarChangeL
                 // a fully transparent shadow would hide the change, so give it a default alpha
                 if (this.activity.currentLayer.shadowAlpha == 0) {
                     this.activity.currentLayer.setShadowAlpha(150);
-                    this.activity.vb.shadowEditorPanel.alphaSeekBar.setProgress(150);
+                    this.activity.viewBinding.shadowEditorPanel.seekBarShadowAlpha.setProgress(150);
                 }
-                this.activity.vb.canvasView.invalidate();
+                this.activity.viewBinding.canvasView.invalidate();
             }
         }
     }
@@ -42,7 +42,7 @@ public final class CanvasOpacitySeekListener implements SeekBar.OnSeekBarChangeL
     @Override
     public final void onStartTrackingTouch(SeekBar seekBar) {
         CanvasActivity activity = this.activity;
-        LinearLayoutCompat root = activity.vb.shadowEditorPanel.root;
+        LinearLayoutCompat root = activity.viewBinding.shadowEditorPanel.root;
         CanvasActivity.setSeekBarTracking(activity, root, seekBar, true);
     }
 
@@ -52,7 +52,7 @@ public final class CanvasOpacitySeekListener implements SeekBar.OnSeekBarChangeL
     @Override
     public final void onStopTrackingTouch(SeekBar seekBar) {
         CanvasActivity activity = this.activity;
-        LinearLayoutCompat root = activity.vb.shadowEditorPanel.root;
+        LinearLayoutCompat root = activity.viewBinding.shadowEditorPanel.root;
         CanvasActivity.setSeekBarTracking(activity, root, seekBar, false);
     }
 }

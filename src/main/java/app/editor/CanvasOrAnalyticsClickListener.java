@@ -10,7 +10,7 @@ import com.ixdator.android.photolayers.CanvasActivity;
 import com.ixdator.android.plslibrary.PLsConsentActivity;
 
 import base.ActivityHolder;
-import consentbinding.ConsentBinding;
+import databinding.ConsentBinding;
 import app.consent2.ConsentStore;
 import ads.runtime.KotlinIntrinsics;
 
@@ -32,7 +32,7 @@ public final class CanvasOrAnalyticsClickListener implements View.OnClickListene
         switch (mode) {
             case 0: {
                 CanvasActivity act = (CanvasActivity) host;
-                int flags = CanvasActivity.NO_FLAGS;
+                int flags = CanvasActivity.superflags;
                 KotlinIntrinsics.checkNotNullParameter(act, "this$0");
                 androidx.savedstate.d_2.b(act, "canvas");
                 break;
@@ -40,14 +40,14 @@ public final class CanvasOrAnalyticsClickListener implements View.OnClickListene
 
             default: {
                 PLsConsentActivity act = (PLsConsentActivity) host;
-                PLsConsentActivity.Companion companion = PLsConsentActivity.launcher;
+                PLsConsentActivity.Launcher companion = PLsConsentActivity.launcher;
                 KotlinIntrinsics.checkNotNullParameter(act, "this$0");
                 // Consent is written to the consent SDK and to ConsentStore before the screen
                 // changes. Both are stored even if the binding check later throws.
-                ConsentInformation.getInstance(act).setConsentStatus(ConsentStatus.PERSONALIZED, "programmatic");
+                ConsentInformation.getInstance(act).setConsentStatus(ConsentStatus.PERSONALIZED);
                 // AdMob status 2 is stored together with PERSONALIZED.
                 ConsentStore.shared.setAdMobStatus(2);
-                act.currentScreen = PLsConsentActivity.Companion.ConsentScreen.Analytics;
+                act.currentScreen = PLsConsentActivity.Launcher.ConsentScreen.Analytics;
                 ConsentBinding binding = act.binding;
                 if (binding != null) {
                     LinearLayoutCompat analyticsLayout = binding.analyticsLayout;

@@ -17,7 +17,7 @@ public final class CanvasPanelAnimationListener extends AnimatorListenerAdapter 
 
     @Override
     public void onAnimationEnd(Animator animation) {
-        activity.vb.cropView.setAlpha(1.0f);
+        activity.vb.cropImageView.setAlpha(1.0f);
         activity.setControlsEnabled(true);
     }
 }

@@ -1,14 +1,14 @@
 package app.editor;
 
-import app.result.UnitValue;
+import kotlin.Unit;
 import app.task.ProgressCallback;
-import app.taskbase.TaskBase;
+import ref.LambdaBase;
 
 import com.ixdator.android.photolayers.CanvasActivity;
 
 /* Receives two int progress values and posts a CanvasProgressRunnable to
  * CanvasActivity.mainHandler, which passes them to CanvasActivity.progressListener. */
-public final class CanvasProgressCallback extends TaskBase implements ProgressCallback {
+public final class CanvasProgressCallback extends LambdaBase implements ProgressCallback {
     public CanvasProgressCallback(CanvasActivity host) {
         this.activity = host;
     }
@@ -25,6 +25,6 @@ public final class CanvasProgressCallback extends TaskBase implements ProgressCa
         CanvasActivity a = activity;
         // Posting moves delivery onto the main handler's thread.
         a.mainHandler.post(new CanvasProgressRunnable(a, intX, intY));
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -29,11 +29,11 @@ public final class CanvasRedSeekListener implements SeekBar.OnSeekBarChangeListe
                 // a fully transparent shadow would hide the change, so give it a default alpha
                 if (this.activity.currentLayer.shadowAlpha == 0) {
                     this.activity.currentLayer.setShadowAlpha(150);
-                    this.activity.vb.shadowEditorPanel.alphaSeekBar.setProgress(150);
+                    this.activity.viewBinding.shadowEditorPanel.seekBarShadowAlpha.setProgress(150);
                 }
                 // The colour is applied after any alpha default so that it uses the new alpha.
                 this.activity.currentLayer.applyShadowColor(false);
-                this.activity.vb.canvasView.invalidate();
+                this.activity.viewBinding.canvasView.invalidate();
             }
         }
     }
@@ -44,7 +44,7 @@ public final class CanvasRedSeekListener implements SeekBar.OnSeekBarChangeListe
     @Override
     public final void onStartTrackingTouch(SeekBar seekBar) {
         CanvasActivity activity = this.activity;
-        LinearLayoutCompat root = activity.vb.shadowEditorPanel.root;
+        LinearLayoutCompat root = activity.viewBinding.shadowEditorPanel.root;
         CanvasActivity.setSeekBarTracking(activity, root, seekBar, true);
     }
 
@@ -54,7 +54,7 @@ public final class CanvasRedSeekListener implements SeekBar.OnSeekBarChangeListe
     @Override
     public final void onStopTrackingTouch(SeekBar seekBar) {
         CanvasActivity activity = this.activity;
-        LinearLayoutCompat root = activity.vb.shadowEditorPanel.root;
+        LinearLayoutCompat root = activity.viewBinding.shadowEditorPanel.root;
         CanvasActivity.setSeekBarTracking(activity, root, seekBar, false);
     }
 }

@@ -4,11 +4,11 @@ import android.view.View;
 
 import com.ixdator.android.photolayers.CanvasActivity;
 
-import binding.CanvasBinding;
+import databinding.CanvasBinding;
 import ads.runtime.KotlinIntrinsics;
 
 /**
- * Resets alpha through the seek bar to 255, its full value, instead of setting the layer directly.
+ * Resets blur through the seek bar to 255, its full value, instead of setting the layer directly.
  */
 public final class CanvasResetAlphaClickListener implements View.OnClickListener {
     public final CanvasActivity activity;
@@ -20,13 +20,13 @@ public final class CanvasResetAlphaClickListener implements View.OnClickListener
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
         CanvasActivity canvasActivity = this.activity;
-        int i = CanvasActivity.NO_FLAGS;
+        int i = CanvasActivity.superflags;
         KotlinIntrinsics.checkNotNullParameter(canvasActivity, "this$0");
         CanvasBinding canvasBinding = canvasActivity.viewBinding;
         if (canvasBinding != null) {
             // Like any setProgress call, this goes to the bar's change listener, which skips it
             // only while controls are being synced.
-            canvasBinding.colorEditorPanel.alphaSeekBar.setProgress(255);
+            canvasBinding.colorEditorPanel.seekBarBlur.setProgress(255);
         } else {
             KotlinIntrinsics.throwUninitializedProperty("vb");
             throw null;

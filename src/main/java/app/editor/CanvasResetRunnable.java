@@ -20,8 +20,8 @@ public final class CanvasResetRunnable implements Runnable {
             canvasActivity.activeOverlay.close();
         }
         canvasActivity.activeOverlay = null;
-        canvasActivity.vb.layersView.update();
-        canvasActivity.vb.canvasView.invalidate();
+        canvasActivity.viewBinding.layerSelector.syncButtons();
+        canvasActivity.viewBinding.canvasView.invalidate();
         // Input comes back only after the layer list and canvas refresh.
         canvasActivity.setUiEnabled(true);
     }

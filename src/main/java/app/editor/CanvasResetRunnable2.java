@@ -5,7 +5,7 @@ import com.ixdator.android.photolayers.CanvasActivity;
 import app.consent.CanvasView2;
 
 /**
- * Clears the progress view and refreshes the side panel and canvas.
+ * Clears the progress view and refreshes the layer selector and canvas.
  */
 public final class CanvasResetRunnable2 implements Runnable {
 
@@ -23,9 +23,9 @@ public final class CanvasResetRunnable2 implements Runnable {
             progressView.dismiss();
         }
         activity.progressView = null;
-        activity.vb.sidePanel.refresh();
-        activity.vb.canvasView.reset();
-        activity.vb.canvasView.invalidate();
+        activity.viewBinding.layerSelector.syncButtons();
+        activity.viewBinding.canvasView.reset();
+        activity.viewBinding.canvasView.invalidate();
         // Controls are re-enabled only after the panel and canvas have been reset and redrawn.
         activity.setControlsEnabled(true);
     }

@@ -25,8 +25,8 @@ public final class CanvasShareClickListener implements View.OnClickListener {
         switch (this.kind) {
             case 0:
                 CanvasActivity activity = (CanvasActivity) this.target;
-                // 100 is the scale the reset button restores.
-                activity.vb.layerPanel.scaleSeekBar.setProgress(100);
+                // 100 is the saturation the reset button restores.
+                activity.viewBinding.colorEditorPanel.seekBarSaturation.setProgress(100);
                 return;
             default:
                 ShareActivity shareActivity = (ShareActivity) this.target;

@@ -6,7 +6,7 @@ import androidx.appcompat.widget.LinearLayoutCompat;
 
 import com.ixdator.android.photolayers.CanvasActivity;
 
-import binding.CanvasBinding;
+import databinding.CanvasBinding;
 import ads.runtime.KotlinIntrinsics;
 
 /**

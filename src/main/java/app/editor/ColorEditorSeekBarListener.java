@@ -27,7 +27,7 @@ public final class ColorEditorSeekBarListener implements SeekBar.OnSeekBarChange
                 // The layer must reapply its color before the redraw, or the canvas shows the old
                 // color.
                 activity.selectedLayer.applyColor();
-                activity.vb.canvasView.invalidate();
+                activity.viewBinding.canvasView.invalidate();
             }
         }
     }
@@ -35,11 +35,11 @@ public final class ColorEditorSeekBarListener implements SeekBar.OnSeekBarChange
     @Override // android.widget.SeekBar.OnSeekBarChangeListener
     public final void onStartTrackingTouch(SeekBar seekBar) {
         // Start and stop both go through the same helper, with true at start and false at stop.
-        CanvasActivity.setSeekTracking(activity, activity.vb.colorEditorPanel.root, seekBar, true);
+        CanvasActivity.setSeekTracking(activity, activity.viewBinding.colorEditorPanel.root, seekBar, true);
     }
 
     @Override // android.widget.SeekBar.OnSeekBarChangeListener
     public final void onStopTrackingTouch(SeekBar seekBar) {
-        CanvasActivity.setSeekTracking(activity, activity.vb.colorEditorPanel.root, seekBar, false);
+        CanvasActivity.setSeekTracking(activity, activity.viewBinding.colorEditorPanel.root, seekBar, false);
     }
 }

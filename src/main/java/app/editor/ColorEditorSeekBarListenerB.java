@@ -26,18 +26,18 @@ public final class ColorEditorSeekBarListenerB implements SeekBar.OnSeekBarChang
                 layer.setSecondaryColorLevel(i);
                 // The color is reapplied before the redraw, so the canvas shows the new level.
                 activity.selectedLayer.applyColor();
-                activity.vb.canvasView.invalidate();
+                activity.viewBinding.canvasView.invalidate();
             }
         }
     }
 
     @Override // android.widget.SeekBar.OnSeekBarChangeListener
     public final void onStartTrackingTouch(SeekBar seekBar) {
-        CanvasActivity.setSeekTracking(activity, activity.vb.colorEditorPanel.root, seekBar, true);
+        CanvasActivity.setSeekTracking(activity, activity.viewBinding.colorEditorPanel.root, seekBar, true);
     }
 
     @Override // android.widget.SeekBar.OnSeekBarChangeListener
     public final void onStopTrackingTouch(SeekBar seekBar) {
-        CanvasActivity.setSeekTracking(activity, activity.vb.colorEditorPanel.root, seekBar, false);
+        CanvasActivity.setSeekTracking(activity, activity.viewBinding.colorEditorPanel.root, seekBar, false);
     }
 }

@@ -23,13 +23,13 @@ public final class CropFinishRunnable implements Runnable {
     public void run() {
         // On success, the activity returns RESULT_OK and closes. Otherwise the crop view comes
         // back for another try.
-        if (result.saved) {
+        if (result.value) {
             activity.setResult(Activity.RESULT_OK);
             activity.finish();
         } else {
             activity.fadeInCropView();
         }
         // The progress view is hidden in both outcomes.
-        activity.vb.progressView.setVisibility(View.GONE);
+        activity.vb.progressBar.setVisibility(View.GONE);
     }
 }

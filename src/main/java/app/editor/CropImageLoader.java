@@ -14,7 +14,7 @@ import java.io.FileOutputStream;
 import java.io.InputStream;
 
 import app.media.AppUtils;
-import ref.TextHolder;
+import refs.TextHolder;
 import ads.runtime.KotlinIntrinsics;
 import app.consent.WindowInsetsHelper;
 

@@ -7,7 +7,7 @@ import android.view.View;
 import com.ixdator.android.photolayers.CropActivity;
 
 /**
- * Once the animation ends, the preview is shown fully, Apply is enabled and the overlay is
+ * Once the animation ends, the load error text is shown fully, Back is enabled and Done is
  * removed.
  */
 public final class CropPanelAnimationListener extends AnimatorListenerAdapter {
@@ -19,8 +19,8 @@ public final class CropPanelAnimationListener extends AnimatorListenerAdapter {
 
     @Override
     public void onAnimationEnd(Animator animation) {
-        activity.vb.previewView.setAlpha(1.0f);
-        activity.vb.applyButton.setEnabled(true);
-        activity.vb.overlayView.setVisibility(View.GONE);
+        activity.vb.cropLoadErrorTextView.setAlpha(1.0f);
+        activity.vb.backButton.setEnabled(true);
+        activity.vb.doneButton.setVisibility(View.GONE);
     }
 }

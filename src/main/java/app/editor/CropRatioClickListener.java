@@ -5,7 +5,7 @@ import android.view.View;
 import com.ixdator.android.photolayers.CropActivity;
 import com.ixdator.android.photolayers.CropImageView;
 
-import binding.CropBinding;
+import databinding.CropBinding;
 import ads.runtime.KotlinIntrinsics;
 
 /**
@@ -38,7 +38,7 @@ public final class CropRatioClickListener implements View.OnClickListener {
                 KotlinIntrinsics.checkNotNull(viewArr2);
                 viewArr2[i3].setSelected(true);
                 cropActivity.selectedButtonIndex = i3;
-                CropBinding cropBinding = cropActivity.viewBinding;
+                CropBinding cropBinding = cropActivity.vb;
                 if (cropBinding == null) {
                     KotlinIntrinsics.throwUninitializedProperty("vb");
                     throw null;
@@ -63,7 +63,7 @@ public final class CropRatioClickListener implements View.OnClickListener {
                 // If no AspectRatio value equals the button position, WH_FREE is used, so a button
                 // with no matching ratio gives free cropping instead of failing.
                 cropImageView.setWidthHeightRationMode(aspectRatio != null ? aspectRatio : AspectRatio.WH_FREE);
-                CropBinding cropBinding2 = cropActivity.viewBinding;
+                CropBinding cropBinding2 = cropActivity.vb;
                 if (cropBinding2 == null) {
                     KotlinIntrinsics.throwUninitializedProperty("vb");
                     throw null;

@@ -7,8 +7,8 @@ import android.view.animation.AccelerateInterpolator;
 
 import com.ixdator.android.photolayers.CropActivity;
 
-import binding.CropBinding;
-import ref.TextHolder;
+import databinding.CropBinding;
+import refs.TextHolder;
 import ads.runtime.KotlinIntrinsics;
 
 /**
@@ -32,15 +32,15 @@ public final class CropResultRunnable implements Runnable {
         int i = CropActivity.DEFAULT_INDEX;
         KotlinIntrinsics.checkNotNullParameter(cropActivity, "this$0");
         KotlinIntrinsics.checkNotNullParameter(textHolder, "$bitmapToShow");
-        CropBinding cropBinding = cropActivity.viewBinding;
+        CropBinding cropBinding = cropActivity.vb;
         if (cropBinding == null) {
             KotlinIntrinsics.throwUninitializedProperty("vb");
             throw null;
         }
         // 8 is GONE. The progress view is hidden on both the success and the error path.
-        cropBinding.progressView.setVisibility(8);
+        cropBinding.progressBar.setVisibility(8);
         if (textHolder.value == null) {
-            CropBinding cropBinding2 = cropActivity.viewBinding;
+            CropBinding cropBinding2 = cropActivity.vb;
             if (cropBinding2 == null) {
                 KotlinIntrinsics.throwUninitializedProperty("vb");
                 throw null;
@@ -48,19 +48,19 @@ public final class CropResultRunnable implements Runnable {
             // On failure the crop view is hidden and the error view (0, VISIBLE) is shown. The
             // overlay fade listener and CropPanelAnimationListener drive the animation.
             cropBinding2.cropImageView.setVisibility(8);
-            CropBinding cropBinding3 = cropActivity.viewBinding;
+            CropBinding cropBinding3 = cropActivity.vb;
             if (cropBinding3 == null) {
                 KotlinIntrinsics.throwUninitializedProperty("vb");
                 throw null;
             }
-            cropBinding3.errorView.setVisibility(0);
+            cropBinding3.cropLoadErrorTextView.setVisibility(0);
             valueAnimator = ValueAnimator.ofFloat(0.0f, 1.0f);
             valueAnimator.setInterpolator(new AccelerateInterpolator());
             valueAnimator.setDuration(500L);
             valueAnimator.addUpdateListener(new CropOverlayFadeListener(cropActivity));
             animatorListenerAdapter = new CropPanelAnimationListener(cropActivity);
         } else {
-            CropBinding cropBinding4 = cropActivity.viewBinding;
+            CropBinding cropBinding4 = cropActivity.vb;
             if (cropBinding4 == null) {
                 KotlinIntrinsics.throwUninitializedProperty("vb");
                 throw null;
@@ -68,19 +68,19 @@ public final class CropResultRunnable implements Runnable {
             // On success the crop view is shown and the error view hidden before the bitmap is
             // set, then redrawn.
             cropBinding4.cropImageView.setVisibility(0);
-            CropBinding cropBinding5 = cropActivity.viewBinding;
+            CropBinding cropBinding5 = cropActivity.vb;
             if (cropBinding5 == null) {
                 KotlinIntrinsics.throwUninitializedProperty("vb");
                 throw null;
             }
-            cropBinding5.errorView.setVisibility(8);
-            CropBinding cropBinding6 = cropActivity.viewBinding;
+            cropBinding5.cropLoadErrorTextView.setVisibility(8);
+            CropBinding cropBinding6 = cropActivity.vb;
             if (cropBinding6 == null) {
                 KotlinIntrinsics.throwUninitializedProperty("vb");
                 throw null;
             }
             cropBinding6.cropImageView.setBitmap((Bitmap) textHolder.value);
-            CropBinding cropBinding7 = cropActivity.viewBinding;
+            CropBinding cropBinding7 = cropActivity.vb;
             if (cropBinding7 == null) {
                 KotlinIntrinsics.throwUninitializedProperty("vb");
                 throw null;

@@ -3,8 +3,8 @@ package app.editor;
 import android.view.View;
 
 import base.ActivityHolder;
-import app.binding.CanvasBinding;
-import app.binding.ShareActivityBinding;
+import databinding.CanvasBinding;
+import databinding.ShareActivityBinding;
 
 import com.ixdator.android.photolayers.CanvasActivity;
 import com.ixdator.android.photolayers.CropActivity;
@@ -17,10 +17,10 @@ import ads.runtime.KotlinIntrinsics;
 public final class CropShareClickListener implements View.OnClickListener {
 
     /* Selects which click behavior this instance implements:
-     * 0 = CanvasActivity: set the transform panel's scale seek bar to 255,
+     * 0 = CanvasActivity: set the colour panel's contrast seek bar to 255,
      * 1 = CropActivity Cancel (setResult RESULT_CANCELED + finish),
      * otherwise ShareActivity Back (exitRequested=true + showInterstitialAd unless the
-     * content view is shown) */
+     * progress bar is shown) */
     public final int selector;
 
     /* The enclosing activity; each case casts it to its concrete type */
@@ -38,15 +38,15 @@ public final class CropShareClickListener implements View.OnClickListener {
                 // Each case casts host to its own activity type, so a selector paired with the
                 // wrong activity throws ClassCastException.
                 CanvasActivity self0 = (CanvasActivity) host;
-                int pendingScale = CanvasActivity.NO_FLAGS;
+                int pendingScale = CanvasActivity.superflags;
                 KotlinIntrinsics.checkNotNullParameter(self0, "this$0");
                 CanvasBinding vb0 = self0.viewBinding;
                 if (vb0 == null) {
                     KotlinIntrinsics.throwUninitializedPropertyAccessException("vb");
                     throw null;
                 }
-                // The change listener fires only if the scale seek bar was not already at 255.
-                vb0.transformPanel.scaleSeekBar.setProgress(255);
+                // The change listener fires only if the contrast seek bar was not already at 255.
+                vb0.colorEditorPanel.seekBarContrast.setProgress(255);
                 break;
 
             case 1:
@@ -65,13 +65,13 @@ public final class CropShareClickListener implements View.OnClickListener {
                 ShareActivity self4 = (ShareActivity) host;
                 int pendingView = ShareActivity.DEFAULT_STATE;
                 KotlinIntrinsics.checkNotNullParameter(self4, "this$0");
-                ShareActivityBinding vb4 = self4.binding;
+                ShareActivityBinding vb4 = self4.vb;
                 if (vb4 == null) {
                     KotlinIntrinsics.throwUninitializedPropertyAccessException("vb");
                     throw null;
                 }
-                /* Does nothing while the content view is shown */
-                if (!vb4.contentView.isShown()) {
+                /* Does nothing while the progress bar is shown */
+                if (!vb4.progressBar.isShown()) {
                     // Both flags are set before showInterstitialAd is called, so they are already
                     // in place whatever that call does next.
                     self4.exitRequested = true;

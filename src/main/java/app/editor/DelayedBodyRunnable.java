@@ -1,6 +1,6 @@
 package app.editor;
 
-import app.task.BackgroundTask;
+import callbacks.BackgroundTask;
 
 import ads.runtime.KotlinIntrinsics;
 
@@ -43,6 +43,6 @@ public final class DelayedBodyRunnable implements Runnable {
         }
         // Reached when forced or when reqId still equals counter. Example: ids 1 and 2 are queued
         // and counter is 2, so id 1 returns and id 2 runs.
-        body2.execute();
+        body2.invoke();
     }
 }

@@ -13,6 +13,6 @@ public final class EmptyDialogClickListener implements DialogInterface.OnClickLi
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        int flags = CanvasActivity.NO_FLAGS;
+        int flags = CanvasActivity.superflags;
     }
 }

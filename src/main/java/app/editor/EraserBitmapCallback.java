@@ -5,10 +5,10 @@ import android.graphics.Canvas;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import app.binding.EraserBinding;
-import app.result.UnitValue;
+import databinding.EraserBinding;
+import kotlin.Unit;
 import app.task.BitmapCallback;
-import app.taskbase.TaskBase;
+import ref.LambdaBase;
 
 import com.google.android.gms.internal.mlkit_vision_mediapipe.e7_2;
 import com.ixdator.android.photolayers.EraserActivity;
@@ -18,7 +18,7 @@ import ads.runtime.KotlinIntrinsics;
 /* Receives the AI result bitmap for EraserActivity. A non-null bitmap is applied to the
  * edit canvas and kept as aiResultBitmap; a null one shows the AI error text. In both
  * cases the controls are enabled again and the progress bar is hidden. */
-public final class EraserBitmapCallback extends TaskBase implements BitmapCallback {
+public final class EraserBitmapCallback extends LambdaBase implements BitmapCallback {
     public EraserBitmapCallback(EraserActivity host) { this.activity = host; }
 
     public final EraserActivity activity;
@@ -35,12 +35,12 @@ public final class EraserBitmapCallback extends TaskBase implements BitmapCallba
             KotlinIntrinsics.checkNotNull(cv);
             e7_2.a(cv, bitmap);
 
-            EraserBinding vb = act.binding;
+            EraserBinding vb = act.vb;
             if (vb == null) {
                 KotlinIntrinsics.throwUninitializedPropertyAccessException("vb");
                 throw null;
             }
-            vb.editorImage.invalidate();
+            vb.imageView.invalidate();
             // The snapshot is taken after the canvas update and the redraw, so it holds the AI
             // result.
             act.saveEditSnapshot(true);
@@ -49,12 +49,12 @@ public final class EraserBitmapCallback extends TaskBase implements BitmapCallba
             act.aiResultBitmap = bitmap;
         } else {
             /* No result: show the error text and drop any earlier result */
-            EraserBinding vb = act.binding;
+            EraserBinding vb = act.vb;
             if (vb == null) {
                 KotlinIntrinsics.throwUninitializedPropertyAccessException("vb");
                 throw null;
             }
-            TextView errorView = vb.aiErrorText;
+            TextView errorView = vb.aiErrorTextView;
             KotlinIntrinsics.checkNotNullExpressionValue(errorView, "vb.aiErrorTextView");
             e7_2.i(errorView);
             act.aiResultBitmap = null;
@@ -62,7 +62,7 @@ public final class EraserBitmapCallback extends TaskBase implements BitmapCallba
 
         /* Re-enable all controls regardless of success or failure */
         act.setControlsClickable(true);
-        EraserBinding vb3 = act.binding;
+        EraserBinding vb3 = act.vb;
         if (vb3 == null) {
             KotlinIntrinsics.throwUninitializedPropertyAccessException("vb");
             throw null;
@@ -71,6 +71,6 @@ public final class EraserBitmapCallback extends TaskBase implements BitmapCallba
         KotlinIntrinsics.checkNotNullExpressionValue(pb, "vb.progressBar");
         e7_2.e(pb);
         // Returns the unit value that the BitmapCallback signature expects.
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -7,7 +7,7 @@ import com.ixdator.android.photolayers.EraserActivity;
 
 import app.consent.BitmapCache;
 
-import tasks.BackgroundTask;
+import callbacks.BackgroundTask;
 
 /**
  * The meaning of first and second depends on kind. Kind 0 takes a file name and an EraserActivity.

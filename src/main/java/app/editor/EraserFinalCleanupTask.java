@@ -2,10 +2,10 @@ package app.editor;
 
 import com.ixdator.android.photolayers.EraserActivity;
 
-import collection.ListUtils;
-import core.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.Unit;
 import ref.LambdaBase;
-import task.BackgroundTask;
+import callbacks.BackgroundTask;
 import app.consent.BitmapCache;
 
 public final class EraserFinalCleanupTask extends LambdaBase implements BackgroundTask<Unit> {
@@ -15,16 +15,16 @@ public final class EraserFinalCleanupTask extends LambdaBase implements Backgrou
         this.activity = eraserActivity;
     }
 
-    @Override // task.BackgroundTask
-    public final void execute() {
+    @Override // callbacks.BackgroundTask
+    public final void invoke() {
         System.currentTimeMillis();
         // Looks up undo keys 1 and 2 in BitmapCache; index 0 is not touched. Missing indexes give
         // null and are skipped.
-        String k = ListUtils.getOrNull(this.activity.undoList, 1);
+        String k = CollectionsKt.getOrNull(this.activity.undoList, 1);
         if (k != null) {
             BitmapCache.instance.getBitmap(k);
         }
-        String k2 = ListUtils.getOrNull(this.activity.undoList, 2);
+        String k2 = CollectionsKt.getOrNull(this.activity.undoList, 2);
         if (k2 != null) {
             BitmapCache.instance.getBitmap(k2);
         }

@@ -18,7 +18,7 @@ public final class EraserHideRunnable implements Runnable {
     public final void run() {
         EraserActivity act = activity;
         KotlinIntrinsics.checkNotNullParameter(act, "this$0");
-        EraserActivity.Companion companion = EraserActivity.COMPANION;
+        EraserActivity.Companion companion = EraserActivity.Companion;
         act.updateUndoRedoButtons(false);
     }
 }

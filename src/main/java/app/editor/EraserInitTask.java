@@ -6,32 +6,32 @@ import com.ixdator.android.photolayers.EraserImageView;
 
 import java.util.Objects;
 
-import binding.EraserBinding;
-import core.Unit;
-import ref.BooleanHolder;
+import databinding.EraserBinding;
+import kotlin.Unit;
+import model.CropResult;
 import ref.LambdaBase;
 import ads.runtime.KotlinIntrinsics;
-import task.BackgroundTask;
+import callbacks.BackgroundTask;
 
 /**
  * Runs once eraser setup has set the flag. When data.value is false, the activity is finished and
  * none of the view setup happens.
  */
 public final class EraserInitTask extends LambdaBase implements BackgroundTask<Unit> {
-    public final BooleanHolder data;
+    public final CropResult data;
     public final EraserActivity activity;
 
-    public EraserInitTask(BooleanHolder booleanHolder, EraserActivity eraserActivity) {
+    public EraserInitTask(CropResult booleanHolder, EraserActivity eraserActivity) {
         this.data = booleanHolder;
         this.activity = eraserActivity;
     }
 
-    @Override // task.BackgroundTask
-    public final void execute() {
+    @Override // callbacks.BackgroundTask
+    public final void invoke() {
         if (this.data.value) {
-            EraserActivity.Companion companion = EraserActivity.companion;
+            EraserActivity.Companion companion = EraserActivity.Companion;
             this.activity.updateUndoRedoButtons(true);
-            EraserBinding eraserBinding = this.activity.binding;
+            EraserBinding eraserBinding = this.activity.vb;
             if (eraserBinding == null) {
                 KotlinIntrinsics.throwUninitializedProperty("vb");
                 throw null;
@@ -39,20 +39,20 @@ public final class EraserInitTask extends LambdaBase implements BackgroundTask<U
             // Both the edit bitmap and the original are handed to the view before invalidate, so
             // the redraw sees the pair together.
             eraserBinding.imageView.setCurrentBitmap(this.activity.editBitmap);
-            EraserBinding eraserBinding2 = this.activity.binding;
+            EraserBinding eraserBinding2 = this.activity.vb;
             if (eraserBinding2 == null) {
                 KotlinIntrinsics.throwUninitializedProperty("vb");
                 throw null;
             }
             eraserBinding2.imageView.setOriginalBitmap(this.activity.originalBitmap);
-            EraserBinding eraserBinding3 = this.activity.binding;
+            EraserBinding eraserBinding3 = this.activity.vb;
             if (eraserBinding3 == null) {
                 KotlinIntrinsics.throwUninitializedProperty("vb");
                 throw null;
             }
             eraserBinding3.imageView.invalidate();
             Objects.requireNonNull(this.activity);
-            EraserBinding eraserBinding4 = this.activity.binding;
+            EraserBinding eraserBinding4 = this.activity.vb;
             if (eraserBinding4 == null) {
                 KotlinIntrinsics.throwUninitializedProperty("vb");
                 throw null;

@@ -7,11 +7,10 @@ import android.graphics.Shader;
 import android.os.StatFs;
 
 import app.consent.BitmapCache;
-import app.result.UnitValue;
-import app.task.BackgroundTask;
-import app.taskbase.CropResult;
-import app.taskbase.TaskBase;
-import app.text.TextFormat;
+import kotlin.Unit;
+import callbacks.BackgroundTask;
+import model.CropResult;
+import ref.LambdaBase;
 
 import com.google.android.gms.internal.mlkit_vision_mediapipe.e7_2;
 import com.ixdator.android.photolayers.EraserActivity;
@@ -32,8 +31,8 @@ import ads.runtime.KotlinIntrinsics;
  *
  * If either bitmap is missing, the activity is finished. Otherwise a BitmapShader on
  * originalBitmap is set on restoreBrushPaint, maxUndoSteps is computed from free storage
- * and bitmap size and clamped to [5, 30], and CropResult.ready is set. */
-public final class EraserLoadTask extends TaskBase implements BackgroundTask<UnitValue> {
+ * and bitmap size and clamped to [5, 30], and CropResult.value is set. */
+public final class EraserLoadTask extends LambdaBase implements BackgroundTask<Unit> {
     public EraserLoadTask(EraserActivity host, CropResult crop) {
         this.activity = host;
         this.callback = crop;
@@ -41,7 +40,7 @@ public final class EraserLoadTask extends TaskBase implements BackgroundTask<Uni
 
     /* Activity whose undoList, bitmap fields, and Handler are accessed */
     public final EraserActivity activity;
-    /* ready is set to true when both originalBitmap and editBitmap are non-null */
+    /* value is set to true when both originalBitmap and editBitmap are non-null */
     public final CropResult callback;
 
     /**
@@ -49,7 +48,7 @@ public final class EraserLoadTask extends TaskBase implements BackgroundTask<Uni
      * mainHandler.
      */
     @Override
-    public final void execute() {
+    public final void invoke() {
         int savedListSize = activity.undoList.size();
         boolean ready = false;
         // undoList keeps the newest state at index 0 and the original at the last index, the order
@@ -84,8 +83,8 @@ public final class EraserLoadTask extends TaskBase implements BackgroundTask<Uni
             /* Empty undoList: derive bitmap keys from the item layer tag */
             String itemLayerTag = activity.getIntent().getStringExtra("il_t");
             KotlinIntrinsics.checkNotNull(itemLayerTag);
-            String originalKey = TextFormat.format("ItemLayer-", itemLayerTag, "-original.bitmapbytes");
-            String erasedKey   = TextFormat.format("ItemLayer-", itemLayerTag, "-erased.bitmapbytes");
+            String originalKey = "ItemLayer-" + itemLayerTag + "-original.bitmapbytes";
+            String erasedKey   = "ItemLayer-" + itemLayerTag + "-erased.bitmapbytes";
             BitmapCache cache2 = BitmapCache.instance;
             Bitmap origBitmap  = cache2.getBitmap(originalKey);
             if (origBitmap != null) {
@@ -162,6 +161,6 @@ public final class EraserLoadTask extends TaskBase implements BackgroundTask<Uni
         if (ob != null && eb != null) {
             ready = true;
         }
-        cb.ready = ready;
+        cb.value = ready;
     }
 }

@@ -25,9 +25,9 @@ public final class EraserProgressRunnable implements Runnable {
     public final void run() {
         EraserActivity act = activity;
         boolean refresh = showProgress;
-        EraserActivity.Companion companion = EraserActivity.COMPANION;
+        EraserActivity.Companion companion = EraserActivity.Companion;
         KotlinIntrinsics.checkNotNullParameter(act, "this$0");
-        EraserBinding binding = act.binding;
+        EraserBinding binding = act.vb;
         if (binding != null) {
             ProgressBar progressBar = binding.progressBar;
             KotlinIntrinsics.checkNotNullExpressionValue(progressBar, "vb.progressBar");
@@ -36,9 +36,9 @@ public final class EraserProgressRunnable implements Runnable {
             // Only when showProgress is true is the canvas redrawn, a snapshot saved and
             // clickPending set. With false, only the controls are restored.
             if (refresh) {
-                binding = act.binding;
+                binding = act.vb;
                 if (binding != null) {
-                    binding.eraserCanvas.invalidate();
+                    binding.imageView.invalidate();
                     act.saveEditSnapshot(false);
                     act.clickPending = true;
                 } else {

@@ -7,7 +7,7 @@ import android.widget.ProgressBar;
 import com.google.android.gms.internal.mlkit_vision_mediapipe.e7_2;
 import com.ixdator.android.photolayers.EraserActivity;
 
-import app.databinding.EraserBinding;
+import databinding.EraserBinding;
 
 /**
  * Applies a redo result. It restores the eraser canvas from the given bitmap and moves fileName
@@ -29,7 +29,7 @@ public final class EraserRedoTask implements Runnable {
         EraserActivity eraserActivity = this.activity;
         Bitmap restoredBitmap = this.bitmap;
         String fileName = this.fileName;
-        EraserBinding eraserBinding = eraserActivity.binding;
+        EraserBinding eraserBinding = eraserActivity.vb;
         ProgressBar progressBar = eraserBinding.progressBar;
         e7_2.e(progressBar);
         // A null bitmap leaves both lists unchanged, but the controls and buttons are still
@@ -37,8 +37,8 @@ public final class EraserRedoTask implements Runnable {
         if (restoredBitmap != null) {
             Canvas canvas = eraserActivity.canvas;
             e7_2.a(canvas, restoredBitmap);
-            EraserBinding eraserBinding2 = eraserActivity.binding;
-            eraserBinding2.canvasView.invalidate();
+            EraserBinding eraserBinding2 = eraserActivity.vb;
+            eraserBinding2.imageView.invalidate();
             // The redone step goes back to the front of the undo list
             eraserActivity.undoList.add(0, fileName);
             // remove(Object) drops the first equal entry, so a duplicated file name removes its

@@ -2,7 +2,7 @@ package app.editor;
 
 import com.ixdator.android.photolayers.EraserActivity;
 
-import tasks.BackgroundTask;
+import callbacks.BackgroundTask;
 
 /**
  * The type of target depends on kind. Kind 0 needs an EraserActivity, and any other kind needs a
@@ -24,7 +24,7 @@ public final class EraserRefreshRunnable implements Runnable {
         switch (this.kind) {
             case 0:
                 EraserActivity activity = (EraserActivity) this.target;
-                activity.vb.eraserView.invalidate();
+                activity.vb.imageView.invalidate();
                 return;
             default:
                 BackgroundTask completionInMain = (BackgroundTask) this.target;

@@ -1,13 +1,13 @@
 package app.editor;
 
-import app.result.UnitValue;
-import app.task.BackgroundTask;
-import app.taskbase.TaskBase;
+import kotlin.Unit;
+import callbacks.BackgroundTask;
+import ref.LambdaBase;
 
 import com.ixdator.android.photolayers.EraserActivity;
 
 /* Enables the EraserActivity controls by calling setControlsClickable(true). */
-public final class EraserRefreshTask extends TaskBase implements BackgroundTask<UnitValue> {
+public final class EraserRefreshTask extends LambdaBase implements BackgroundTask<Unit> {
     public EraserRefreshTask(EraserActivity host) {
         activity = host;
     }
@@ -16,7 +16,7 @@ public final class EraserRefreshTask extends TaskBase implements BackgroundTask<
     public final EraserActivity activity;
 
     @Override
-    public final void execute() {
+    public final void invoke() {
         // Only re-enables the controls; bitmaps, progress bar and undo state are left as they are.
         activity.setControlsClickable(true);
     }

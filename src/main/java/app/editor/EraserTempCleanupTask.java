@@ -2,10 +2,10 @@ package app.editor;
 
 import com.ixdator.android.photolayers.EraserActivity;
 
-import collection.ListUtils;
-import core.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.Unit;
 import ref.LambdaBase;
-import task.BackgroundTask;
+import callbacks.BackgroundTask;
 import app.consent.BitmapCache;
 
 public final class EraserTempCleanupTask extends LambdaBase implements BackgroundTask<Unit> {
@@ -15,16 +15,16 @@ public final class EraserTempCleanupTask extends LambdaBase implements Backgroun
         this.activity = eraserActivity;
     }
 
-    @Override // task.BackgroundTask
-    public final void execute() {
+    @Override // callbacks.BackgroundTask
+    public final void invoke() {
         System.currentTimeMillis();
         // Looks up the first two redo keys in BitmapCache. Indexes past the end of redoList give
         // null and are skipped.
-        String k = ListUtils.getOrNull(this.activity.redoList, 0);
+        String k = CollectionsKt.getOrNull(this.activity.redoList, 0);
         if (k != null) {
             BitmapCache.instance.getBitmap(k);
         }
-        String k2 = ListUtils.getOrNull(this.activity.redoList, 1);
+        String k2 = CollectionsKt.getOrNull(this.activity.redoList, 1);
         if (k2 != null) {
             BitmapCache.instance.getBitmap(k2);
         }

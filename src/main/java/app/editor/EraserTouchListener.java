@@ -3,7 +3,7 @@ package app.editor;
 import android.view.MotionEvent;
 import android.view.View;
 
-import app.binding.ShareActivityBinding;
+import databinding.ShareActivityBinding;
 
 import com.ixdator.android.photolayers.EraserImageView;
 import com.ixdator.android.photolayers.ShareActivity;
@@ -24,12 +24,12 @@ public final class EraserTouchListener implements View.OnTouchListener {
         int frameState = ShareActivity.DEFAULT_STATE;
         KotlinIntrinsics.checkNotNullParameter(activity2, "this$0");
         // The binding must be assigned before the first touch; a null one raises the access error.
-        ShareActivityBinding vb = activity2.binding;
+        ShareActivityBinding vb = activity2.vb;
         if (vb == null) {
             KotlinIntrinsics.throwUninitializedPropertyAccessException("vb");
             throw null;
         }
-        EraserImageView eraserImageView = vb.eraserImage;
+        EraserImageView eraserImageView = vb.imageView;
         KotlinIntrinsics.checkNotNullExpressionValue(event, "event");
         // The return value decides consumption. Returning false on ACTION_DOWN keeps the rest of
         // that gesture from reaching this listener.

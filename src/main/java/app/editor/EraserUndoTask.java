@@ -7,7 +7,7 @@ import android.widget.ProgressBar;
 import com.google.android.gms.internal.mlkit_vision_mediapipe.e7_2;
 import com.ixdator.android.photolayers.EraserActivity;
 
-import app.databinding.EraserBinding;
+import databinding.EraserBinding;
 
 /**
  * Applies an undo result. It restores the eraser canvas from the given bitmap and moves the newest
@@ -26,7 +26,7 @@ public final class EraserUndoTask implements Runnable {
     public final void run() {
         EraserActivity eraserActivity = this.activity;
         Bitmap restoredBitmap = this.bitmap;
-        EraserBinding eraserBinding = eraserActivity.binding;
+        EraserBinding eraserBinding = eraserActivity.vb;
         ProgressBar progressBar = eraserBinding.progressBar;
         e7_2.e(progressBar);
         // A null bitmap leaves both lists unchanged, but the controls and buttons are still
@@ -34,8 +34,8 @@ public final class EraserUndoTask implements Runnable {
         if (restoredBitmap != null) {
             Canvas canvas = eraserActivity.canvas;
             e7_2.a(canvas, restoredBitmap);
-            EraserBinding eraserBinding2 = eraserActivity.binding;
-            eraserBinding2.canvasView.invalidate();
+            EraserBinding eraserBinding2 = eraserActivity.vb;
+            eraserBinding2.imageView.invalidate();
             // Index 0 is the newest undo step, so undoList must be non-empty whenever a bitmap is
             // passed in.
             Object obj = eraserActivity.undoList.get(0);

@@ -17,7 +17,7 @@ public final class FeatherFinishRunnable implements Runnable {
     @Override // java.lang.Runnable
     public final void run() {
         FeatherActivity featherActivity = this.activity;
-        featherActivity.vb.progressView.setVisibility(8);
+        featherActivity.vb.progressBar.setVisibility(8);
         Intent intent = new Intent();
         // The caller reads the result under the "frsv" key.
         intent.putExtra("frsv", featherActivity.resultValue);

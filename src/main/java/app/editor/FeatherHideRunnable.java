@@ -16,6 +16,6 @@ public final class FeatherHideRunnable implements Runnable {
         activity.setButtonsEnabled(true);
         // 8 is View.GONE, so the hidden bar stops taking layout space.
         activity.vb.progressBar.setVisibility(8);
-        activity.vb.featherView.invalidate();
+        activity.vb.imageView.invalidate();
     }
 }

@@ -27,7 +27,7 @@ public final class FeatherOptionClickListener implements View.OnClickListener {
         // Buttons are locked and progress is shown before the thread starts, so taps cannot stack
         // loads.
         activity.setButtonsClickable(false);
-        activity.vb.progressView.setVisibility(View.VISIBLE);
+        activity.vb.progressBar.setVisibility(View.VISIBLE);
         new Thread(new FeatherLoadTask(activity)).start();
     }
 }

@@ -18,6 +18,6 @@ public final class FeatherTouchListener implements View.OnTouchListener {
     @Override // android.view.View.OnTouchListener
     public final boolean onTouch(View view, MotionEvent motionEvent) {
         // Returning false lets the event pass on to other handlers.
-        return activity.vb.eraserImageView.handleTouch(motionEvent);
+        return activity.vb.imageView.handleTouch(motionEvent);
     }
 }

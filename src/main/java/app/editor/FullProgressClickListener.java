@@ -5,7 +5,7 @@ import android.view.View;
 import com.ixdator.android.photolayers.CanvasActivity;
 
 /**
- * Sets the opacity seek bar to 255. The bar's own change listener applies the new value.
+ * Sets the shadow offset X seek bar to 255. The bar's own change listener applies the new value.
  */
 public final class FullProgressClickListener implements View.OnClickListener {
     public final CanvasActivity activity;
@@ -16,6 +16,6 @@ public final class FullProgressClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.vb.layerPanel.opacitySeekBar.setProgress(255);
+        activity.viewBinding.shadowEditorPanel.seekBarShadowOffsetX.setProgress(255);
     }
 }

@@ -5,7 +5,7 @@ import android.view.View;
 import com.ixdator.android.photolayers.CanvasActivity;
 
 /**
- * Sets the size seek bar to 255. The bar's own change listener applies the new value.
+ * Sets the shadow offset Y seek bar to 255. The bar's own change listener applies the new value.
  */
 public final class FullSizeClickListener implements View.OnClickListener {
     public final CanvasActivity activity;
@@ -16,6 +16,6 @@ public final class FullSizeClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.vb.layerPanel.sizeSeekBar.setProgress(255);
+        activity.viewBinding.shadowEditorPanel.seekBarShadowOffsetY.setProgress(255);
     }
 }

@@ -13,11 +13,11 @@ import android.os.Handler;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.ixdator.android.photolayers.CropActivity;
 
-import exif.ExifReader;
+import androidx.exifinterface.media.ExifInterface;
 import model.CropResult;
 import app.consent.BitmapCache;
 import tasks.ActivityMessageRunnable;
-import tracking.AnalyticsTracker;
+import analytics.AnalyticsTracker;
 
 /**
  * Runs off the UI thread: crops the image at filePath to cropRect, given as 0..1 fractions of the
@@ -52,17 +52,7 @@ public final class ImageCropTask implements Runnable {
         // A read that throws gives 0; a missing or non-numeric tag gives 1. Both lead to rotation
         // 0.
         try {
-            ExifReader exif = new ExifReader(filePath);
-            ExifReader.Attribute orientationAttribute = exif.getAttribute("Orientation");
-            if (orientationAttribute != null) {
-                try {
-                    orientation = orientationAttribute.getIntValue(exif.byteOrder);
-                } catch (NumberFormatException e) {
-                    orientation = 1;
-                }
-            } else {
-                orientation = 1;
-            }
+            orientation = new ExifInterface(filePath).getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
         } catch (Throwable e) {
             orientation = 0;
         }
@@ -124,7 +114,7 @@ public final class ImageCropTask implements Runnable {
         int imageHeight = bitmapOptions.outHeight;
         long imagePixels = imageWidth * imageHeight;
         try {
-            FirebaseAnalytics analytics = AnalyticsTracker.getAnalytics();
+            FirebaseAnalytics analytics = AnalyticsTracker.getInstance();
             Bundle bundle = new Bundle();
             bundle.putLong("image_width", imageWidth);
             bundle.putLong("image_height", imageHeight);
@@ -193,7 +183,7 @@ public final class ImageCropTask implements Runnable {
         CropResult result = new CropResult();
         if (sampledBitmap != null && srcRect != null) {
             // Square mode shrinks to the shorter side and keeps the top-left corner.
-            if (activity.vb.cropView.getWidthHeightRationMode() == AspectRatio.WH_1_1) {
+            if (activity.vb.cropImageView.getWidthHeightRationMode() == AspectRatio.WH_1_1) {
                 int wh = Math.min(srcRect.width(), srcRect.height());
                 srcRect.right = srcRect.left + wh;
                 srcRect.bottom = srcRect.top + wh;
@@ -248,14 +238,14 @@ public final class ImageCropTask implements Runnable {
             int croppedHeight = croppedBitmap.getHeight();
             int croppedPixels = croppedWidth * croppedHeight;
             try {
-                FirebaseAnalytics analytics = AnalyticsTracker.getAnalytics();
+                FirebaseAnalytics analytics = AnalyticsTracker.getInstance();
                 Bundle bundle = new Bundle();
                 bundle.putLong("image_width", croppedWidth);
                 bundle.putLong("image_height", croppedHeight);
                 bundle.putLong("image_pixels", croppedPixels);
                 analytics.logEvent("image_cropped", bundle);
             } catch (Throwable ignored) {}
-            result.saved = BitmapCache.instance.saveBitmap("cropped.bitmapbytes", croppedBitmap);
+            result.value = BitmapCache.instance.saveBitmap("cropped.bitmapbytes", croppedBitmap);
         }
         // This is posted even when nothing was decoded, so the activity always leaves its progress
         // state.

@@ -7,7 +7,7 @@ import com.ixdator.android.photolayers.CanvasActivity;
 import com.ixdator.android.photolayers.R;
 
 import app.media.AppUtils;
-import imaging.BitmapCopier;
+import app.util.BitmapCopier;
 import app.consent.BitmapCache;
 import ads.runtime.KotlinIntrinsics;
 
@@ -28,7 +28,7 @@ public final class LayerBitmapRunnable implements Runnable {
     public final void run() {
         ItemLayerView it = layer;
         CanvasActivity act = activity;
-        int flags = CanvasActivity.NO_FLAGS;
+        int flags = CanvasActivity.superflags;
         KotlinIntrinsics.checkNotNullParameter(it, "$it");
         KotlinIntrinsics.checkNotNullParameter(act, "this$0");
         // halfFitWidth and halfFitHeight are truncated to whole pixels, for example 120.9 becomes

@@ -7,7 +7,7 @@ import com.ixdator.android.photolayers.LayerSelector;
 
 import java.util.ArrayList;
 
-import app.collections.ListUtils;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Touch handler for LayerButton views. Dragging the left half reorders the layers, while touches
@@ -78,7 +78,7 @@ public final class LayerDragListener implements View.OnTouchListener {
                 int index = (int) ((this.layerSelector.buttonHeight / 2.0f + (view.getTranslationY() - this.layerSelector.scrollOffset - this.layerSelector.buttonMargin) - slotOffset) / (this.layerSelector.buttonHeight + this.layerSelector.buttonMargin));
                 // Nothing moves while over the button's own slot, outside the list, or over the
                 // margin gap beyond buttonHeight.
-                if (index < 0 || index >= this.layerSelector.buttons.size() || index == ListUtils.indexOf(this.layerSelector.buttons, view) || !(slotOffset <= this.layerSelector.buttonHeight)) {
+                if (index < 0 || index >= this.layerSelector.buttons.size() || index == CollectionsKt.indexOf(this.layerSelector.buttons, view) || !(slotOffset <= this.layerSelector.buttonHeight)) {
                     return true;
                 }
                 Object obj = this.layerSelector.buttons.get(index);
@@ -92,7 +92,7 @@ public final class LayerDragListener implements View.OnTouchListener {
                     if (layers != null) {
                         // buttons and layers are kept index-aligned, so both lists are permuted in
                         // the same way.
-                        itemLayerView2 = ListUtils.getOrNull(layers, index);
+                        itemLayerView2 = CollectionsKt.getOrNull(layers, index);
                     }
                 }
                 if (list == null || itemLayerView2 == null) {
@@ -100,7 +100,7 @@ public final class LayerDragListener implements View.OnTouchListener {
                 }
                 // On a downward drag, the target shifts one slot up to index-1. A target whose
                 // layer is flipped is never shifted.
-                if (index > ListUtils.indexOf(this.layerSelector.buttons, view)) {
+                if (index > CollectionsKt.indexOf(this.layerSelector.buttons, view)) {
                     if (this.layerSelector.buttons.get(index).layer.flipped) {
                         return true;
                     }
@@ -116,7 +116,7 @@ public final class LayerDragListener implements View.OnTouchListener {
                     }
                     listener2.onRelease();
                     return true;
-                } else if (index >= ListUtils.indexOf(this.layerSelector.buttons, view)) {
+                } else if (index >= CollectionsKt.indexOf(this.layerSelector.buttons, view)) {
                     return true;
                 } else {
                     this.layerSelector.buttons.remove(layerButton2);

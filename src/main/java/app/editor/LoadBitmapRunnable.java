@@ -23,7 +23,7 @@ public final class LoadBitmapRunnable implements Runnable {
     public final void run() {
         String name = fileName;
         EraserActivity act = activity;
-        EraserActivity.Companion companion = EraserActivity.COMPANION;
+        EraserActivity.Companion companion = EraserActivity.Companion;
         KotlinIntrinsics.checkNotNullParameter(name, "$fileName1");
         KotlinIntrinsics.checkNotNullParameter(act, "this$0");
         // On a cache miss this is null, and it is passed to EraserUndoTask unchecked.

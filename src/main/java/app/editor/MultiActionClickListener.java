@@ -27,7 +27,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
             case 0:
                 CanvasActivity canvasActivity = (CanvasActivity) this.target;
                 // 255 is fully opaque on the 0 to 255 alpha range.
-                canvasActivity.vb.layerPanel.alphaSeekBar.setProgress(255);
+                canvasActivity.viewBinding.colorEditorPanel.seekBarAlpha.setProgress(255);
                 return;
             case 1:
                 FeatherActivity featherActivity = (FeatherActivity) this.target;

@@ -3,8 +3,8 @@ package app.editor;
 import android.view.View;
 
 import base.ActivityHolder;
-import app.binding.CanvasBinding;
-import app.binding.FeatherBinding;
+import databinding.CanvasBinding;
+import n6.FeatherBinding;
 
 import com.ixdator.android.photolayers.CanvasActivity;
 import com.ixdator.android.photolayers.FeatherActivity;
@@ -12,14 +12,14 @@ import com.ixdator.android.photolayers.ShareActivity;
 
 import ads.runtime.KotlinIntrinsics;
 
-/* Click listener shared by buttons of CanvasActivity (selector=0: skewSeekBar to 255),
+/* Click listener shared by buttons of CanvasActivity (selector=0: seekBarSepia to 255),
  * FeatherActivity (selector=1: disable the controls, show the progress overlay and start
  * the work on a new thread) and ShareActivity (otherwise: open the stickers app's
  * EntryActivity). */
 public final class MultiActionClickListener2 implements View.OnClickListener {
 
     /* Selects which click behavior this instance implements:
-     * 0 = CanvasActivity skewSeekBar to 255, 1 = FeatherActivity (setClickable(false) +
+     * 0 = CanvasActivity seekBarSepia to 255, 1 = FeatherActivity (setClickable(false) +
      *     buttons disabled + progress overlay visible + background Thread),
      *     otherwise ShareActivity sticker button */
     public final int selector;
@@ -37,15 +37,15 @@ public final class MultiActionClickListener2 implements View.OnClickListener {
         switch (selector) {
             case 0:
                 CanvasActivity self = (CanvasActivity) host;
-                int pendingSkewReset = CanvasActivity.NO_FLAGS;
+                int pendingSkewReset = CanvasActivity.superflags;
                 KotlinIntrinsics.checkNotNullParameter(self, "this$0");
                 CanvasBinding vb = self.viewBinding;
                 if (vb == null) {
                     KotlinIntrinsics.throwUninitializedPropertyAccessException("vb");
                     throw null;
                 }
-                // The change listener fires only if the skew seek bar was not already at 255.
-                vb.transformPanel.skewSeekBar.setProgress(255);
+                // The change listener fires only if the sepia seek bar was not already at 255.
+                vb.colorEditorPanel.seekBarSepia.setProgress(255);
                 break;
 
             case 1:
@@ -57,14 +57,14 @@ public final class MultiActionClickListener2 implements View.OnClickListener {
                 // The tapped view and the activity's buttons are both blocked before the overlay
                 // shows, so a second tap cannot start the work again.
                 self3.setButtonsClickable(false);
-                FeatherBinding vb3 = self3.binding;
+                FeatherBinding vb3 = self3.vb;
                 if (vb3 == null) {
                     KotlinIntrinsics.throwUninitializedPropertyAccessException("vb");
                     throw null;
                 }
                 // 0 is View.VISIBLE. The work then starts on a plain new Thread, so every tap that
                 // gets through starts its own thread.
-                vb3.progressOverlay.setVisibility(0);
+                vb3.progressBar.setVisibility(0);
                 /* The work continues on a background thread */
                 new Thread(new androidx.emoji2.text.k_2(self3, 1)).start();
                 break;

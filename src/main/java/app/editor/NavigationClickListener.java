@@ -28,7 +28,7 @@ public final class NavigationClickListener implements View.OnClickListener {
         switch (this.kind) {
             case 0:
                 CanvasActivity canvasActivity = (CanvasActivity) this.target;
-                LinearLayoutCompat root = canvasActivity.vb.shadowEditorPanel.root;
+                LinearLayoutCompat root = canvasActivity.viewBinding.shadowEditorPanel.root;
                 canvasActivity.showPanel(root, true);
                 return;
             case 1:

@@ -12,6 +12,6 @@ public final class NoOpCancelListener implements DialogInterface.OnCancelListene
 
     @Override
     public final void onCancel(DialogInterface dialog) {
-        int flags = CanvasActivity.NO_FLAGS;
+        int flags = CanvasActivity.superflags;
     }
 }

@@ -11,8 +11,7 @@ import com.ixdator.android.photolayers.R;
 import com.ixdator.android.plslibrary.PLsConsentActivity;
 
 import base.ActivityHolder;
-import consentbinding.ConsentBinding;
-import text.StringFormatter;
+import databinding.ConsentBinding;
 import ads.runtime.KotlinIntrinsics;
 
 /**
@@ -33,15 +32,15 @@ public final class PickOrPartnersClickListener implements View.OnClickListener {
         switch (mode) {
             case 0: {
                 CanvasActivity act = (CanvasActivity) host;
-                int flags = CanvasActivity.NO_FLAGS;
+                int flags = CanvasActivity.superflags;
                 KotlinIntrinsics.checkNotNullParameter(act, "this$0");
                 // A pick is refused only when more than 10 layers exist. At exactly 10 it still
                 // goes ahead.
                 if (act.layerManager.layers.size() > 10) {
                     // The title is max_layers_0, then " 10 ", then max_layers_1. The spaces around
                     // the number come from that literal.
-                    String title = androidx.activity.result.a_2.a(StringFormatter.concat(androidx.activity.result.a_2.a("")
-                            .append(act.getString(R.string.dialog_title_max_layers_0)).toString(), " 10 "))
+                    String title = new StringBuilder(new StringBuilder("")
+                            .append(act.getString(R.string.dialog_title_max_layers_0)).toString() + " 10 ")
                             .append(act.getString(R.string.dialog_title_max_layers_1)).toString();
                     AlertDialog.Builder builder = new AlertDialog.Builder(act);
                     builder.setTitle(title);
@@ -64,11 +63,11 @@ public final class PickOrPartnersClickListener implements View.OnClickListener {
                 PLsConsentActivity act;
                 LinearLayoutCompat adTypeLayout;
                 act = (PLsConsentActivity) host;
-                PLsConsentActivity.Companion companion = PLsConsentActivity.launcher;
+                PLsConsentActivity.Launcher companion = PLsConsentActivity.launcher;
                 KotlinIntrinsics.checkNotNullParameter(act, "this$0");
                 // currentScreen changes before the binding is checked, so it is already Partners
                 // if the binding turns out to be unset.
-                act.currentScreen = PLsConsentActivity.Companion.ConsentScreen.Partners;
+                act.currentScreen = PLsConsentActivity.Launcher.ConsentScreen.Partners;
                 ConsentBinding binding = act.binding;
                 if (binding != null) {
                     LinearLayoutCompat partnersLayout = binding.partnersLayout;

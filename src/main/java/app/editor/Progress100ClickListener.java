@@ -5,7 +5,7 @@ import android.view.View;
 import com.ixdator.android.photolayers.CanvasActivity;
 
 /**
- * Resets the intensity seek bar to 100. The bar's own change listener applies the new value.
+ * Resets the shadow blur seek bar to 100. The bar's own change listener applies the new value.
  */
 public final class Progress100ClickListener implements View.OnClickListener {
     public final CanvasActivity activity;
@@ -16,6 +16,6 @@ public final class Progress100ClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.vb.layerPanel.intensitySeekBar.setProgress(100);
+        activity.viewBinding.shadowEditorPanel.seekBarShadowBlur.setProgress(100);
     }
 }

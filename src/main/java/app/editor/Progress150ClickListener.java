@@ -5,7 +5,7 @@ import android.view.View;
 import com.ixdator.android.photolayers.CanvasActivity;
 
 /**
- * Resets the scale seek bar to 150. The bar's own change listener applies the new value.
+ * Resets the shadow alpha seek bar to 150. The bar's own change listener applies the new value.
  */
 public final class Progress150ClickListener implements View.OnClickListener {
     public final CanvasActivity activity;
@@ -16,6 +16,6 @@ public final class Progress150ClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.vb.layerPanel.scaleSeekBar.setProgress(150);
+        activity.viewBinding.shadowEditorPanel.seekBarShadowAlpha.setProgress(150);
     }
 }

@@ -21,7 +21,7 @@ public final class RemoveLayerDialogListener implements DialogInterface.OnClickL
     @Override
     public final void onClick(DialogInterface dialog, int which) {
         CanvasActivity act = activity;
-        int flags = CanvasActivity.NO_FLAGS;
+        int flags = CanvasActivity.superflags;
         KotlinIntrinsics.checkNotNullParameter(act, "this$0");
         LayerStack stack = act.layerManager;
         ItemLayerView selected = stack.selectedLayer;
@@ -38,10 +38,10 @@ public final class RemoveLayerDialogListener implements DialogInterface.OnClickL
 
             CanvasBinding binding = act.viewBinding;
             if (binding != null) {
-                binding.layerList.refresh();
+                binding.layerSelector.syncButtons();
                 binding = act.viewBinding;
                 if (binding != null) {
-                    binding.layerCanvas.invalidate();
+                    binding.canvasView.invalidate();
                     // Nothing is selected after removal, so the layer buttons are turned off.
                     act.setLayerButtonsEnabled(false);
                     return;

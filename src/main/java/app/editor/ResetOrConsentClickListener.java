@@ -10,7 +10,7 @@ import com.ixdator.android.photolayers.R;
 import com.ixdator.android.plslibrary.PLsConsentActivity;
 
 import base.ActivityHolder;
-import consentbinding.ConsentBinding;
+import databinding.ConsentBinding;
 import databinding.CanvasBinding;
 import ads.runtime.KotlinIntrinsics;
 
@@ -32,7 +32,7 @@ public final class ResetOrConsentClickListener implements View.OnClickListener {
         switch (mode) {
             case 0: {
                 CanvasActivity act = (CanvasActivity) host;
-                int flags = CanvasActivity.NO_FLAGS;
+                int flags = CanvasActivity.superflags;
                 KotlinIntrinsics.checkNotNullParameter(act, "this$0");
                 LayerStack stack = act.layerManager;
                 // The selection is cleared and the views refreshed before the dialog opens.
@@ -40,10 +40,10 @@ public final class ResetOrConsentClickListener implements View.OnClickListener {
                 stack.clearSelection();
                 CanvasBinding binding = act.viewBinding;
                 if (binding != null) {
-                    binding.layerCanvas.invalidate();
+                    binding.canvasView.invalidate();
                     binding = act.viewBinding;
                     if (binding != null) {
-                        binding.layerList.refresh();
+                        binding.layerSelector.syncButtons();
                         act.setLayerButtonsEnabled(false);
                         AlertDialog.Builder builder = new AlertDialog.Builder(act);
                         builder.setTitle(R.string.dialog_title_save);
@@ -69,11 +69,11 @@ public final class ResetOrConsentClickListener implements View.OnClickListener {
 
             default: {
                 PLsConsentActivity act = (PLsConsentActivity) host;
-                PLsConsentActivity.Companion companion = PLsConsentActivity.launcher;
+                PLsConsentActivity.Launcher companion = PLsConsentActivity.launcher;
                 KotlinIntrinsics.checkNotNullParameter(act, "this$0");
                 // Unlike the personalized choice, no consent status is written here. Only the
                 // visible page changes.
-                act.currentScreen = PLsConsentActivity.Companion.ConsentScreen.NonPersonalized;
+                act.currentScreen = PLsConsentActivity.Launcher.ConsentScreen.NonPersonalized;
                 ConsentBinding binding = act.binding;
                 if (binding != null) {
                     LinearLayoutCompat nonPersonalizedLayout = binding.nonPersonalizedLayout;

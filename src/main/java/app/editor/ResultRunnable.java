@@ -7,7 +7,7 @@ import com.ixdator.android.photolayers.EraserActivity;
 
 import base.ActivityHolder;
 
-import results.CropResult;
+import model.CropResult;
 
 /**
  * Runnable whose action picks the step to run and the host and payload types it needs.
@@ -38,8 +38,8 @@ public final class ResultRunnable implements Runnable {
                 layer.initialize();
                 // The shadow is rebuilt after initialize and before the views redraw.
                 layer.updateShadow(true);
-                canvasActivity.vb.layersView.update();
-                canvasActivity.vb.canvasView.invalidate();
+                canvasActivity.viewBinding.layerSelector.syncButtons();
+                canvasActivity.viewBinding.canvasView.invalidate();
                 return;
             }
             default: {

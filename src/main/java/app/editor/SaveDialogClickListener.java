@@ -4,8 +4,8 @@ import android.content.DialogInterface;
 
 import com.ixdator.android.photolayers.CanvasActivity;
 
-import permcheck.FirebaseCommon;
-import permrequest.PermissionRequester;
+import androidx.core.content.ContextCompat;
+import androidx.core.app.ActivityCompat;
 import ads.runtime.KotlinIntrinsics;
 
 /**
@@ -21,12 +21,12 @@ public final class SaveDialogClickListener implements DialogInterface.OnClickLis
     @Override
     public final void onClick(DialogInterface dialog, int which) {
         CanvasActivity act = activity;
-        int flags = CanvasActivity.NO_FLAGS;
+        int flags = CanvasActivity.superflags;
         KotlinIntrinsics.checkNotNullParameter(act, "this$0");
         boolean val = true;
         // A result of 0 means granted. Both permissions must be granted before saveLayers runs.
-        boolean writeGranted = FirebaseCommon.checkSelfPermission(act, "android.permission.WRITE_EXTERNAL_STORAGE") == 0;
-        boolean readGranted = FirebaseCommon.checkSelfPermission(act, "android.permission.READ_EXTERNAL_STORAGE") == 0;
+        boolean writeGranted = ContextCompat.checkSelfPermission(act, "android.permission.WRITE_EXTERNAL_STORAGE") == 0;
+        boolean readGranted = ContextCompat.checkSelfPermission(act, "android.permission.READ_EXTERNAL_STORAGE") == 0;
         if (!(writeGranted && readGranted)) {
             val = false;
         }
@@ -36,7 +36,7 @@ public final class SaveDialogClickListener implements DialogInterface.OnClickLis
         } else {
             // If either permission is missing, both are requested with request code 1. saveLayers
             // is not called from this path.
-            PermissionRequester.requestPermissions(act, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE"}, 1);
+            ActivityCompat.requestPermissions(act, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE"}, 1);
         }
 
     }

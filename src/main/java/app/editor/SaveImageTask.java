@@ -16,13 +16,13 @@ import com.ixdator.android.plslibrary.PLsApplication;
 
 import java.util.ArrayList;
 
-import app.analytics.AnalyticsTracker;
-import app.bitmap.BitmapCopier;
+import analytics.AnalyticsTracker;
+import app.util.BitmapCopier;
 import app.consent.BitmapCache;
 import app.helper.SaveProgressReporter;
 import app.media.ErrorReporter;
-import app.preferences.PreferencesProvider;
-import app.ref.TextHolder;
+import android.preference.PreferenceManager;
+import refs.TextHolder;
 
 /**
  * Renders all layers into one bitmap sized to the base layer and passes it with the save directory
@@ -45,7 +45,7 @@ public final class SaveImageTask implements Runnable {
         int size = canvasActivity.layerManager.layers.size();
         try {
             // Analytics errors are swallowed so they never stop the save.
-            AnalyticsTracker.getInstance().a("save_start_" + size, null);
+            AnalyticsTracker.getInstance().logEvent("save_start_" + size, null);
         } catch (Throwable unused) {
         }
         SaveProgressReporter progressReporter = canvasActivity.progressCallback;
@@ -104,7 +104,7 @@ public final class SaveImageTask implements Runnable {
             }
             canvas.drawBitmap(layerBitmap, matrix, paint);
             try {
-                AnalyticsTracker.getInstance().a("save_count_1_" + size, null);
+                AnalyticsTracker.getInstance().logEvent("save_count_1_" + size, null);
             } catch (Throwable unused2) {
             }
             SaveProgressReporter progressReporter2 = canvasActivity.progressCallback;
@@ -180,7 +180,7 @@ public final class SaveImageTask implements Runnable {
                 paint.setColorFilter(itemLayerView.adjuster.createColorFilter());
                 canvas.drawBitmap(layerBitmap, matrix, paint);
                 try {
-                    AnalyticsTracker.getInstance().a("save_count_" + progressStep + "_" + size, null);
+                    AnalyticsTracker.getInstance().logEvent("save_count_" + progressStep + "_" + size, null);
                 } catch (Throwable unused3) {
                 }
                 SaveProgressReporter progressReporter3 = canvasActivity.progressCallback;
@@ -205,22 +205,22 @@ public final class SaveImageTask implements Runnable {
         // flag.
         if (textHolder.value != null) {
             Context context = PLsApplication.appContext;
-            SharedPreferences preferences = PreferencesProvider.getPreferences(context);
+            SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(context);
             int eventCount = preferences.getInt("KEY_OF_RATING_EVENT_COUNT", 0) + 1;
             SharedPreferences.Editor edit = preferences.edit();
             edit.putInt("KEY_OF_RATING_EVENT_COUNT", eventCount);
             edit.apply();
             try {
-                AnalyticsTracker.getInstance().a("save_done", null);
+                AnalyticsTracker.getInstance().logEvent("save_done", null);
             } catch (Throwable unused5) {
             }
         } else {
             Context context2 = PLsApplication.appContext;
-            SharedPreferences.Editor edit2 = PreferencesProvider.getPreferences(context2).edit();
+            SharedPreferences.Editor edit2 = PreferenceManager.getDefaultSharedPreferences(context2).edit();
             edit2.putBoolean("KEY_OF_RATING_IS_DENIED", true);
             edit2.apply();
             try {
-                AnalyticsTracker.getInstance().a("save_fail", null);
+                AnalyticsTracker.getInstance().logEvent("save_fail", null);
             } catch (Throwable unused6) {
             }
         }

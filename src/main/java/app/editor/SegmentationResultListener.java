@@ -8,11 +8,12 @@ import android.graphics.Rect;
 import java.nio.Buffer;
 import java.nio.ByteBuffer;
 
-import tasks.SuccessListener;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.mlkit.vision.segmentation.SegmentationMask;
+import com.google.mlkit.vision.segmentation.Segmenter;
+
 import timing.SegmentationTimer;
-import callbacks.BitmapCallback;
-import segmentation.SegmentationProcessor;
-import segmentation.SegmentationMask;
+import app.task.BitmapCallback;
 import analytics.AnalyticsTracker;
 import app.media.ErrorReporter;
 import ads.runtime.KotlinIntrinsics;
@@ -21,13 +22,13 @@ import ads.runtime.KotlinIntrinsics;
  * Turns a segmentation mask into an alpha mask and cuts it out of the source bitmap. The callback
  * gets the result or null, and the processor is closed on every path.
  */
-public final class SegmentationResultListener implements SuccessListener {
+public final class SegmentationResultListener implements OnSuccessListener<SegmentationMask> {
     public final SegmentationTimer startTime;
     public final BitmapCallback completion;
-    public final SegmentationProcessor processor;
+    public final Segmenter processor;
     public final Bitmap source;
 
-    public SegmentationResultListener(SegmentationTimer startTime, BitmapCallback completion, SegmentationProcessor processor, Bitmap source) {
+    public SegmentationResultListener(SegmentationTimer startTime, BitmapCallback completion, Segmenter processor, Bitmap source) {
         this.startTime = startTime;
         this.completion = completion;
         this.processor = processor;
@@ -35,10 +36,10 @@ public final class SegmentationResultListener implements SuccessListener {
     }
 
     @Override
-    public final void onSuccess(Object result) {
+    public final void onSuccess(SegmentationMask result) {
         SegmentationTimer timer = startTime;
         BitmapCallback callback = completion;
-        SegmentationProcessor segProcessor = processor;
+        Segmenter segProcessor = processor;
         Bitmap srcBitmap = source;
         SegmentationMask mask = (SegmentationMask) result;
         KotlinIntrinsics.checkNotNullParameter(timer, "$startTime");
@@ -55,10 +56,10 @@ public final class SegmentationResultListener implements SuccessListener {
         try {
             Bitmap maskBitmap;
             KotlinIntrinsics.checkNotNullExpressionValue(mask, "segmentationMask");
-            ByteBuffer buffer = mask.buffer;
+            ByteBuffer buffer = mask.getBuffer();
             KotlinIntrinsics.checkNotNullExpressionValue(buffer, "segmentationMask.buffer");
-            int width = mask.width;
-            int height = mask.height;
+            int width = mask.getWidth();
+            int height = mask.getHeight();
             int pixelCount = width * height;
             ((Buffer) buffer).rewind();
             int[] pixels = new int[pixelCount];
@@ -98,7 +99,7 @@ public final class SegmentationResultListener implements SuccessListener {
                     AnalyticsTracker.getInstance().logEvent("ai_selfie_null", null);
                 } catch (Throwable ignored) {
                 }
-                callback.onResult(null);
+                callback.onBitmapDecoded(null);
             } else {
                 try {
                     AnalyticsTracker.getInstance().logEvent("ai_selfie_done", null);
@@ -114,13 +115,13 @@ public final class SegmentationResultListener implements SuccessListener {
                 canvas.drawBitmap(srcBitmap, null, rect, BitmapPaints.srcPaint);
                 canvas.drawBitmap(maskBitmap, null, rect, BitmapPaints.maskPaint);
                 long combineMillis = (System.nanoTime() - timer.startNanos) / nanosPerMilli;
-                callback.onResult(combined);
+                callback.onBitmapDecoded(combined);
             }
 
             segProcessor.close();
         } catch (Throwable e) {
             ErrorReporter.report(e, "ai_selfie");
-            callback.onResult(null);
+            callback.onBitmapDecoded(null);
             segProcessor.close();
         }
 

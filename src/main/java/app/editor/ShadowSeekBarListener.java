@@ -25,18 +25,18 @@ public final class ShadowSeekBarListener implements SeekBar.OnSeekBarChangeListe
                 layer.setShadowDistance(i);
                 // The shadow is rebuilt with false, then the canvas redraws.
                 activity.selectedLayer.updateShadow(false);
-                activity.vb.canvasView.invalidate();
+                activity.viewBinding.canvasView.invalidate();
             }
         }
     }
 
     @Override // android.widget.SeekBar.OnSeekBarChangeListener
     public final void onStartTrackingTouch(SeekBar seekBar) {
-        CanvasActivity.setSeekTracking(activity, activity.vb.shadowEditorPanel.root, seekBar, true);
+        CanvasActivity.setSeekTracking(activity, activity.viewBinding.shadowEditorPanel.root, seekBar, true);
     }
 
     @Override // android.widget.SeekBar.OnSeekBarChangeListener
     public final void onStopTrackingTouch(SeekBar seekBar) {
-        CanvasActivity.setSeekTracking(activity, activity.vb.shadowEditorPanel.root, seekBar, false);
+        CanvasActivity.setSeekTracking(activity, activity.viewBinding.shadowEditorPanel.root, seekBar, false);
     }
 }

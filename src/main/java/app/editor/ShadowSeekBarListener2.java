@@ -7,7 +7,7 @@ import androidx.appcompat.widget.LinearLayoutCompat;
 
 import com.ixdator.android.photolayers.CanvasActivity;
 
-import app.databinding.CanvasBinding;
+import databinding.CanvasBinding;
 
 /**
  * Seek bar listener that writes its progress into the blue channel of the edited layer's shadow
@@ -31,12 +31,12 @@ public final class ShadowSeekBarListener2 implements SeekBar.OnSeekBarChangeList
                 itemLayerView.shadowColor = Color.argb(Color.alpha(itemLayerView.shadowColor), Color.red(itemLayerView.shadowColor), Color.green(itemLayerView.shadowColor), progress);
                 ItemLayerView itemLayerView2 = this.activity.editedLayer;
                 // A colour change on a shadow with zero alpha first gives it alpha 150 and moves
-                // shadowSeekBar to match, so the change becomes visible.
+                // seekBarShadowAlpha to match, so the change becomes visible.
                 if (itemLayerView2.shadowAlpha == 0) {
                     ItemLayerView itemLayerView3 = this.activity.editedLayer;
                     itemLayerView3.applyShadowAlpha(150);
                     CanvasBinding canvasBinding = this.activity.viewBinding;
-                    canvasBinding.shadowEditorPanel.shadowSeekBar.setProgress(150);
+                    canvasBinding.shadowEditorPanel.seekBarShadowAlpha.setProgress(150);
                 }
                 ItemLayerView itemLayerView4 = this.activity.editedLayer;
                 // The shadow is rebuilt before the canvas is invalidated so the redraw shows the

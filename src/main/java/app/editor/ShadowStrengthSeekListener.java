@@ -28,23 +28,23 @@ public final class ShadowStrengthSeekListener implements SeekBar.OnSeekBarChange
                 // a visible shadow needs a distance, so a zero distance falls back to 150
                 if (layer.shadowDistance == 0) {
                     activity.selectedLayer.setShadowDistance(150);
-                    // Moving the distance bar to 150 keeps it showing the layer's new distance.
-                    activity.vb.shadowEditorPanel.distanceSeekBar.setProgress(150);
+                    // Moving the shadow alpha bar to 150 keeps it showing the layer's new value.
+                    activity.viewBinding.shadowEditorPanel.seekBarShadowAlpha.setProgress(150);
                 }
                 // The shadow is rebuilt after both values are set.
                 activity.selectedLayer.updateShadow(false);
-                activity.vb.canvasView.invalidate();
+                activity.viewBinding.canvasView.invalidate();
             }
         }
     }
 
     @Override // android.widget.SeekBar.OnSeekBarChangeListener
     public final void onStartTrackingTouch(SeekBar seekBar) {
-        CanvasActivity.setSeekTracking(activity, activity.vb.shadowEditorPanel.root, seekBar, true);
+        CanvasActivity.setSeekTracking(activity, activity.viewBinding.shadowEditorPanel.root, seekBar, true);
     }
 
     @Override // android.widget.SeekBar.OnSeekBarChangeListener
     public final void onStopTrackingTouch(SeekBar seekBar) {
-        CanvasActivity.setSeekTracking(activity, activity.vb.shadowEditorPanel.root, seekBar, false);
+        CanvasActivity.setSeekTracking(activity, activity.viewBinding.shadowEditorPanel.root, seekBar, false);
     }
 }

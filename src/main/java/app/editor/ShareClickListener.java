@@ -5,7 +5,7 @@ import android.net.Uri;
 import android.view.View;
 
 import base.ActivityHolder;
-import app.binding.CanvasBinding;
+import databinding.CanvasBinding;
 
 import com.ixdator.android.photolayers.CanvasActivity;
 import com.ixdator.android.photolayers.CropActivity;
@@ -13,13 +13,13 @@ import com.ixdator.android.photolayers.ShareActivity;
 
 import ads.runtime.KotlinIntrinsics;
 
-/* Click listener shared by buttons of CanvasActivity (selector=0: rotate seek bar to 180),
+/* Click listener shared by buttons of CanvasActivity (selector=0: hue seek bar to 180),
  * CropActivity (selector=1) and ShareActivity (otherwise: shares the image with a text
  * holding the app's store link via an ACTION_SEND chooser). */
 public final class ShareClickListener implements View.OnClickListener {
 
     /* Selects which click behavior this instance implements:
-     * 0 = rotate seek bar to 180, 1 = CropActivity "crop" action, otherwise share the image */
+     * 0 = hue seek bar to 180, 1 = CropActivity "crop" action, otherwise share the image */
     public final int selector;
 
     /* The enclosing activity; each case casts it to its concrete type */
@@ -35,14 +35,14 @@ public final class ShareClickListener implements View.OnClickListener {
         switch (selector) {
             case 0:
                 CanvasActivity self = (CanvasActivity) host;
-                int pendingSkew = CanvasActivity.NO_FLAGS;
+                int pendingSkew = CanvasActivity.superflags;
                 KotlinIntrinsics.checkNotNullParameter(self, "this$0");
                 CanvasBinding vb = self.viewBinding;
                 if (vb == null) {
                     KotlinIntrinsics.throwUninitializedPropertyAccessException("vb");
                     throw null;
                 }
-                vb.transformPanel.rotateSeekBar.setProgress(180);
+                vb.colorEditorPanel.seekBarHue.setProgress(180);
                 break;
 
             case 1:
@@ -60,7 +60,7 @@ public final class ShareClickListener implements View.OnClickListener {
                 v.setEnabled(false);
                 // The shared text is the hashtag followed by the store details address, which ends
                 // in this app's package name.
-                String hashtagLink = androidx.activity.result.a_2.a("https://play.google.com/store/apps/details?id=")
+                String hashtagLink = new StringBuilder("https://play.google.com/store/apps/details?id=")
                         .append(self4.getPackageName()).toString();
                 String shareText = "#PhotoLayers : " + hashtagLink;
                 Uri shareUri = self4.imageUri;

@@ -2,9 +2,9 @@ package app.editor;
 
 import com.ixdator.android.photolayers.ShareActivity;
 
-import core.Unit;
+import kotlin.Unit;
 import ref.LambdaBase;
-import task.BackgroundTask;
+import callbacks.BackgroundTask;
 
 /**
  * Always re-enables the share screen's buttons, passing true; it reads no input.
@@ -16,8 +16,8 @@ public final class ShareEnableTask extends LambdaBase implements BackgroundTask<
         this.activity = shareActivity;
     }
 
-    @Override // task.BackgroundTask
-    public final void execute() {
+    @Override // callbacks.BackgroundTask
+    public final void invoke() {
         ShareActivity shareActivity = this.activity;
         int i = ShareActivity.DEFAULT_STATE;
         shareActivity.setButtonsEnabled(true);

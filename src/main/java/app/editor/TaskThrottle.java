@@ -3,8 +3,8 @@ package app.editor;
 import android.os.Handler;
 import android.os.HandlerThread;
 
-import app.result.UnitValue;
-import app.task.BackgroundTask;
+import kotlin.Unit;
+import callbacks.BackgroundTask;
 
 /* Executes tasks on a background Handler, skipping any task that has been superseded by a
  * more recent request. The counter field is incremented for each new request posted;
@@ -25,7 +25,7 @@ public final class TaskThrottle {
     /* Background Handler that all tasks are posted to; runs on the "eraser" HandlerThread */
     public final Handler handler;
 
-    public final void postTask(boolean force, BackgroundTask<UnitValue> body) {
+    public final void postTask(boolean force, BackgroundTask<Unit> body) {
         // The counter is raised before posting, so the new task carries the latest id. Example:
         // three quick posts get ids 1, 2 and 3, and without force only 3 runs.
         long requestId = this.counter + 1;

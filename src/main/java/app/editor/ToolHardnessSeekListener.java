@@ -26,17 +26,17 @@ public final class ToolHardnessSeekListener implements SeekBar.OnSeekBarChangeLi
         }
         activity.editedLayer.setHardness(progress);
         activity.editedLayer.update();
-        activity.vb.canvasView.invalidate();
+        activity.viewBinding.canvasView.invalidate();
     }
 
     @Override
     public void onStartTrackingTouch(SeekBar seekBar) {
         // Dragging gives focus to the colour editor panel until the drag ends.
-        CanvasActivity.setEditorPanelFocus(activity, activity.vb.colorEditorPanel.root, seekBar, true);
+        CanvasActivity.setEditorPanelFocus(activity, activity.viewBinding.colorEditorPanel.root, seekBar, true);
     }
 
     @Override
     public void onStopTrackingTouch(SeekBar seekBar) {
-        CanvasActivity.setEditorPanelFocus(activity, activity.vb.colorEditorPanel.root, seekBar, false);
+        CanvasActivity.setEditorPanelFocus(activity, activity.viewBinding.colorEditorPanel.root, seekBar, false);
     }
 }

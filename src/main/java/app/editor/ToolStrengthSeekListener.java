@@ -21,16 +21,16 @@ public final class ToolStrengthSeekListener implements SeekBar.OnSeekBarChangeLi
         }
         activity.editedLayer.setStrength(progress);
         activity.editedLayer.update();
-        activity.vb.canvasView.invalidate();
+        activity.viewBinding.canvasView.invalidate();
     }
 
     @Override
     public void onStartTrackingTouch(SeekBar seekBar) {
-        CanvasActivity.setEditorPanelFocus(activity, activity.vb.colorEditorPanel.root, seekBar, true);
+        CanvasActivity.setEditorPanelFocus(activity, activity.viewBinding.colorEditorPanel.root, seekBar, true);
     }
 
     @Override
     public void onStopTrackingTouch(SeekBar seekBar) {
-        CanvasActivity.setEditorPanelFocus(activity, activity.vb.colorEditorPanel.root, seekBar, false);
+        CanvasActivity.setEditorPanelFocus(activity, activity.viewBinding.colorEditorPanel.root, seekBar, false);
     }
 }

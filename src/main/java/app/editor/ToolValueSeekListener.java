@@ -27,17 +27,17 @@ public final class ToolValueSeekListener implements SeekBar.OnSeekBarChangeListe
         // The value is set first, then the layer updates, then the canvas redraws.
         activity.editedLayer.setValue(progress);
         activity.editedLayer.update();
-        activity.vb.canvasView.invalidate();
+        activity.viewBinding.canvasView.invalidate();
     }
 
     @Override
     public void onStartTrackingTouch(SeekBar seekBar) {
         // Dragging gives focus to the colour editor panel until the drag ends.
-        CanvasActivity.setEditorPanelFocus(activity, activity.vb.colorEditorPanel.root, seekBar, true);
+        CanvasActivity.setEditorPanelFocus(activity, activity.viewBinding.colorEditorPanel.root, seekBar, true);
     }
 
     @Override
     public void onStopTrackingTouch(SeekBar seekBar) {
-        CanvasActivity.setEditorPanelFocus(activity, activity.vb.colorEditorPanel.root, seekBar, false);
+        CanvasActivity.setEditorPanelFocus(activity, activity.viewBinding.colorEditorPanel.root, seekBar, false);
     }
 }

@@ -30,7 +30,7 @@ public final class ToolbarClickListener implements View.OnClickListener {
             case 0: {
                 CanvasActivity act;
                 act = (CanvasActivity) host;
-                int flags = CanvasActivity.NO_FLAGS;
+                int flags = CanvasActivity.superflags;
                 KotlinIntrinsics.checkNotNullParameter(act, "this$0");
                 ItemLayerView it = act.layerManager.selectedLayer;
                 // Nothing happens if no layer is selected. A flipped layer opens the background
@@ -52,7 +52,7 @@ public final class ToolbarClickListener implements View.OnClickListener {
 
             case 1: {
                 EraserActivity act = (EraserActivity) host;
-                EraserActivity.Companion companion = EraserActivity.COMPANION;
+                EraserActivity.Companion companion = EraserActivity.Companion;
                 KotlinIntrinsics.checkNotNullParameter(act, "this$0");
                 // The view stops taking clicks, or is disabled in the default mode, so a repeated
                 // tap does nothing. It is not turned back on here.

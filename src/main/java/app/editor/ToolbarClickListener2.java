@@ -14,8 +14,8 @@ import com.ixdator.android.photolayers.R;
 import com.ixdator.android.photolayers.ShareActivity;
 
 import base.ActivityHolder;
-import binding.CanvasBinding;
-import binding.CropBinding;
+import databinding.CanvasBinding;
+import databinding.CropBinding;
 import ads.runtime.KotlinIntrinsics;
 import app.consent.WindowInsetsHelper;
 
@@ -37,12 +37,12 @@ public final class ToolbarClickListener2 implements View.OnClickListener {
         switch (kind) {
             case 0:
                 CanvasActivity canvasActivity = (CanvasActivity) this.activity;
-                int i = CanvasActivity.NO_FLAGS;
+                int i = CanvasActivity.superflags;
                 KotlinIntrinsics.checkNotNullParameter(canvasActivity, "this$0");
                 CanvasBinding canvasBinding = canvasActivity.viewBinding;
                 if (canvasBinding != null) {
-                    // Sets intensity to its full value through the bar.
-                    canvasBinding.colorEditorPanel.intensitySeekBar.setProgress(255);
+                    // Resets temperature to its neutral value through the bar.
+                    canvasBinding.colorEditorPanel.seekBarTemperature.setProgress(255);
                     return;
                 } else {
                     KotlinIntrinsics.throwUninitializedProperty("vb");
@@ -60,7 +60,7 @@ public final class ToolbarClickListener2 implements View.OnClickListener {
                 // Same budget as CropImageLoader: screen area plus 5%, capped at 3,686,400.
                 int min = Math.min((int) ((double) realScreenSize.x * realScreenSize.y * 1.05d), 3686400);
                 String copiedPath = cropActivity.copiedPath;
-                CropBinding cropBinding = cropActivity.viewBinding;
+                CropBinding cropBinding = cropActivity.vb;
                 if (cropBinding == null) {
                     KotlinIntrinsics.throwUninitializedProperty("vb");
                     throw null;
@@ -69,12 +69,12 @@ public final class ToolbarClickListener2 implements View.OnClickListener {
                 // Without a copied file or a crop rect, no crop runs and the crop view is faded
                 // back in.
                 if (copiedPath != null && relativeRectToCrop != null) {
-                    CropBinding cropBinding2 = cropActivity.viewBinding;
+                    CropBinding cropBinding2 = cropActivity.vb;
                     if (cropBinding2 == null) {
                         KotlinIntrinsics.throwUninitializedProperty("vb");
                         throw null;
                     }
-                    cropBinding2.progressView.setVisibility(0);
+                    cropBinding2.progressBar.setVisibility(0);
                     // The crop runs on its own thread and reports back through a main-looper
                     // handler. At the cap, it gets 7,372,800 and 14,745,600 as its larger limits.
                     new Thread(new ImageCropTask(copiedPath, relativeRectToCrop, new Handler(Looper.getMainLooper()), min * 2, min * 4, cropActivity, min, i3)).start();

@@ -9,7 +9,6 @@ import android.graphics.Rect;
 import android.os.Bundle;
 import android.util.Log;
 
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.app.AlertDialog;
 
 import com.google.mlkit.vision.common.internal.MobileVisionBase;
@@ -58,9 +57,9 @@ import ads.runtime.TypedFactory;
 
 import instances.InstanceCreator;
 
-import exif.ExifReader;
+import androidx.exifinterface.media.ExifInterface;
 
-import compat.FirebaseCommon;
+import androidx.core.content.ContextCompat;
 
 import callbacks.BackgroundTask;
 
@@ -173,8 +172,8 @@ public class AppUtils implements ObjectFactory, FailureListener, BundleHandler, 
 		boolean r;
 
 		// 0 means granted. Both permissions are required.
-		w = FirebaseCommon.checkPermission(ctx, "android.permission.WRITE_EXTERNAL_STORAGE") == 0;
-		r = FirebaseCommon.checkPermission(ctx, "android.permission.READ_EXTERNAL_STORAGE") == 0;
+		w = ContextCompat.checkSelfPermission(ctx, "android.permission.WRITE_EXTERNAL_STORAGE") == 0;
+		r = ContextCompat.checkSelfPermission(ctx, "android.permission.READ_EXTERNAL_STORAGE") == 0;
 
 		if ( true == w &&
 				true == r ) return true;
@@ -187,7 +186,7 @@ public class AppUtils implements ObjectFactory, FailureListener, BundleHandler, 
 		// onGranted runs synchronously, and only when both permissions are already held. The
 		// dialog path below does not call it.
 		if (hasStoragePermissions(act)) {
-			onGranted.run();
+			onGranted.invoke();
 			return;
 		}
 
@@ -208,17 +207,14 @@ public class AppUtils implements ObjectFactory, FailureListener, BundleHandler, 
 			AlertDialog.Builder builder;
 			builder = new AlertDialog.Builder(act);
 
-			AlertController.AlertParams params = builder.a;
-
-			params.d = title;
-			params.f = message;
+			builder.setTitle(title);
+			builder.setMessage(message);
 
 			PermissionDialogListener listener = new PermissionDialogListener(act);
 
-			params.g = button;
-			params.h = listener;
+			builder.setPositiveButton(button, listener);
 
-			builder.a().show();
+			builder.create().show();
 		}
 	}
 
@@ -525,17 +521,7 @@ public class AppUtils implements ObjectFactory, FailureListener, BundleHandler, 
 	public static final int readExifRotation(String path) {
 
 		try {
-			ExifReader exif = new ExifReader(path);
-
-			int orientation = 1;
-			ExifReader.ExifTag tag;
-			tag = exif.getTag("Orientation");
-			if (tag != null) {
-				try {
-					orientation = tag.intValue(exif.byteOrder);
-				} catch (NumberFormatException ignored) {
-				}
-			}
+			int orientation = new ExifInterface(path).getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
 
 			if (orientation == 3) {
 				return 180;

@@ -32,16 +32,16 @@ import base.ActivityHolder;
 
 import ads.AdsInitializer;
 
-import callbacks.Callback0;
+import callbacks.BackgroundTask;
 
-import checks.Checks;
+import ads.runtime.KotlinIntrinsics;
 
 import app.consent.AdManager;
 import app.consent.BottomInsetsListener;
 import common.LoadingDialog;
 import app.consent.NativeAdHolder;
 
-import compat.ColorCompat;
+import androidx.core.content.ContextCompat;
 
 import databinding.CanvasBinding;
 import databinding.ColorEditorPanelBinding;
@@ -100,16 +100,16 @@ import app.editor.ToolValueSeekListener;
 import app.editor.ToolbarClickListener2;
 import app.editor.UndoRedoLogRunnable;
 
-import lambdas.LambdaBase;
-import lambdas.ValueHolder;
+import ref.LambdaBase;
+import refs.TextHolder;
 
 import app.media.AppUtils;
 
-import results.VoidResult;
+import kotlin.Unit;
 
 import tasks.ActivityMessageRunnable;
 
-import views.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 import java.util.ArrayList;
 
@@ -288,7 +288,7 @@ public final class CanvasActivity extends ActivityHolder {
         if (!x3_2.s) {
             try {
                 Context context = PLsApplication.context;
-                Checks.checkNotNull(context);
+                KotlinIntrinsics.checkNotNull(context);
                 AdsInitializer.initialize(context);
                 AdsInitializer.start();
             } catch (Throwable ignored) {
@@ -305,7 +305,7 @@ public final class CanvasActivity extends ActivityHolder {
                 // well, and onCreate continues without ads.
                 try {
                     Context context = PLsApplication.context;
-                    Checks.checkNotNull(context);
+                    KotlinIntrinsics.checkNotNull(context);
                     AdsInitializer.initialize(context);
                     AdsInitializer.start();
                 } catch (Throwable ignored3) {
@@ -319,104 +319,104 @@ public final class CanvasActivity extends ActivityHolder {
         // adFrame ends with "Missing required view with ID: " followed by the resource name of
         // R.id.adFrame.
         int i = R.id.actionCloseButton;
-        Button actionCloseButton = (Button) ViewLookup.findChildViewById(rootLayout, R.id.actionCloseButton);
+        Button actionCloseButton = (Button) ViewBindings.findChildViewById(rootLayout, R.id.actionCloseButton);
         if (actionCloseButton != null) {
             i = R.id.adFrame;
-            FrameLayout adFrame = (FrameLayout) ViewLookup.findChildViewById(rootLayout, R.id.adFrame);
+            FrameLayout adFrame = (FrameLayout) ViewBindings.findChildViewById(rootLayout, R.id.adFrame);
             if (adFrame != null) {
                 i = R.id.adMargin;
-                View adMargin = ViewLookup.findChildViewById(rootLayout, R.id.adMargin);
+                View adMargin = ViewBindings.findChildViewById(rootLayout, R.id.adMargin);
                 if (adMargin != null) {
                     i = R.id.adSeparator1;
-                    View adSeparator1 = ViewLookup.findChildViewById(rootLayout, R.id.adSeparator1);
+                    View adSeparator1 = ViewBindings.findChildViewById(rootLayout, R.id.adSeparator1);
                     if (adSeparator1 != null) {
                         i = R.id.adSeparator2;
-                        View adSeparator2 = ViewLookup.findChildViewById(rootLayout, R.id.adSeparator2);
+                        View adSeparator2 = ViewBindings.findChildViewById(rootLayout, R.id.adSeparator2);
                         if (adSeparator2 != null) {
                             i = R.id.addPhotoButton;
-                            Button addPhotoButton = (Button) ViewLookup.findChildViewById(rootLayout, R.id.addPhotoButton);
+                            Button addPhotoButton = (Button) ViewBindings.findChildViewById(rootLayout, R.id.addPhotoButton);
                             if (addPhotoButton != null) {
                                 i = R.id.backButton;
-                                ImageButton backButton = (ImageButton) ViewLookup.findChildViewById(rootLayout, R.id.backButton);
+                                ImageButton backButton = (ImageButton) ViewBindings.findChildViewById(rootLayout, R.id.backButton);
                                 if (backButton != null) {
                                     i = R.id.bottomCloseButton;
-                                    Button bottomCloseButton = (Button) ViewLookup.findChildViewById(rootLayout, R.id.bottomCloseButton);
+                                    Button bottomCloseButton = (Button) ViewBindings.findChildViewById(rootLayout, R.id.bottomCloseButton);
                                     if (bottomCloseButton != null) {
                                         i = R.id.bottomSeparator2;
-                                        View bottomSeparator2 = ViewLookup.findChildViewById(rootLayout, R.id.bottomSeparator2);
+                                        View bottomSeparator2 = ViewBindings.findChildViewById(rootLayout, R.id.bottomSeparator2);
                                         if (bottomSeparator2 != null) {
                                             i = R.id.bottomSpace;
-                                            Space bottomSpace = (Space) ViewLookup.findChildViewById(rootLayout, R.id.bottomSpace);
+                                            Space bottomSpace = (Space) ViewBindings.findChildViewById(rootLayout, R.id.bottomSpace);
                                             if (bottomSpace != null) {
                                                 i = R.id.canvasView;
-                                                CanvasView canvasView = (CanvasView) ViewLookup.findChildViewById(rootLayout, R.id.canvasView);
+                                                CanvasView canvasView = (CanvasView) ViewBindings.findChildViewById(rootLayout, R.id.canvasView);
                                                 if (canvasView != null) {
                                                     i = R.id.changeBackgroundButton;
-                                                    Button changeBackgroundButton = (Button) ViewLookup.findChildViewById(rootLayout, R.id.changeBackgroundButton);
+                                                    Button changeBackgroundButton = (Button) ViewBindings.findChildViewById(rootLayout, R.id.changeBackgroundButton);
                                                     if (changeBackgroundButton != null) {
                                                         i = R.id.colorButton;
-                                                        Button colorButton = (Button) ViewLookup.findChildViewById(rootLayout, R.id.colorButton);
+                                                        Button colorButton = (Button) ViewBindings.findChildViewById(rootLayout, R.id.colorButton);
                                                         if (colorButton != null) {
                                                             i = R.id.colorEditorPanel;
-                                                            View colorEditorPanel = ViewLookup.findChildViewById(rootLayout, R.id.colorEditorPanel);
+                                                            View colorEditorPanel = ViewBindings.findChildViewById(rootLayout, R.id.colorEditorPanel);
                                                             if (colorEditorPanel != null) {
                                                                 // alphaLinearLayout is only checked for presence and
                                                                 // is not kept in the panel binding.
                                                                 int i2 = R.id.alphaLinearLayout;
-                                                                if (((LinearLayoutCompat) ViewLookup.findChildViewById(colorEditorPanel, R.id.alphaLinearLayout)) != null) {
+                                                                if (((LinearLayoutCompat) ViewBindings.findChildViewById(colorEditorPanel, R.id.alphaLinearLayout)) != null) {
                                                                     i2 = R.id.cancelButton_alpha;
-                                                                    ImageButton cancelButtonAlpha = (ImageButton) ViewLookup.findChildViewById(colorEditorPanel, R.id.cancelButton_alpha);
+                                                                    ImageButton cancelButtonAlpha = (ImageButton) ViewBindings.findChildViewById(colorEditorPanel, R.id.cancelButton_alpha);
                                                                     if (cancelButtonAlpha != null) {
                                                                         i2 = R.id.cancelButton_blur;
-                                                                        ImageButton cancelButtonBlur = (ImageButton) ViewLookup.findChildViewById(colorEditorPanel, R.id.cancelButton_blur);
+                                                                        ImageButton cancelButtonBlur = (ImageButton) ViewBindings.findChildViewById(colorEditorPanel, R.id.cancelButton_blur);
                                                                         if (cancelButtonBlur != null) {
                                                                             i2 = R.id.cancelButton_brightness;
-                                                                            ImageButton cancelButtonBrightness = (ImageButton) ViewLookup.findChildViewById(colorEditorPanel, R.id.cancelButton_brightness);
+                                                                            ImageButton cancelButtonBrightness = (ImageButton) ViewBindings.findChildViewById(colorEditorPanel, R.id.cancelButton_brightness);
                                                                             if (cancelButtonBrightness != null) {
                                                                                 i2 = R.id.cancelButton_contrast;
-                                                                                ImageButton cancelButtonContrast = (ImageButton) ViewLookup.findChildViewById(colorEditorPanel, R.id.cancelButton_contrast);
+                                                                                ImageButton cancelButtonContrast = (ImageButton) ViewBindings.findChildViewById(colorEditorPanel, R.id.cancelButton_contrast);
                                                                                 if (cancelButtonContrast != null) {
                                                                                     i2 = R.id.cancelButton_hue;
-                                                                                    ImageButton cancelButtonHue = (ImageButton) ViewLookup.findChildViewById(colorEditorPanel, R.id.cancelButton_hue);
+                                                                                    ImageButton cancelButtonHue = (ImageButton) ViewBindings.findChildViewById(colorEditorPanel, R.id.cancelButton_hue);
                                                                                     if (cancelButtonHue != null) {
                                                                                         i2 = R.id.cancelButton_saturation;
-                                                                                        ImageButton cancelButtonSaturation = (ImageButton) ViewLookup.findChildViewById(colorEditorPanel, R.id.cancelButton_saturation);
+                                                                                        ImageButton cancelButtonSaturation = (ImageButton) ViewBindings.findChildViewById(colorEditorPanel, R.id.cancelButton_saturation);
                                                                                         if (cancelButtonSaturation != null) {
                                                                                             i2 = R.id.cancelButton_sepia;
-                                                                                            ImageButton cancelButtonSepia = (ImageButton) ViewLookup.findChildViewById(colorEditorPanel, R.id.cancelButton_sepia);
+                                                                                            ImageButton cancelButtonSepia = (ImageButton) ViewBindings.findChildViewById(colorEditorPanel, R.id.cancelButton_sepia);
                                                                                             if (cancelButtonSepia != null) {
                                                                                                 i2 = R.id.cancelButton_temperature;
-                                                                                                ImageButton cancelButtonTemperature = (ImageButton) ViewLookup.findChildViewById(colorEditorPanel, R.id.cancelButton_temperature);
+                                                                                                ImageButton cancelButtonTemperature = (ImageButton) ViewBindings.findChildViewById(colorEditorPanel, R.id.cancelButton_temperature);
                                                                                                 if (cancelButtonTemperature != null) {
                                                                                                     i2 = R.id.cancelButton_tint;
-                                                                                                    ImageButton cancelButtonTint = (ImageButton) ViewLookup.findChildViewById(colorEditorPanel, R.id.cancelButton_tint);
+                                                                                                    ImageButton cancelButtonTint = (ImageButton) ViewBindings.findChildViewById(colorEditorPanel, R.id.cancelButton_tint);
                                                                                                     if (cancelButtonTint != null) {
                                                                                                         i2 = R.id.seekBar_alpha;
-                                                                                                        SeekBar seekBarAlpha = (SeekBar) ViewLookup.findChildViewById(colorEditorPanel, R.id.seekBar_alpha);
+                                                                                                        SeekBar seekBarAlpha = (SeekBar) ViewBindings.findChildViewById(colorEditorPanel, R.id.seekBar_alpha);
                                                                                                         if (seekBarAlpha != null) {
                                                                                                             i2 = R.id.seekBar_blur;
-                                                                                                            SeekBar seekBarBlur = (SeekBar) ViewLookup.findChildViewById(colorEditorPanel, R.id.seekBar_blur);
+                                                                                                            SeekBar seekBarBlur = (SeekBar) ViewBindings.findChildViewById(colorEditorPanel, R.id.seekBar_blur);
                                                                                                             if (seekBarBlur != null) {
                                                                                                                 i2 = R.id.seekBar_brightness;
-                                                                                                                SeekBar seekBarBrightness = (SeekBar) ViewLookup.findChildViewById(colorEditorPanel, R.id.seekBar_brightness);
+                                                                                                                SeekBar seekBarBrightness = (SeekBar) ViewBindings.findChildViewById(colorEditorPanel, R.id.seekBar_brightness);
                                                                                                                 if (seekBarBrightness != null) {
                                                                                                                     i2 = R.id.seekBar_contrast;
-                                                                                                                    SeekBar seekBarContrast = (SeekBar) ViewLookup.findChildViewById(colorEditorPanel, R.id.seekBar_contrast);
+                                                                                                                    SeekBar seekBarContrast = (SeekBar) ViewBindings.findChildViewById(colorEditorPanel, R.id.seekBar_contrast);
                                                                                                                     if (seekBarContrast != null) {
                                                                                                                         i2 = R.id.seekBar_hue;
-                                                                                                                        SeekBar seekBarHue = (SeekBar) ViewLookup.findChildViewById(colorEditorPanel, R.id.seekBar_hue);
+                                                                                                                        SeekBar seekBarHue = (SeekBar) ViewBindings.findChildViewById(colorEditorPanel, R.id.seekBar_hue);
                                                                                                                         if (seekBarHue != null) {
                                                                                                                             i2 = R.id.seekBar_saturation;
-                                                                                                                            SeekBar seekBarSaturation = (SeekBar) ViewLookup.findChildViewById(colorEditorPanel, R.id.seekBar_saturation);
+                                                                                                                            SeekBar seekBarSaturation = (SeekBar) ViewBindings.findChildViewById(colorEditorPanel, R.id.seekBar_saturation);
                                                                                                                             if (seekBarSaturation != null) {
                                                                                                                                 i2 = R.id.seekBar_sepia;
-                                                                                                                                SeekBar seekBarSepia = (SeekBar) ViewLookup.findChildViewById(colorEditorPanel, R.id.seekBar_sepia);
+                                                                                                                                SeekBar seekBarSepia = (SeekBar) ViewBindings.findChildViewById(colorEditorPanel, R.id.seekBar_sepia);
                                                                                                                                 if (seekBarSepia != null) {
                                                                                                                                     i2 = R.id.seekBar_temperature;
-                                                                                                                                    SeekBar seekBarTemperature = (SeekBar) ViewLookup.findChildViewById(colorEditorPanel, R.id.seekBar_temperature);
+                                                                                                                                    SeekBar seekBarTemperature = (SeekBar) ViewBindings.findChildViewById(colorEditorPanel, R.id.seekBar_temperature);
                                                                                                                                     if (seekBarTemperature != null) {
                                                                                                                                         i2 = R.id.seekBar_tint;
-                                                                                                                                        SeekBar seekBarTint = (SeekBar) ViewLookup.findChildViewById(colorEditorPanel, R.id.seekBar_tint);
+                                                                                                                                        SeekBar seekBarTint = (SeekBar) ViewBindings.findChildViewById(colorEditorPanel, R.id.seekBar_tint);
                                                                                                                                         if (seekBarTint != null) {
                                                                                                                                             // The color panel's root must be a
                                                                                                                                             // LinearLayoutCompat, or this cast throws
@@ -425,92 +425,92 @@ public final class CanvasActivity extends ActivityHolder {
                                                                                                                                             LinearLayoutCompat linearLayoutCompat = (LinearLayoutCompat) colorEditorPanel;
                                                                                                                                             ColorEditorPanelBinding colorEditorPanel2 = new ColorEditorPanelBinding(linearLayoutCompat, cancelButtonAlpha, cancelButtonBlur, cancelButtonBrightness, cancelButtonContrast, cancelButtonHue, cancelButtonSaturation, cancelButtonSepia, cancelButtonTemperature, cancelButtonTint, seekBarAlpha, seekBarBlur, seekBarBrightness, seekBarContrast, seekBarHue, seekBarSaturation, seekBarSepia, seekBarTemperature, seekBarTint);
                                                                                                                                             i = R.id.cutButton;
-                                                                                                                                            Button cutButton = (Button) ViewLookup.findChildViewById(rootLayout, R.id.cutButton);
+                                                                                                                                            Button cutButton = (Button) ViewBindings.findChildViewById(rootLayout, R.id.cutButton);
                                                                                                                                             if (cutButton != null) {
                                                                                                                                                 i = R.id.doneButton;
-                                                                                                                                                Button doneButton = (Button) ViewLookup.findChildViewById(rootLayout, R.id.doneButton);
+                                                                                                                                                Button doneButton = (Button) ViewBindings.findChildViewById(rootLayout, R.id.doneButton);
                                                                                                                                                 if (doneButton != null) {
                                                                                                                                                     i = R.id.fitButton;
-                                                                                                                                                    Button fitButton = (Button) ViewLookup.findChildViewById(rootLayout, R.id.fitButton);
+                                                                                                                                                    Button fitButton = (Button) ViewBindings.findChildViewById(rootLayout, R.id.fitButton);
                                                                                                                                                     if (fitButton != null) {
                                                                                                                                                         i = R.id.flipButton;
-                                                                                                                                                        Button flipButton = (Button) ViewLookup.findChildViewById(rootLayout, R.id.flipButton);
+                                                                                                                                                        Button flipButton = (Button) ViewBindings.findChildViewById(rootLayout, R.id.flipButton);
                                                                                                                                                         if (flipButton != null) {
                                                                                                                                                             i = R.id.helpButton;
-                                                                                                                                                            Button helpButton = (Button) ViewLookup.findChildViewById(rootLayout, R.id.helpButton);
+                                                                                                                                                            Button helpButton = (Button) ViewBindings.findChildViewById(rootLayout, R.id.helpButton);
                                                                                                                                                             if (helpButton != null) {
                                                                                                                                                                 i = R.id.layerSelector;
-                                                                                                                                                                LayerSelector layerSelector = (LayerSelector) ViewLookup.findChildViewById(rootLayout, R.id.layerSelector);
+                                                                                                                                                                LayerSelector layerSelector = (LayerSelector) ViewBindings.findChildViewById(rootLayout, R.id.layerSelector);
                                                                                                                                                                 if (layerSelector != null) {
                                                                                                                                                                     i = R.id.marginBottomView;
-                                                                                                                                                                    View marginBottomView = ViewLookup.findChildViewById(rootLayout, R.id.marginBottomView);
+                                                                                                                                                                    View marginBottomView = ViewBindings.findChildViewById(rootLayout, R.id.marginBottomView);
                                                                                                                                                                     if (marginBottomView != null) {
                                                                                                                                                                         i = R.id.removeButton;
-                                                                                                                                                                        Button removeButton = (Button) ViewLookup.findChildViewById(rootLayout, R.id.removeButton);
+                                                                                                                                                                        Button removeButton = (Button) ViewBindings.findChildViewById(rootLayout, R.id.removeButton);
                                                                                                                                                                         if (removeButton != null) {
                                                                                                                                                                             i = R.id.shadowButton;
-                                                                                                                                                                            Button shadowButton = (Button) ViewLookup.findChildViewById(rootLayout, R.id.shadowButton);
+                                                                                                                                                                            Button shadowButton = (Button) ViewBindings.findChildViewById(rootLayout, R.id.shadowButton);
                                                                                                                                                                             if (shadowButton != null) {
                                                                                                                                                                                 i = R.id.shadowEditorPanel;
-                                                                                                                                                                                View shadowEditorPanel = ViewLookup.findChildViewById(rootLayout, R.id.shadowEditorPanel);
+                                                                                                                                                                                View shadowEditorPanel = ViewBindings.findChildViewById(rootLayout, R.id.shadowEditorPanel);
                                                                                                                                                                                 if (shadowEditorPanel != null) {
                                                                                                                                                                                     // The shadow panel tracks its own id in i3. Its
                                                                                                                                                                                     // failure message is resolved through
                                                                                                                                                                                     // shadowEditorPanel's resources.
                                                                                                                                                                                     int i3 = R.id.cancelButton_shadowAlpha;
-                                                                                                                                                                                    ImageButton cancelButtonShadowAlpha = (ImageButton) ViewLookup.findChildViewById(shadowEditorPanel, R.id.cancelButton_shadowAlpha);
+                                                                                                                                                                                    ImageButton cancelButtonShadowAlpha = (ImageButton) ViewBindings.findChildViewById(shadowEditorPanel, R.id.cancelButton_shadowAlpha);
                                                                                                                                                                                     if (cancelButtonShadowAlpha != null) {
                                                                                                                                                                                         i3 = R.id.cancelButton_shadowBlue;
-                                                                                                                                                                                        ImageButton cancelButtonShadowBlue = (ImageButton) ViewLookup.findChildViewById(shadowEditorPanel, R.id.cancelButton_shadowBlue);
+                                                                                                                                                                                        ImageButton cancelButtonShadowBlue = (ImageButton) ViewBindings.findChildViewById(shadowEditorPanel, R.id.cancelButton_shadowBlue);
                                                                                                                                                                                         if (cancelButtonShadowBlue != null) {
                                                                                                                                                                                             i3 = R.id.cancelButton_shadowBlur;
-                                                                                                                                                                                            ImageButton cancelButtonShadowBlur = (ImageButton) ViewLookup.findChildViewById(shadowEditorPanel, R.id.cancelButton_shadowBlur);
+                                                                                                                                                                                            ImageButton cancelButtonShadowBlur = (ImageButton) ViewBindings.findChildViewById(shadowEditorPanel, R.id.cancelButton_shadowBlur);
                                                                                                                                                                                             if (cancelButtonShadowBlur != null) {
                                                                                                                                                                                                 i3 = R.id.cancelButton_shadowGreen;
-                                                                                                                                                                                                ImageButton cancelButtonShadowGreen = (ImageButton) ViewLookup.findChildViewById(shadowEditorPanel, R.id.cancelButton_shadowGreen);
+                                                                                                                                                                                                ImageButton cancelButtonShadowGreen = (ImageButton) ViewBindings.findChildViewById(shadowEditorPanel, R.id.cancelButton_shadowGreen);
                                                                                                                                                                                                 if (cancelButtonShadowGreen != null) {
                                                                                                                                                                                                     i3 = R.id.cancelButton_shadowOffsetX;
-                                                                                                                                                                                                    ImageButton cancelButtonShadowOffsetX = (ImageButton) ViewLookup.findChildViewById(shadowEditorPanel, R.id.cancelButton_shadowOffsetX);
+                                                                                                                                                                                                    ImageButton cancelButtonShadowOffsetX = (ImageButton) ViewBindings.findChildViewById(shadowEditorPanel, R.id.cancelButton_shadowOffsetX);
                                                                                                                                                                                                     if (cancelButtonShadowOffsetX != null) {
                                                                                                                                                                                                         i3 = R.id.cancelButton_shadowOffsetY;
-                                                                                                                                                                                                        ImageButton cancelButtonShadowOffsetY = (ImageButton) ViewLookup.findChildViewById(shadowEditorPanel, R.id.cancelButton_shadowOffsetY);
+                                                                                                                                                                                                        ImageButton cancelButtonShadowOffsetY = (ImageButton) ViewBindings.findChildViewById(shadowEditorPanel, R.id.cancelButton_shadowOffsetY);
                                                                                                                                                                                                         if (cancelButtonShadowOffsetY != null) {
                                                                                                                                                                                                             i3 = R.id.cancelButton_shadowRed;
-                                                                                                                                                                                                            ImageButton cancelButtonShadowRed = (ImageButton) ViewLookup.findChildViewById(shadowEditorPanel, R.id.cancelButton_shadowRed);
+                                                                                                                                                                                                            ImageButton cancelButtonShadowRed = (ImageButton) ViewBindings.findChildViewById(shadowEditorPanel, R.id.cancelButton_shadowRed);
                                                                                                                                                                                                             if (cancelButtonShadowRed != null) {
                                                                                                                                                                                                                 i3 = R.id.seekBar_shadowAlpha;
-                                                                                                                                                                                                                SeekBar seekBarShadowAlpha = (SeekBar) ViewLookup.findChildViewById(shadowEditorPanel, R.id.seekBar_shadowAlpha);
+                                                                                                                                                                                                                SeekBar seekBarShadowAlpha = (SeekBar) ViewBindings.findChildViewById(shadowEditorPanel, R.id.seekBar_shadowAlpha);
                                                                                                                                                                                                                 if (seekBarShadowAlpha != null) {
                                                                                                                                                                                                                     i3 = R.id.seekBar_shadowBlue;
-                                                                                                                                                                                                                    SeekBar seekBarShadowBlue = (SeekBar) ViewLookup.findChildViewById(shadowEditorPanel, R.id.seekBar_shadowBlue);
+                                                                                                                                                                                                                    SeekBar seekBarShadowBlue = (SeekBar) ViewBindings.findChildViewById(shadowEditorPanel, R.id.seekBar_shadowBlue);
                                                                                                                                                                                                                     if (seekBarShadowBlue != null) {
                                                                                                                                                                                                                         i3 = R.id.seekBar_shadowBlur;
-                                                                                                                                                                                                                        SeekBar seekBarShadowBlur = (SeekBar) ViewLookup.findChildViewById(shadowEditorPanel, R.id.seekBar_shadowBlur);
+                                                                                                                                                                                                                        SeekBar seekBarShadowBlur = (SeekBar) ViewBindings.findChildViewById(shadowEditorPanel, R.id.seekBar_shadowBlur);
                                                                                                                                                                                                                         if (seekBarShadowBlur != null) {
                                                                                                                                                                                                                             i3 = R.id.seekBar_shadowGreen;
-                                                                                                                                                                                                                            SeekBar seekBarShadowGreen = (SeekBar) ViewLookup.findChildViewById(shadowEditorPanel, R.id.seekBar_shadowGreen);
+                                                                                                                                                                                                                            SeekBar seekBarShadowGreen = (SeekBar) ViewBindings.findChildViewById(shadowEditorPanel, R.id.seekBar_shadowGreen);
                                                                                                                                                                                                                             if (seekBarShadowGreen != null) {
                                                                                                                                                                                                                                 i3 = R.id.seekBar_shadowOffsetX;
-                                                                                                                                                                                                                                SeekBar seekBarShadowOffsetX = (SeekBar) ViewLookup.findChildViewById(shadowEditorPanel, R.id.seekBar_shadowOffsetX);
+                                                                                                                                                                                                                                SeekBar seekBarShadowOffsetX = (SeekBar) ViewBindings.findChildViewById(shadowEditorPanel, R.id.seekBar_shadowOffsetX);
                                                                                                                                                                                                                                 if (seekBarShadowOffsetX != null) {
                                                                                                                                                                                                                                     i3 = R.id.seekBar_shadowOffsetY;
-                                                                                                                                                                                                                                    SeekBar seekBarShadowOffsetY = (SeekBar) ViewLookup.findChildViewById(shadowEditorPanel, R.id.seekBar_shadowOffsetY);
+                                                                                                                                                                                                                                    SeekBar seekBarShadowOffsetY = (SeekBar) ViewBindings.findChildViewById(shadowEditorPanel, R.id.seekBar_shadowOffsetY);
                                                                                                                                                                                                                                     if (seekBarShadowOffsetY != null) {
                                                                                                                                                                                                                                         i3 = R.id.seekBar_shadowRed;
-                                                                                                                                                                                                                                        SeekBar seekBarShadowRed = (SeekBar) ViewLookup.findChildViewById(shadowEditorPanel, R.id.seekBar_shadowRed);
+                                                                                                                                                                                                                                        SeekBar seekBarShadowRed = (SeekBar) ViewBindings.findChildViewById(shadowEditorPanel, R.id.seekBar_shadowRed);
                                                                                                                                                                                                                                         if (seekBarShadowRed != null) {
                                                                                                                                                                                                                                             ShadowEditorPanelBinding shadowEditorPanel2 = new ShadowEditorPanelBinding((LinearLayoutCompat) shadowEditorPanel, cancelButtonShadowAlpha, cancelButtonShadowBlue, cancelButtonShadowBlur, cancelButtonShadowGreen, cancelButtonShadowOffsetX, cancelButtonShadowOffsetY, cancelButtonShadowRed, seekBarShadowAlpha, seekBarShadowBlue, seekBarShadowBlur, seekBarShadowGreen, seekBarShadowOffsetX, seekBarShadowOffsetY, seekBarShadowRed);
                                                                                                                                                                                                                                             i = R.id.topSeparator1;
-                                                                                                                                                                                                                                            View topSeparator1 = ViewLookup.findChildViewById(rootLayout, R.id.topSeparator1);
+                                                                                                                                                                                                                                            View topSeparator1 = ViewBindings.findChildViewById(rootLayout, R.id.topSeparator1);
                                                                                                                                                                                                                                             if (topSeparator1 != null) {
                                                                                                                                                                                                                                                 i = R.id.topSeparator2;
-                                                                                                                                                                                                                                                View topSeparator2 = ViewLookup.findChildViewById(rootLayout, R.id.topSeparator2);
+                                                                                                                                                                                                                                                View topSeparator2 = ViewBindings.findChildViewById(rootLayout, R.id.topSeparator2);
                                                                                                                                                                                                                                                 if (topSeparator2 != null) {
                                                                                                                                                                                                                                                     i = R.id.topSpace;
-                                                                                                                                                                                                                                                    Space topSpace = (Space) ViewLookup.findChildViewById(rootLayout, R.id.topSpace);
+                                                                                                                                                                                                                                                    Space topSpace = (Space) ViewBindings.findChildViewById(rootLayout, R.id.topSpace);
                                                                                                                                                                                                                                                     if (topSpace != null) {
                                                                                                                                                                                                                                                         i = R.id.transparentFL;
-                                                                                                                                                                                                                                                        FrameLayout transparentFL = (FrameLayout) ViewLookup.findChildViewById(rootLayout, R.id.transparentFL);
+                                                                                                                                                                                                                                                        FrameLayout transparentFL = (FrameLayout) ViewBindings.findChildViewById(rootLayout, R.id.transparentFL);
                                                                                                                                                                                                                                                         if (transparentFL != null) {
                                                                                                                                                                                                                                                             // The inflated root must be a ConstraintLayout,
                                                                                                                                                                                                                                                             // which is also what setContentView receives.
@@ -519,19 +519,19 @@ public final class CanvasActivity extends ActivityHolder {
                                                                                                                                                                                                                                                             setContentView(linear);
                                                                                                                                                                                                                                                             // viewBinding becomes non-null only here. Every
                                                                                                                                                                                                                                                             // later access checks it and throws through
-                                                                                                                                                                                                                                                            // Checks.throwUninitialized("vb") if this point was
+                                                                                                                                                                                                                                                            // KotlinIntrinsics.throwUninitialized("vb") if this point was
                                                                                                                                                                                                                                                             // never reached.
                                                                                                                                                                                                                                                             this.viewBinding = canvasBinding;
                                                                                                                                                                                                                                                             View decorView = getWindow().getDecorView();
-                                                                                                                                                                                                                                                            Checks.checkNotNullExpression(decorView, "window.decorView");
+                                                                                                                                                                                                                                                            KotlinIntrinsics.checkNotNullExpressionValue(decorView, "window.decorView");
                                                                                                                                                                                                                                                             CanvasBinding canvasBinding2 = this.viewBinding;
                                                                                                                                                                                                                                                             if (canvasBinding2 == null) {
-                                                                                                                                                                                                                                                                Checks.throwUninitialized("vb");
+                                                                                                                                                                                                                                                                KotlinIntrinsics.throwUninitialized("vb");
                                                                                                                                                                                                                                                                 throw null;
                                                                                                                                                                                                                                                             }
 
                                                                                                                                                                                                                                                             View bottomMarginView = canvasBinding2.marginBottomView;
-                                                                                                                                                                                                                                                            Checks.checkNotNullExpression(bottomMarginView, "vb.marginBottomView");
+                                                                                                                                                                                                                                                            KotlinIntrinsics.checkNotNullExpressionValue(bottomMarginView, "vb.marginBottomView");
                                                                                                                                                                                                                                                             // The insets listener is installed only on API 29
                                                                                                                                                                                                                                                             // and above. On older versions marginBottomView
                                                                                                                                                                                                                                                             // keeps its layout size.
@@ -540,7 +540,7 @@ public final class CanvasActivity extends ActivityHolder {
                                                                                                                                                                                                                                                             }
                                                                                                                                                                                                                                                             CanvasBinding canvasBinding3 = this.viewBinding;
                                                                                                                                                                                                                                                             if (canvasBinding3 == null) {
-                                                                                                                                                                                                                                                                Checks.throwUninitialized("vb");
+                                                                                                                                                                                                                                                                KotlinIntrinsics.throwUninitialized("vb");
                                                                                                                                                                                                                                                                 throw null;
                                                                                                                                                                                                                                                             }
 
@@ -550,14 +550,14 @@ public final class CanvasActivity extends ActivityHolder {
                                                                                                                                                                                                                                                             canvasBinding3.layerSelector.setItemLayerManager(this.layerManager);
                                                                                                                                                                                                                                                             CanvasBinding canvasBinding4 = this.viewBinding;
                                                                                                                                                                                                                                                             if (canvasBinding4 == null) {
-                                                                                                                                                                                                                                                                Checks.throwUninitialized("vb");
+                                                                                                                                                                                                                                                                KotlinIntrinsics.throwUninitialized("vb");
                                                                                                                                                                                                                                                                 throw null;
                                                                                                                                                                                                                                                             }
 
                                                                                                                                                                                                                                                             canvasBinding4.canvasView.setItemLayerManager(this.layerManager);
                                                                                                                                                                                                                                                             CanvasBinding canvasBinding5 = this.viewBinding;
                                                                                                                                                                                                                                                             if (canvasBinding5 == null) {
-                                                                                                                                                                                                                                                                Checks.throwUninitialized("vb");
+                                                                                                                                                                                                                                                                KotlinIntrinsics.throwUninitialized("vb");
                                                                                                                                                                                                                                                                 throw null;
                                                                                                                                                                                                                                                             }
 
@@ -567,14 +567,14 @@ public final class CanvasActivity extends ActivityHolder {
                                                                                                                                                                                                                                                             canvasBinding5.actionCloseButton.setOnClickListener(new CanvasActionClickListener(this, 0));
                                                                                                                                                                                                                                                             CanvasBinding canvasBinding6 = this.viewBinding;
                                                                                                                                                                                                                                                             if (canvasBinding6 == null) {
-                                                                                                                                                                                                                                                                Checks.throwUninitialized("vb");
+                                                                                                                                                                                                                                                                KotlinIntrinsics.throwUninitialized("vb");
                                                                                                                                                                                                                                                                 throw null;
                                                                                                                                                                                                                                                             }
 
                                                                                                                                                                                                                                                             canvasBinding6.bottomCloseButton.setOnClickListener(new ActionClickListener2(this, 0));
                                                                                                                                                                                                                                                             CanvasBinding canvasBinding7 = this.viewBinding;
                                                                                                                                                                                                                                                             if (canvasBinding7 == null) {
-                                                                                                                                                                                                                                                                Checks.throwUninitialized("vb");
+                                                                                                                                                                                                                                                                KotlinIntrinsics.throwUninitialized("vb");
                                                                                                                                                                                                                                                                 throw null;
                                                                                                                                                                                                                                                             }
 
@@ -583,14 +583,14 @@ public final class CanvasActivity extends ActivityHolder {
                                                                                                                                                                                                                                                             canvasBinding7.colorEditorPanel.root.setOnTouchListener(ConsumeTouchListener.INSTANCE);
                                                                                                                                                                                                                                                             CanvasBinding canvasBinding8 = this.viewBinding;
                                                                                                                                                                                                                                                             if (canvasBinding8 == null) {
-                                                                                                                                                                                                                                                                Checks.throwUninitialized("vb");
+                                                                                                                                                                                                                                                                KotlinIntrinsics.throwUninitialized("vb");
                                                                                                                                                                                                                                                                 throw null;
                                                                                                                                                                                                                                                             }
 
                                                                                                                                                                                                                                                             canvasBinding8.shadowEditorPanel.root.setOnTouchListener(ConsumeTouchListener.INSTANCE);
                                                                                                                                                                                                                                                             CanvasBinding canvasBinding9 = this.viewBinding;
                                                                                                                                                                                                                                                             if (canvasBinding9 == null) {
-                                                                                                                                                                                                                                                                Checks.throwUninitialized("vb");
+                                                                                                                                                                                                                                                                KotlinIntrinsics.throwUninitialized("vb");
                                                                                                                                                                                                                                                                 throw null;
                                                                                                                                                                                                                                                             }
 
@@ -599,7 +599,7 @@ public final class CanvasActivity extends ActivityHolder {
                                                                                                                                                                                                                                                                 public final void onSelectionChanging() {
                                                                                                                                                                                                                                                                     CanvasBinding canvasBinding10 = CanvasActivity.this.viewBinding;
                                                                                                                                                                                                                                                                     if (canvasBinding10 == null) {
-                                                                                                                                                                                                                                                                        Checks.throwUninitialized("vb");
+                                                                                                                                                                                                                                                                        KotlinIntrinsics.throwUninitialized("vb");
                                                                                                                                                                                                                                                                         throw null;
                                                                                                                                                                                                                                                                     }
                                                                                                                                                                                                                                                                     canvasBinding10.layerSelector.syncButtons();
@@ -614,7 +614,7 @@ public final class CanvasActivity extends ActivityHolder {
                                                                                                                                                                                                                                                                 public final void onEmptyAreaTapped() {
                                                                                                                                                                                                                                                                     CanvasBinding canvasBinding10 = CanvasActivity.this.viewBinding;
                                                                                                                                                                                                                                                                     if (canvasBinding10 == null) {
-                                                                                                                                                                                                                                                                        Checks.throwUninitialized("vb");
+                                                                                                                                                                                                                                                                        KotlinIntrinsics.throwUninitialized("vb");
                                                                                                                                                                                                                                                                         throw null;
                                                                                                                                                                                                                                                                     }
 
@@ -633,7 +633,7 @@ public final class CanvasActivity extends ActivityHolder {
                                                                                                                                                                                                                                                                     if (canvasBinding10 != null) {
                                                                                                                                                                                                                                                                         canvasBinding10.layerSelector.invalidateLayer(itemLayerView);
                                                                                                                                                                                                                                                                     } else {
-                                                                                                                                                                                                                                                                        Checks.throwUninitialized("vb");
+                                                                                                                                                                                                                                                                        KotlinIntrinsics.throwUninitialized("vb");
                                                                                                                                                                                                                                                                         throw null;
                                                                                                                                                                                                                                                                     }
                                                                                                                                                                                                                                                                 }
@@ -645,7 +645,7 @@ public final class CanvasActivity extends ActivityHolder {
                                                                                                                                                                                                                                                                     if (canvasBinding10 != null) {
                                                                                                                                                                                                                                                                         canvasBinding10.layerSelector.invalidateLayer(itemLayerView);
                                                                                                                                                                                                                                                                     } else {
-                                                                                                                                                                                                                                                                        Checks.throwUninitialized("vb");
+                                                                                                                                                                                                                                                                        KotlinIntrinsics.throwUninitialized("vb");
                                                                                                                                                                                                                                                                         throw null;
                                                                                                                                                                                                                                                                     }
                                                                                                                                                                                                                                                                 }
@@ -657,7 +657,7 @@ public final class CanvasActivity extends ActivityHolder {
                                                                                                                                                                                                                                                                     if (canvasBinding10 != null) {
                                                                                                                                                                                                                                                                         canvasBinding10.layerSelector.invalidateLayer(itemLayerView);
                                                                                                                                                                                                                                                                     } else {
-                                                                                                                                                                                                                                                                        Checks.throwUninitialized("vb");
+                                                                                                                                                                                                                                                                        KotlinIntrinsics.throwUninitialized("vb");
                                                                                                                                                                                                                                                                         throw null;
                                                                                                                                                                                                                                                                     }
                                                                                                                                                                                                                                                                 }
@@ -672,7 +672,7 @@ public final class CanvasActivity extends ActivityHolder {
                                                                                                                                                                                                                                                                     CanvasActivity.setBottomButtonsClickable(CanvasActivity.this, false);
                                                                                                                                                                                                                                                                     CanvasBinding canvasBinding10 = CanvasActivity.this.viewBinding;
                                                                                                                                                                                                                                                                     if (canvasBinding10 == null) {
-                                                                                                                                                                                                                                                                        Checks.throwUninitialized("vb");
+                                                                                                                                                                                                                                                                        KotlinIntrinsics.throwUninitialized("vb");
                                                                                                                                                                                                                                                                         throw null;
                                                                                                                                                                                                                                                                     }
                                                                                                                                                                                                                                                                     canvasBinding10.layerSelector.setEnabled(false);
@@ -684,7 +684,7 @@ public final class CanvasActivity extends ActivityHolder {
                                                                                                                                                                                                                                                                     CanvasActivity.setBottomButtonsClickable(CanvasActivity.this, true);
                                                                                                                                                                                                                                                                     CanvasBinding canvasBinding10 = CanvasActivity.this.viewBinding;
                                                                                                                                                                                                                                                                     if (canvasBinding10 == null) {
-                                                                                                                                                                                                                                                                        Checks.throwUninitialized("vb");
+                                                                                                                                                                                                                                                                        KotlinIntrinsics.throwUninitialized("vb");
                                                                                                                                                                                                                                                                         throw null;
                                                                                                                                                                                                                                                                     }
                                                                                                                                                                                                                                                                     canvasBinding10.layerSelector.setEnabled(true);
@@ -700,7 +700,7 @@ public final class CanvasActivity extends ActivityHolder {
                                                                                                                                                                                                                                                             });
                                                                                                                                                                                                                                                             CanvasBinding canvasBinding10 = this.viewBinding;
                                                                                                                                                                                                                                                             if (canvasBinding10 == null) {
-                                                                                                                                                                                                                                                                Checks.throwUninitialized("vb");
+                                                                                                                                                                                                                                                                KotlinIntrinsics.throwUninitialized("vb");
                                                                                                                                                                                                                                                                 throw null;
                                                                                                                                                                                                                                                             }
 
@@ -709,7 +709,7 @@ public final class CanvasActivity extends ActivityHolder {
                                                                                                                                                                                                                                                                 public final void onSelect() {
                                                                                                                                                                                                                                                                     CanvasBinding canvasBinding11 = CanvasActivity.this.viewBinding;
                                                                                                                                                                                                                                                                     if (canvasBinding11 == null) {
-                                                                                                                                                                                                                                                                        Checks.throwUninitialized("vb");
+                                                                                                                                                                                                                                                                        KotlinIntrinsics.throwUninitialized("vb");
                                                                                                                                                                                                                                                                         throw null;
                                                                                                                                                                                                                                                                     }
                                                                                                                                                                                                                                                                     canvasBinding11.canvasView.invalidate();
@@ -721,7 +721,7 @@ public final class CanvasActivity extends ActivityHolder {
                                                                                                                                                                                                                                                                 public final void onDeselect() {
                                                                                                                                                                                                                                                                     CanvasBinding canvasBinding11 = CanvasActivity.this.viewBinding;
                                                                                                                                                                                                                                                                     if (canvasBinding11 == null) {
-                                                                                                                                                                                                                                                                        Checks.throwUninitialized("vb");
+                                                                                                                                                                                                                                                                        KotlinIntrinsics.throwUninitialized("vb");
                                                                                                                                                                                                                                                                         throw null;
                                                                                                                                                                                                                                                                     }
                                                                                                                                                                                                                                                                     canvasBinding11.canvasView.invalidate();
@@ -735,7 +735,7 @@ public final class CanvasActivity extends ActivityHolder {
                                                                                                                                                                                                                                                                     if (canvasBinding11 != null) {
                                                                                                                                                                                                                                                                         canvasBinding11.canvasView.invalidate();
                                                                                                                                                                                                                                                                     } else {
-                                                                                                                                                                                                                                                                        Checks.throwUninitialized("vb");
+                                                                                                                                                                                                                                                                        KotlinIntrinsics.throwUninitialized("vb");
                                                                                                                                                                                                                                                                         throw null;
                                                                                                                                                                                                                                                                     }
                                                                                                                                                                                                                                                                 }
@@ -749,28 +749,28 @@ public final class CanvasActivity extends ActivityHolder {
                                                                                                                                                                                                                                                             });
                                                                                                                                                                                                                                                             CanvasBinding canvasBinding11 = this.viewBinding;
                                                                                                                                                                                                                                                             if (canvasBinding11 == null) {
-                                                                                                                                                                                                                                                                Checks.throwUninitialized("vb");
+                                                                                                                                                                                                                                                                KotlinIntrinsics.throwUninitialized("vb");
                                                                                                                                                                                                                                                                 throw null;
                                                                                                                                                                                                                                                             }
 
                                                                                                                                                                                                                                                             canvasBinding11.backButton.setOnClickListener(new CanvasOrConsentClickListener(this, 0));
                                                                                                                                                                                                                                                             CanvasBinding canvasBinding12 = this.viewBinding;
                                                                                                                                                                                                                                                             if (canvasBinding12 == null) {
-                                                                                                                                                                                                                                                                Checks.throwUninitialized("vb");
+                                                                                                                                                                                                                                                                KotlinIntrinsics.throwUninitialized("vb");
                                                                                                                                                                                                                                                                 throw null;
                                                                                                                                                                                                                                                             }
 
                                                                                                                                                                                                                                                             canvasBinding12.changeBackgroundButton.setOnClickListener(new CanvasPanelClickListener(this, 0));
                                                                                                                                                                                                                                                             CanvasBinding canvasBinding13 = this.viewBinding;
                                                                                                                                                                                                                                                             if (canvasBinding13 == null) {
-                                                                                                                                                                                                                                                                Checks.throwUninitialized("vb");
+                                                                                                                                                                                                                                                                KotlinIntrinsics.throwUninitialized("vb");
                                                                                                                                                                                                                                                                 throw null;
                                                                                                                                                                                                                                                             }
 
                                                                                                                                                                                                                                                             canvasBinding13.addPhotoButton.setOnClickListener(new PickOrPartnersClickListener(this, 0));
                                                                                                                                                                                                                                                             CanvasBinding canvasBinding14 = this.viewBinding;
                                                                                                                                                                                                                                                             if (canvasBinding14 == null) {
-                                                                                                                                                                                                                                                                Checks.throwUninitialized("vb");
+                                                                                                                                                                                                                                                                KotlinIntrinsics.throwUninitialized("vb");
                                                                                                                                                                                                                                                                 throw null;
                                                                                                                                                                                                                                                             }
 
@@ -778,21 +778,21 @@ public final class CanvasActivity extends ActivityHolder {
 
                                                                                                                                                                                                                                                             CanvasBinding canvasBinding15 = this.viewBinding;
                                                                                                                                                                                                                                                             if (canvasBinding15 == null) {
-                                                                                                                                                                                                                                                                Checks.throwUninitialized("vb");
+                                                                                                                                                                                                                                                                KotlinIntrinsics.throwUninitialized("vb");
                                                                                                                                                                                                                                                                 throw null;
                                                                                                                                                                                                                                                             }
 
                                                                                                                                                                                                                                                             canvasBinding15.doneButton.setOnClickListener(new ResetOrConsentClickListener(this, 0));
                                                                                                                                                                                                                                                             CanvasBinding canvasBinding16 = this.viewBinding;
                                                                                                                                                                                                                                                             if (canvasBinding16 == null) {
-                                                                                                                                                                                                                                                                Checks.throwUninitialized("vb");
+                                                                                                                                                                                                                                                                KotlinIntrinsics.throwUninitialized("vb");
                                                                                                                                                                                                                                                                 throw null;
                                                                                                                                                                                                                                                             }
 
                                                                                                                                                                                                                                                             canvasBinding16.fitButton.setOnClickListener(new CanvasActionClickListener2(this, 0));
                                                                                                                                                                                                                                                             CanvasBinding canvasBinding17 = this.viewBinding;
                                                                                                                                                                                                                                                             if (canvasBinding17 == null) {
-                                                                                                                                                                                                                                                                Checks.throwUninitialized("vb");
+                                                                                                                                                                                                                                                                KotlinIntrinsics.throwUninitialized("vb");
                                                                                                                                                                                                                                                                 throw null;
                                                                                                                                                                                                                                                             }
 
@@ -800,14 +800,14 @@ public final class CanvasActivity extends ActivityHolder {
 
                                                                                                                                                                                                                                                             CanvasBinding canvasBinding18 = this.viewBinding;
                                                                                                                                                                                                                                                             if (canvasBinding18 == null) {
-                                                                                                                                                                                                                                                                Checks.throwUninitialized("vb");
+                                                                                                                                                                                                                                                                KotlinIntrinsics.throwUninitialized("vb");
                                                                                                                                                                                                                                                                 throw null;
                                                                                                                                                                                                                                                             }
 
                                                                                                                                                                                                                                                             canvasBinding18.cutButton.setOnClickListener(new CanvasClickListener(this, 0));
                                                                                                                                                                                                                                                             CanvasBinding canvasBinding19 = this.viewBinding;
                                                                                                                                                                                                                                                             if (canvasBinding19 == null) {
-                                                                                                                                                                                                                                                                Checks.throwUninitialized("vb");
+                                                                                                                                                                                                                                                                KotlinIntrinsics.throwUninitialized("vb");
                                                                                                                                                                                                                                                                 throw null;
                                                                                                                                                                                                                                                             }
 
@@ -815,7 +815,7 @@ public final class CanvasActivity extends ActivityHolder {
 
                                                                                                                                                                                                                                                             CanvasBinding canvasBinding20 = this.viewBinding;
                                                                                                                                                                                                                                                             if (canvasBinding20 == null) {
-                                                                                                                                                                                                                                                                Checks.throwUninitialized("vb");
+                                                                                                                                                                                                                                                                KotlinIntrinsics.throwUninitialized("vb");
                                                                                                                                                                                                                                                                 throw null;
                                                                                                                                                                                                                                                             }
 
@@ -823,7 +823,7 @@ public final class CanvasActivity extends ActivityHolder {
 
                                                                                                                                                                                                                                                             CanvasBinding canvasBinding21 = this.viewBinding;
                                                                                                                                                                                                                                                             if (canvasBinding21 == null) {
-                                                                                                                                                                                                                                                                Checks.throwUninitialized("vb");
+                                                                                                                                                                                                                                                                KotlinIntrinsics.throwUninitialized("vb");
                                                                                                                                                                                                                                                                 throw null;
                                                                                                                                                                                                                                                             }
 
@@ -834,7 +834,7 @@ public final class CanvasActivity extends ActivityHolder {
                                                                                                                                                                                                                                                             setLayerButtonsEnabled(false);
                                                                                                                                                                                                                                                             CanvasBinding canvasBinding22 = this.viewBinding;
                                                                                                                                                                                                                                                             if (canvasBinding22 == null) {
-                                                                                                                                                                                                                                                                Checks.throwUninitialized("vb");
+                                                                                                                                                                                                                                                                KotlinIntrinsics.throwUninitialized("vb");
                                                                                                                                                                                                                                                                 throw null;
                                                                                                                                                                                                                                                             }
 
@@ -848,147 +848,147 @@ public final class CanvasActivity extends ActivityHolder {
                                                                                                                                                                                                                                                             canvasBinding22.colorEditorPanel.seekBarAlpha.setMax(255);
                                                                                                                                                                                                                                                             CanvasBinding canvasBinding23 = this.viewBinding;
                                                                                                                                                                                                                                                             if (canvasBinding23 == null) {
-                                                                                                                                                                                                                                                                Checks.throwUninitialized("vb");
+                                                                                                                                                                                                                                                                KotlinIntrinsics.throwUninitialized("vb");
                                                                                                                                                                                                                                                                 throw null;
                                                                                                                                                                                                                                                             }
 
                                                                                                                                                                                                                                                             canvasBinding23.colorEditorPanel.seekBarBlur.setMax(510);
                                                                                                                                                                                                                                                             CanvasBinding canvasBinding24 = this.viewBinding;
                                                                                                                                                                                                                                                             if (canvasBinding24 == null) {
-                                                                                                                                                                                                                                                                Checks.throwUninitialized("vb");
+                                                                                                                                                                                                                                                                KotlinIntrinsics.throwUninitialized("vb");
                                                                                                                                                                                                                                                                 throw null;
                                                                                                                                                                                                                                                             }
 
                                                                                                                                                                                                                                                             canvasBinding24.colorEditorPanel.seekBarSepia.setMax(510);
                                                                                                                                                                                                                                                             CanvasBinding canvasBinding25 = this.viewBinding;
                                                                                                                                                                                                                                                             if (canvasBinding25 == null) {
-                                                                                                                                                                                                                                                                Checks.throwUninitialized("vb");
+                                                                                                                                                                                                                                                                KotlinIntrinsics.throwUninitialized("vb");
                                                                                                                                                                                                                                                                 throw null;
                                                                                                                                                                                                                                                             }
 
                                                                                                                                                                                                                                                             canvasBinding25.colorEditorPanel.seekBarHue.setMax(360);
                                                                                                                                                                                                                                                             CanvasBinding canvasBinding26 = this.viewBinding;
                                                                                                                                                                                                                                                             if (canvasBinding26 == null) {
-                                                                                                                                                                                                                                                                Checks.throwUninitialized("vb");
+                                                                                                                                                                                                                                                                KotlinIntrinsics.throwUninitialized("vb");
                                                                                                                                                                                                                                                                 throw null;
                                                                                                                                                                                                                                                             }
 
                                                                                                                                                                                                                                                             canvasBinding26.colorEditorPanel.seekBarTemperature.setMax(510);
                                                                                                                                                                                                                                                             CanvasBinding canvasBinding27 = this.viewBinding;
                                                                                                                                                                                                                                                             if (canvasBinding27 == null) {
-                                                                                                                                                                                                                                                                Checks.throwUninitialized("vb");
+                                                                                                                                                                                                                                                                KotlinIntrinsics.throwUninitialized("vb");
                                                                                                                                                                                                                                                                 throw null;
                                                                                                                                                                                                                                                             }
 
                                                                                                                                                                                                                                                             canvasBinding27.colorEditorPanel.seekBarTint.setMax(510);
                                                                                                                                                                                                                                                             CanvasBinding canvasBinding28 = this.viewBinding;
                                                                                                                                                                                                                                                             if (canvasBinding28 == null) {
-                                                                                                                                                                                                                                                                Checks.throwUninitialized("vb");
+                                                                                                                                                                                                                                                                KotlinIntrinsics.throwUninitialized("vb");
                                                                                                                                                                                                                                                                 throw null;
                                                                                                                                                                                                                                                             }
 
                                                                                                                                                                                                                                                             canvasBinding28.colorEditorPanel.seekBarBrightness.setMax(510);
                                                                                                                                                                                                                                                             CanvasBinding canvasBinding29 = this.viewBinding;
                                                                                                                                                                                                                                                             if (canvasBinding29 == null) {
-                                                                                                                                                                                                                                                                Checks.throwUninitialized("vb");
+                                                                                                                                                                                                                                                                KotlinIntrinsics.throwUninitialized("vb");
                                                                                                                                                                                                                                                                 throw null;
                                                                                                                                                                                                                                                             }
 
                                                                                                                                                                                                                                                             canvasBinding29.colorEditorPanel.seekBarContrast.setMax(510);
                                                                                                                                                                                                                                                             CanvasBinding canvasBinding30 = this.viewBinding;
                                                                                                                                                                                                                                                             if (canvasBinding30 == null) {
-                                                                                                                                                                                                                                                                Checks.throwUninitialized("vb");
+                                                                                                                                                                                                                                                                KotlinIntrinsics.throwUninitialized("vb");
                                                                                                                                                                                                                                                                 throw null;
                                                                                                                                                                                                                                                             }
 
                                                                                                                                                                                                                                                             canvasBinding30.colorEditorPanel.seekBarSaturation.setMax(200);
                                                                                                                                                                                                                                                             CanvasBinding canvasBinding31 = this.viewBinding;
                                                                                                                                                                                                                                                             if (canvasBinding31 == null) {
-                                                                                                                                                                                                                                                                Checks.throwUninitialized("vb");
+                                                                                                                                                                                                                                                                KotlinIntrinsics.throwUninitialized("vb");
                                                                                                                                                                                                                                                                 throw null;
                                                                                                                                                                                                                                                             }
 
                                                                                                                                                                                                                                                             canvasBinding31.colorEditorPanel.seekBarAlpha.setOnSeekBarChangeListener(new ToolValueSeekListener(this));
                                                                                                                                                                                                                                                             CanvasBinding canvasBinding32 = this.viewBinding;
                                                                                                                                                                                                                                                             if (canvasBinding32 == null) {
-                                                                                                                                                                                                                                                                Checks.throwUninitialized("vb");
+                                                                                                                                                                                                                                                                KotlinIntrinsics.throwUninitialized("vb");
                                                                                                                                                                                                                                                                 throw null;
                                                                                                                                                                                                                                                             }
 
                                                                                                                                                                                                                                                             canvasBinding32.colorEditorPanel.seekBarBlur.setOnSeekBarChangeListener(new CanvasWidthSeekBarListener(this));
                                                                                                                                                                                                                                                             CanvasBinding canvasBinding33 = this.viewBinding;
                                                                                                                                                                                                                                                             if (canvasBinding33 == null) {
-                                                                                                                                                                                                                                                                Checks.throwUninitialized("vb");
+                                                                                                                                                                                                                                                                KotlinIntrinsics.throwUninitialized("vb");
                                                                                                                                                                                                                                                                 throw null;
                                                                                                                                                                                                                                                             }
 
                                                                                                                                                                                                                                                             canvasBinding33.colorEditorPanel.seekBarSepia.setOnSeekBarChangeListener(new CanvasSoftnessSeekBarListener(this));
                                                                                                                                                                                                                                                             CanvasBinding canvasBinding34 = this.viewBinding;
                                                                                                                                                                                                                                                             if (canvasBinding34 == null) {
-                                                                                                                                                                                                                                                                Checks.throwUninitialized("vb");
+                                                                                                                                                                                                                                                                KotlinIntrinsics.throwUninitialized("vb");
                                                                                                                                                                                                                                                                 throw null;
                                                                                                                                                                                                                                                             }
 
                                                                                                                                                                                                                                                             canvasBinding34.colorEditorPanel.seekBarHue.setOnSeekBarChangeListener(new ToolStrengthSeekListener(this));
                                                                                                                                                                                                                                                             CanvasBinding canvasBinding35 = this.viewBinding;
                                                                                                                                                                                                                                                             if (canvasBinding35 == null) {
-                                                                                                                                                                                                                                                                Checks.throwUninitialized("vb");
+                                                                                                                                                                                                                                                                KotlinIntrinsics.throwUninitialized("vb");
                                                                                                                                                                                                                                                                 throw null;
                                                                                                                                                                                                                                                             }
 
                                                                                                                                                                                                                                                             canvasBinding35.colorEditorPanel.seekBarTemperature.setOnSeekBarChangeListener(new ToolRadiusSeekListener(this));
                                                                                                                                                                                                                                                             CanvasBinding canvasBinding36 = this.viewBinding;
                                                                                                                                                                                                                                                             if (canvasBinding36 == null) {
-                                                                                                                                                                                                                                                                Checks.throwUninitialized("vb");
+                                                                                                                                                                                                                                                                KotlinIntrinsics.throwUninitialized("vb");
                                                                                                                                                                                                                                                                 throw null;
                                                                                                                                                                                                                                                             }
 
                                                                                                                                                                                                                                                             canvasBinding36.colorEditorPanel.seekBarTint.setOnSeekBarChangeListener(new ToolHardnessSeekListener(this));
                                                                                                                                                                                                                                                             CanvasBinding canvasBinding37 = this.viewBinding;
                                                                                                                                                                                                                                                             if (canvasBinding37 == null) {
-                                                                                                                                                                                                                                                                Checks.throwUninitialized("vb");
+                                                                                                                                                                                                                                                                KotlinIntrinsics.throwUninitialized("vb");
                                                                                                                                                                                                                                                                 throw null;
                                                                                                                                                                                                                                                             }
 
                                                                                                                                                                                                                                                             canvasBinding37.colorEditorPanel.seekBarBrightness.setOnSeekBarChangeListener(new BrightnessSeekBarListener(this));
                                                                                                                                                                                                                                                             CanvasBinding canvasBinding38 = this.viewBinding;
                                                                                                                                                                                                                                                             if (canvasBinding38 == null) {
-                                                                                                                                                                                                                                                                Checks.throwUninitialized("vb");
+                                                                                                                                                                                                                                                                KotlinIntrinsics.throwUninitialized("vb");
                                                                                                                                                                                                                                                                 throw null;
                                                                                                                                                                                                                                                             }
 
                                                                                                                                                                                                                                                             canvasBinding38.colorEditorPanel.seekBarContrast.setOnSeekBarChangeListener(new ColorEditorSeekBarListener(this));
                                                                                                                                                                                                                                                             CanvasBinding canvasBinding39 = this.viewBinding;
                                                                                                                                                                                                                                                             if (canvasBinding39 == null) {
-                                                                                                                                                                                                                                                                Checks.throwUninitialized("vb");
+                                                                                                                                                                                                                                                                KotlinIntrinsics.throwUninitialized("vb");
                                                                                                                                                                                                                                                                 throw null;
                                                                                                                                                                                                                                                             }
 
                                                                                                                                                                                                                                                             canvasBinding39.colorEditorPanel.seekBarSaturation.setOnSeekBarChangeListener(new ColorEditorSeekBarListenerB(this));
                                                                                                                                                                                                                                                             CanvasBinding canvasBinding40 = this.viewBinding;
                                                                                                                                                                                                                                                             if (canvasBinding40 == null) {
-                                                                                                                                                                                                                                                                Checks.throwUninitialized("vb");
+                                                                                                                                                                                                                                                                KotlinIntrinsics.throwUninitialized("vb");
                                                                                                                                                                                                                                                                 throw null;
                                                                                                                                                                                                                                                             }
 
                                                                                                                                                                                                                                                             canvasBinding40.colorEditorPanel.cancelButtonAlpha.setOnClickListener(new AlphaCancelClickListener(this, 0));
                                                                                                                                                                                                                                                             CanvasBinding canvasBinding41 = this.viewBinding;
                                                                                                                                                                                                                                                             if (canvasBinding41 == null) {
-                                                                                                                                                                                                                                                                Checks.throwUninitialized("vb");
+                                                                                                                                                                                                                                                                KotlinIntrinsics.throwUninitialized("vb");
                                                                                                                                                                                                                                                                 throw null;
                                                                                                                                                                                                                                                             }
 
                                                                                                                                                                                                                                                             canvasBinding41.colorEditorPanel.cancelButtonBlur.setOnClickListener(new CanvasResetAlphaClickListener(this));
                                                                                                                                                                                                                                                             CanvasBinding canvasBinding42 = this.viewBinding;
                                                                                                                                                                                                                                                             if (canvasBinding42 == null) {
-                                                                                                                                                                                                                                                                Checks.throwUninitialized("vb");
+                                                                                                                                                                                                                                                                KotlinIntrinsics.throwUninitialized("vb");
                                                                                                                                                                                                                                                                 throw null;
                                                                                                                                                                                                                                                             }
 
                                                                                                                                                                                                                                                             canvasBinding42.colorEditorPanel.cancelButtonSepia.setOnClickListener(new MultiActionClickListener2(this, 0));
                                                                                                                                                                                                                                                             CanvasBinding canvasBinding43 = this.viewBinding;
                                                                                                                                                                                                                                                             if (canvasBinding43 == null) {
-                                                                                                                                                                                                                                                                Checks.throwUninitialized("vb");
+                                                                                                                                                                                                                                                                KotlinIntrinsics.throwUninitialized("vb");
                                                                                                                                                                                                                                                                 throw null;
                                                                                                                                                                                                                                                             }
 
@@ -996,14 +996,14 @@ public final class CanvasActivity extends ActivityHolder {
 
                                                                                                                                                                                                                                                             CanvasBinding canvasBinding44 = this.viewBinding;
                                                                                                                                                                                                                                                             if (canvasBinding44 == null) {
-                                                                                                                                                                                                                                                                Checks.throwUninitialized("vb");
+                                                                                                                                                                                                                                                                KotlinIntrinsics.throwUninitialized("vb");
                                                                                                                                                                                                                                                                 throw null;
                                                                                                                                                                                                                                                             }
 
                                                                                                                                                                                                                                                             canvasBinding44.colorEditorPanel.cancelButtonTemperature.setOnClickListener(new ToolbarClickListener2(this, 0));
                                                                                                                                                                                                                                                             CanvasBinding canvasBinding45 = this.viewBinding;
                                                                                                                                                                                                                                                             if (canvasBinding45 == null) {
-                                                                                                                                                                                                                                                                Checks.throwUninitialized("vb");
+                                                                                                                                                                                                                                                                KotlinIntrinsics.throwUninitialized("vb");
                                                                                                                                                                                                                                                                 throw null;
                                                                                                                                                                                                                                                             }
 
@@ -1011,7 +1011,7 @@ public final class CanvasActivity extends ActivityHolder {
 
                                                                                                                                                                                                                                                             CanvasBinding canvasBinding46 = this.viewBinding;
                                                                                                                                                                                                                                                             if (canvasBinding46 == null) {
-                                                                                                                                                                                                                                                                Checks.throwUninitialized("vb");
+                                                                                                                                                                                                                                                                KotlinIntrinsics.throwUninitialized("vb");
                                                                                                                                                                                                                                                                 throw null;
                                                                                                                                                                                                                                                             }
 
@@ -1019,7 +1019,7 @@ public final class CanvasActivity extends ActivityHolder {
 
                                                                                                                                                                                                                                                             CanvasBinding canvasBinding47 = this.viewBinding;
                                                                                                                                                                                                                                                             if (canvasBinding47 == null) {
-                                                                                                                                                                                                                                                                Checks.throwUninitialized("vb");
+                                                                                                                                                                                                                                                                KotlinIntrinsics.throwUninitialized("vb");
                                                                                                                                                                                                                                                                 throw null;
                                                                                                                                                                                                                                                             }
 
@@ -1027,14 +1027,14 @@ public final class CanvasActivity extends ActivityHolder {
 
                                                                                                                                                                                                                                                             CanvasBinding canvasBinding48 = this.viewBinding;
                                                                                                                                                                                                                                                             if (canvasBinding48 == null) {
-                                                                                                                                                                                                                                                                Checks.throwUninitialized("vb");
+                                                                                                                                                                                                                                                                KotlinIntrinsics.throwUninitialized("vb");
                                                                                                                                                                                                                                                                 throw null;
                                                                                                                                                                                                                                                             }
 
                                                                                                                                                                                                                                                             canvasBinding48.colorEditorPanel.cancelButtonSaturation.setOnClickListener(new CanvasShareClickListener(this, 0));
                                                                                                                                                                                                                                                             CanvasBinding canvasBinding49 = this.viewBinding;
                                                                                                                                                                                                                                                             if (canvasBinding49 == null) {
-                                                                                                                                                                                                                                                                Checks.throwUninitialized("vb");
+                                                                                                                                                                                                                                                                KotlinIntrinsics.throwUninitialized("vb");
                                                                                                                                                                                                                                                                 throw null;
                                                                                                                                                                                                                                                             }
 
@@ -1045,98 +1045,98 @@ public final class CanvasActivity extends ActivityHolder {
                                                                                                                                                                                                                                                             canvasBinding49.shadowEditorPanel.seekBarShadowAlpha.setMax(255);
                                                                                                                                                                                                                                                             CanvasBinding canvasBinding50 = this.viewBinding;
                                                                                                                                                                                                                                                             if (canvasBinding50 == null) {
-                                                                                                                                                                                                                                                                Checks.throwUninitialized("vb");
+                                                                                                                                                                                                                                                                KotlinIntrinsics.throwUninitialized("vb");
                                                                                                                                                                                                                                                                 throw null;
                                                                                                                                                                                                                                                             }
 
                                                                                                                                                                                                                                                             canvasBinding50.shadowEditorPanel.seekBarShadowBlur.setMax(255);
                                                                                                                                                                                                                                                             CanvasBinding canvasBinding51 = this.viewBinding;
                                                                                                                                                                                                                                                             if (canvasBinding51 == null) {
-                                                                                                                                                                                                                                                                Checks.throwUninitialized("vb");
+                                                                                                                                                                                                                                                                KotlinIntrinsics.throwUninitialized("vb");
                                                                                                                                                                                                                                                                 throw null;
                                                                                                                                                                                                                                                             }
 
                                                                                                                                                                                                                                                             canvasBinding51.shadowEditorPanel.seekBarShadowOffsetX.setMax(510);
                                                                                                                                                                                                                                                             CanvasBinding canvasBinding52 = this.viewBinding;
                                                                                                                                                                                                                                                             if (canvasBinding52 == null) {
-                                                                                                                                                                                                                                                                Checks.throwUninitialized("vb");
+                                                                                                                                                                                                                                                                KotlinIntrinsics.throwUninitialized("vb");
                                                                                                                                                                                                                                                                 throw null;
                                                                                                                                                                                                                                                             }
 
                                                                                                                                                                                                                                                             canvasBinding52.shadowEditorPanel.seekBarShadowOffsetY.setMax(510);
                                                                                                                                                                                                                                                             CanvasBinding canvasBinding53 = this.viewBinding;
                                                                                                                                                                                                                                                             if (canvasBinding53 == null) {
-                                                                                                                                                                                                                                                                Checks.throwUninitialized("vb");
+                                                                                                                                                                                                                                                                KotlinIntrinsics.throwUninitialized("vb");
                                                                                                                                                                                                                                                                 throw null;
                                                                                                                                                                                                                                                             }
 
                                                                                                                                                                                                                                                             canvasBinding53.shadowEditorPanel.seekBarShadowRed.setMax(255);
                                                                                                                                                                                                                                                             CanvasBinding canvasBinding54 = this.viewBinding;
                                                                                                                                                                                                                                                             if (canvasBinding54 == null) {
-                                                                                                                                                                                                                                                                Checks.throwUninitialized("vb");
+                                                                                                                                                                                                                                                                KotlinIntrinsics.throwUninitialized("vb");
                                                                                                                                                                                                                                                                 throw null;
                                                                                                                                                                                                                                                             }
 
                                                                                                                                                                                                                                                             canvasBinding54.shadowEditorPanel.seekBarShadowGreen.setMax(255);
                                                                                                                                                                                                                                                             CanvasBinding canvasBinding55 = this.viewBinding;
                                                                                                                                                                                                                                                             if (canvasBinding55 == null) {
-                                                                                                                                                                                                                                                                Checks.throwUninitialized("vb");
+                                                                                                                                                                                                                                                                KotlinIntrinsics.throwUninitialized("vb");
                                                                                                                                                                                                                                                                 throw null;
                                                                                                                                                                                                                                                             }
 
                                                                                                                                                                                                                                                             canvasBinding55.shadowEditorPanel.seekBarShadowBlue.setMax(255);
                                                                                                                                                                                                                                                             CanvasBinding canvasBinding56 = this.viewBinding;
                                                                                                                                                                                                                                                             if (canvasBinding56 == null) {
-                                                                                                                                                                                                                                                                Checks.throwUninitialized("vb");
+                                                                                                                                                                                                                                                                KotlinIntrinsics.throwUninitialized("vb");
                                                                                                                                                                                                                                                                 throw null;
                                                                                                                                                                                                                                                             }
 
                                                                                                                                                                                                                                                             canvasBinding56.shadowEditorPanel.seekBarShadowAlpha.setOnSeekBarChangeListener(new CanvasAlphaSeekBarListener(this));
                                                                                                                                                                                                                                                             CanvasBinding canvasBinding57 = this.viewBinding;
                                                                                                                                                                                                                                                             if (canvasBinding57 == null) {
-                                                                                                                                                                                                                                                                Checks.throwUninitialized("vb");
+                                                                                                                                                                                                                                                                KotlinIntrinsics.throwUninitialized("vb");
                                                                                                                                                                                                                                                                 throw null;
                                                                                                                                                                                                                                                             }
 
                                                                                                                                                                                                                                                             canvasBinding57.shadowEditorPanel.seekBarShadowBlur.setOnSeekBarChangeListener(new ShadowStrengthSeekListener(this));
                                                                                                                                                                                                                                                             CanvasBinding canvasBinding58 = this.viewBinding;
                                                                                                                                                                                                                                                             if (canvasBinding58 == null) {
-                                                                                                                                                                                                                                                                Checks.throwUninitialized("vb");
+                                                                                                                                                                                                                                                                KotlinIntrinsics.throwUninitialized("vb");
                                                                                                                                                                                                                                                                 throw null;
                                                                                                                                                                                                                                                             }
 
                                                                                                                                                                                                                                                             canvasBinding58.shadowEditorPanel.seekBarShadowOffsetX.setOnSeekBarChangeListener(new CanvasOpacitySeekListener(this));
                                                                                                                                                                                                                                                             CanvasBinding canvasBinding59 = this.viewBinding;
                                                                                                                                                                                                                                                             if (canvasBinding59 == null) {
-                                                                                                                                                                                                                                                                Checks.throwUninitialized("vb");
+                                                                                                                                                                                                                                                                KotlinIntrinsics.throwUninitialized("vb");
                                                                                                                                                                                                                                                                 throw null;
                                                                                                                                                                                                                                                             }
 
                                                                                                                                                                                                                                                             canvasBinding59.shadowEditorPanel.seekBarShadowOffsetY.setOnSeekBarChangeListener(new CanvasSizeSeekListener(this));
                                                                                                                                                                                                                                                             CanvasBinding canvasBinding60 = this.viewBinding;
                                                                                                                                                                                                                                                             if (canvasBinding60 == null) {
-                                                                                                                                                                                                                                                                Checks.throwUninitialized("vb");
+                                                                                                                                                                                                                                                                KotlinIntrinsics.throwUninitialized("vb");
                                                                                                                                                                                                                                                                 throw null;
                                                                                                                                                                                                                                                             }
 
                                                                                                                                                                                                                                                             canvasBinding60.shadowEditorPanel.seekBarShadowRed.setOnSeekBarChangeListener(new CanvasRedSeekListener(this));
                                                                                                                                                                                                                                                             CanvasBinding canvasBinding61 = this.viewBinding;
                                                                                                                                                                                                                                                             if (canvasBinding61 == null) {
-                                                                                                                                                                                                                                                                Checks.throwUninitialized("vb");
+                                                                                                                                                                                                                                                                KotlinIntrinsics.throwUninitialized("vb");
                                                                                                                                                                                                                                                                 throw null;
                                                                                                                                                                                                                                                             }
 
                                                                                                                                                                                                                                                             canvasBinding61.shadowEditorPanel.seekBarShadowGreen.setOnSeekBarChangeListener(new CanvasGreenSeekListener(this));
                                                                                                                                                                                                                                                             CanvasBinding canvasBinding62 = this.viewBinding;
                                                                                                                                                                                                                                                             if (canvasBinding62 == null) {
-                                                                                                                                                                                                                                                                Checks.throwUninitialized("vb");
+                                                                                                                                                                                                                                                                KotlinIntrinsics.throwUninitialized("vb");
                                                                                                                                                                                                                                                                 throw null;
                                                                                                                                                                                                                                                             }
 
                                                                                                                                                                                                                                                             canvasBinding62.shadowEditorPanel.seekBarShadowBlue.setOnSeekBarChangeListener(new ShadowSeekBarListener2(this));
                                                                                                                                                                                                                                                             CanvasBinding canvasBinding63 = this.viewBinding;
                                                                                                                                                                                                                                                             if (canvasBinding63 == null) {
-                                                                                                                                                                                                                                                                Checks.throwUninitialized("vb");
+                                                                                                                                                                                                                                                                KotlinIntrinsics.throwUninitialized("vb");
                                                                                                                                                                                                                                                                 throw null;
                                                                                                                                                                                                                                                             }
 
@@ -1144,21 +1144,21 @@ public final class CanvasActivity extends ActivityHolder {
 
                                                                                                                                                                                                                                                             CanvasBinding canvasBinding64 = this.viewBinding;
                                                                                                                                                                                                                                                             if (canvasBinding64 == null) {
-                                                                                                                                                                                                                                                                Checks.throwUninitialized("vb");
+                                                                                                                                                                                                                                                                KotlinIntrinsics.throwUninitialized("vb");
                                                                                                                                                                                                                                                                 throw null;
                                                                                                                                                                                                                                                             }
 
                                                                                                                                                                                                                                                             canvasBinding64.shadowEditorPanel.cancelButtonShadowBlur.setOnClickListener(new Progress100ClickListener(this));
                                                                                                                                                                                                                                                             CanvasBinding canvasBinding65 = this.viewBinding;
                                                                                                                                                                                                                                                             if (canvasBinding65 == null) {
-                                                                                                                                                                                                                                                                Checks.throwUninitialized("vb");
+                                                                                                                                                                                                                                                                KotlinIntrinsics.throwUninitialized("vb");
                                                                                                                                                                                                                                                                 throw null;
                                                                                                                                                                                                                                                             }
 
                                                                                                                                                                                                                                                             canvasBinding65.shadowEditorPanel.cancelButtonShadowOffsetX.setOnClickListener(new FullProgressClickListener(this));
                                                                                                                                                                                                                                                             CanvasBinding canvasBinding66 = this.viewBinding;
                                                                                                                                                                                                                                                             if (canvasBinding66 == null) {
-                                                                                                                                                                                                                                                                Checks.throwUninitialized("vb");
+                                                                                                                                                                                                                                                                KotlinIntrinsics.throwUninitialized("vb");
                                                                                                                                                                                                                                                                 throw null;
                                                                                                                                                                                                                                                             }
 
@@ -1166,7 +1166,7 @@ public final class CanvasActivity extends ActivityHolder {
 
                                                                                                                                                                                                                                                             CanvasBinding canvasBinding67 = this.viewBinding;
                                                                                                                                                                                                                                                             if (canvasBinding67 == null) {
-                                                                                                                                                                                                                                                                Checks.throwUninitialized("vb");
+                                                                                                                                                                                                                                                                KotlinIntrinsics.throwUninitialized("vb");
                                                                                                                                                                                                                                                                 throw null;
                                                                                                                                                                                                                                                             }
 
@@ -1174,7 +1174,7 @@ public final class CanvasActivity extends ActivityHolder {
 
                                                                                                                                                                                                                                                             CanvasBinding canvasBinding68 = this.viewBinding;
                                                                                                                                                                                                                                                             if (canvasBinding68 == null) {
-                                                                                                                                                                                                                                                                Checks.throwUninitialized("vb");
+                                                                                                                                                                                                                                                                KotlinIntrinsics.throwUninitialized("vb");
                                                                                                                                                                                                                                                                 throw null;
                                                                                                                                                                                                                                                             }
 
@@ -1182,7 +1182,7 @@ public final class CanvasActivity extends ActivityHolder {
 
                                                                                                                                                                                                                                                             CanvasBinding canvasBinding69 = this.viewBinding;
                                                                                                                                                                                                                                                             if (canvasBinding69 == null) {
-                                                                                                                                                                                                                                                                Checks.throwUninitialized("vb");
+                                                                                                                                                                                                                                                                KotlinIntrinsics.throwUninitialized("vb");
                                                                                                                                                                                                                                                                 throw null;
                                                                                                                                                                                                                                                             }
 
@@ -1190,14 +1190,14 @@ public final class CanvasActivity extends ActivityHolder {
 
                                                                                                                                                                                                                                                             CanvasBinding canvasBinding70 = this.viewBinding;
                                                                                                                                                                                                                                                             if (canvasBinding70 == null) {
-                                                                                                                                                                                                                                                                Checks.throwUninitialized("vb");
+                                                                                                                                                                                                                                                                KotlinIntrinsics.throwUninitialized("vb");
                                                                                                                                                                                                                                                                 throw null;
                                                                                                                                                                                                                                                             }
 
                                                                                                                                                                                                                                                             // adFrame is the container the native ad holder
                                                                                                                                                                                                                                                             // draws into.
                                                                                                                                                                                                                                                             FrameLayout adFrame2 = canvasBinding70.adFrame;
-                                                                                                                                                                                                                                                            Checks.checkNotNullExpression(adFrame2, "vb.adFrame");
+                                                                                                                                                                                                                                                            KotlinIntrinsics.checkNotNullExpressionValue(adFrame2, "vb.adFrame");
                                                                                                                                                                                                                                                             // The ad holder lives in adFrame and uses the
                                                                                                                                                                                                                                                             // pls_native_ad_banner layout. onResume loads it and
                                                                                                                                                                                                                                                             // onDestroy destroys it.
@@ -1324,7 +1324,7 @@ public final class CanvasActivity extends ActivityHolder {
      */
     @Override
     public final void onSaveInstanceState(Bundle outState) {
-        Checks.checkNotNullParameter(outState, "outState");
+        KotlinIntrinsics.checkNotNullParameter(outState, "outState");
         Bundle bundle2 = this.savedLayersData;
         if (bundle2 != null) {
             outState.putBundle("LAYERS_DATA", bundle2);
@@ -1344,7 +1344,7 @@ public final class CanvasActivity extends ActivityHolder {
             // same order as layerStack.layers.
             for (int i = 0; i < size; i++) {
                 ItemLayerView layer = layerStack.layers.get(i);
-                Checks.checkNotNullExpression(layer, "this.itemLayers[i]");
+                KotlinIntrinsics.checkNotNullExpressionValue(layer, "this.itemLayers[i]");
                 tagList.add(layer.tag);
                 String tag = layer.tag;
                 Bundle layerData = new Bundle();
@@ -1402,14 +1402,14 @@ public final class CanvasActivity extends ActivityHolder {
         // current laid-out height.
         CanvasBinding canvasBinding = this.viewBinding;
         if (canvasBinding == null) {
-            Checks.throwUninitialized("vb");
+            KotlinIntrinsics.throwUninitialized("vb");
             throw null;
         }
 
         if (canvasBinding.colorEditorPanel.root.getVisibility() == View.GONE) {
             CanvasBinding canvasBinding2 = this.viewBinding;
             if (canvasBinding2 == null) {
-                Checks.throwUninitialized("vb");
+                KotlinIntrinsics.throwUninitialized("vb");
                 throw null;
             }
             LinearLayoutCompat linearLayoutCompat = canvasBinding2.colorEditorPanel.root;
@@ -1420,14 +1420,14 @@ public final class CanvasActivity extends ActivityHolder {
 
         CanvasBinding canvasBinding4 = this.viewBinding;
         if (canvasBinding4 == null) {
-            Checks.throwUninitialized("vb");
+            KotlinIntrinsics.throwUninitialized("vb");
             throw null;
         }
 
         if (canvasBinding4.shadowEditorPanel.root.getVisibility() == View.GONE) {
             CanvasBinding canvasBinding5 = this.viewBinding;
             if (canvasBinding5 == null) {
-                Checks.throwUninitialized("vb");
+                KotlinIntrinsics.throwUninitialized("vb");
                 throw null;
             }
             LinearLayoutCompat linearLayoutCompat2 = canvasBinding5.shadowEditorPanel.root;
@@ -1459,11 +1459,11 @@ public final class CanvasActivity extends ActivityHolder {
      */
     @Override
     public final void onRequestPermissionsResult(int i, String[] strArr, int[] iArr) {
-        Checks.checkNotNullParameter(strArr, "permissions");
-        Checks.checkNotNullParameter(iArr, "grantResults");
+        KotlinIntrinsics.checkNotNullParameter(strArr, "permissions");
+        KotlinIntrinsics.checkNotNullParameter(iArr, "grantResults");
         super.onRequestPermissionsResult(i, strArr, iArr);
         // Invoked with no arguments by AppUtils. It starts saveLayers on this activity.
-        final class SaveLayersCallback extends LambdaBase implements Callback0<VoidResult> {
+        final class SaveLayersCallback extends LambdaBase implements BackgroundTask<Unit> {
             @Override
             public final void invoke() {
                 CanvasActivity.saveLayers(CanvasActivity.this);
@@ -1479,9 +1479,9 @@ public final class CanvasActivity extends ActivityHolder {
         this.pickingPhoto = false;
         NativeAdHolder nativeAdHolder = this.adBanner;
         if (nativeAdHolder != null) {
-            nativeAdHolder.loadIfNeeded();
+            nativeAdHolder.resume();
         }
-        AdManager.Companion.getInstance().loadAdIfStale();
+        AdManager.companion.getInstance().loadAdIfStale();
         // super.onResume runs after the ad refresh calls.
         super.onResume();
     }
@@ -1506,7 +1506,7 @@ public final class CanvasActivity extends ActivityHolder {
     public final void renderBackground() {
         CanvasBinding canvasBinding = this.viewBinding;
         if (canvasBinding == null) {
-            Checks.throwUninitialized("vb");
+            KotlinIntrinsics.throwUninitialized("vb");
             throw null;
         }
 
@@ -1522,7 +1522,7 @@ public final class CanvasActivity extends ActivityHolder {
 
             new Thread(new CanvasCropRunnable(this, width, height)).start();
         } else {
-            Checks.throwUninitialized("vb");
+            KotlinIntrinsics.throwUninitialized("vb");
             throw null;
         }
     }
@@ -1552,19 +1552,19 @@ public final class CanvasActivity extends ActivityHolder {
      */
     public final void showStopEditingDialog() {
         AlertDialog.Builder aVar = new AlertDialog.Builder(this);
-        aVar.e(R.string.dialog_title_stop_editing);
-        aVar.b(R.string.dialog_message_stop_editing);
-        aVar.d(R.string.stop_editing, new ExitToMainDialogListener(this));
-        aVar.c(R.string.cancel, EmptyDialogClickListener.instance);
-        this.stopEditingDialog = aVar.f();
+        aVar.setTitle(R.string.dialog_title_stop_editing);
+        aVar.setMessage(R.string.dialog_message_stop_editing);
+        aVar.setPositiveButton(R.string.stop_editing, new ExitToMainDialogListener(this));
+        aVar.setNegativeButton(R.string.cancel, EmptyDialogClickListener.instance);
+        this.stopEditingDialog = aVar.show();
     }
 
     /**
-     * The ValueHolder starts empty and is shared with SaveImageTask. The LoadingDialog is shown
+     * The TextHolder starts empty and is shared with SaveImageTask. The LoadingDialog is shown
      * before the worker thread starts.
      */
     public static final void saveLayers(CanvasActivity canvasActivity) {
-        ValueHolder holder = new ValueHolder<>();
+        TextHolder holder = new TextHolder<>();
 
         canvasActivity.progressDialog = new LoadingDialog(canvasActivity);
 
@@ -1599,42 +1599,42 @@ public final class CanvasActivity extends ActivityHolder {
     public static final void setBottomButtonsClickable(CanvasActivity canvasActivity, boolean z7) {
         CanvasBinding canvasBinding = canvasActivity.viewBinding;
         if (canvasBinding == null) {
-            Checks.throwUninitialized("vb");
+            KotlinIntrinsics.throwUninitialized("vb");
             throw null;
         }
 
         canvasBinding.fitButton.setClickable(z7);
         CanvasBinding canvasBinding2 = canvasActivity.viewBinding;
         if (canvasBinding2 == null) {
-            Checks.throwUninitialized("vb");
+            KotlinIntrinsics.throwUninitialized("vb");
             throw null;
         }
 
         canvasBinding2.flipButton.setClickable(z7);
         CanvasBinding canvasBinding3 = canvasActivity.viewBinding;
         if (canvasBinding3 == null) {
-            Checks.throwUninitialized("vb");
+            KotlinIntrinsics.throwUninitialized("vb");
             throw null;
         }
 
         canvasBinding3.cutButton.setClickable(z7);
         CanvasBinding canvasBinding4 = canvasActivity.viewBinding;
         if (canvasBinding4 == null) {
-            Checks.throwUninitialized("vb");
+            KotlinIntrinsics.throwUninitialized("vb");
             throw null;
         }
 
         canvasBinding4.colorButton.setClickable(z7);
         CanvasBinding canvasBinding5 = canvasActivity.viewBinding;
         if (canvasBinding5 == null) {
-            Checks.throwUninitialized("vb");
+            KotlinIntrinsics.throwUninitialized("vb");
             throw null;
         }
 
         canvasBinding5.shadowButton.setClickable(z7);
         CanvasBinding canvasBinding6 = canvasActivity.viewBinding;
         if (canvasBinding6 == null) {
-            Checks.throwUninitialized("vb");
+            KotlinIntrinsics.throwUninitialized("vb");
             throw null;
         }
 
@@ -1648,35 +1648,35 @@ public final class CanvasActivity extends ActivityHolder {
     public static final void setCanvasButtonsClickable(CanvasActivity canvasActivity, boolean z7) {
         CanvasBinding canvasBinding = canvasActivity.viewBinding;
         if (canvasBinding == null) {
-            Checks.throwUninitialized("vb");
+            KotlinIntrinsics.throwUninitialized("vb");
             throw null;
         }
 
         canvasBinding.backButton.setClickable(z7);
         CanvasBinding canvasBinding2 = canvasActivity.viewBinding;
         if (canvasBinding2 == null) {
-            Checks.throwUninitialized("vb");
+            KotlinIntrinsics.throwUninitialized("vb");
             throw null;
         }
 
         canvasBinding2.changeBackgroundButton.setClickable(z7);
         CanvasBinding canvasBinding3 = canvasActivity.viewBinding;
         if (canvasBinding3 == null) {
-            Checks.throwUninitialized("vb");
+            KotlinIntrinsics.throwUninitialized("vb");
             throw null;
         }
 
         canvasBinding3.addPhotoButton.setClickable(z7);
         CanvasBinding canvasBinding4 = canvasActivity.viewBinding;
         if (canvasBinding4 == null) {
-            Checks.throwUninitialized("vb");
+            KotlinIntrinsics.throwUninitialized("vb");
             throw null;
         }
 
         canvasBinding4.helpButton.setClickable(z7);
         CanvasBinding canvasBinding5 = canvasActivity.viewBinding;
         if (canvasBinding5 == null) {
-            Checks.throwUninitialized("vb");
+            KotlinIntrinsics.throwUninitialized("vb");
             throw null;
         }
 
@@ -1690,35 +1690,35 @@ public final class CanvasActivity extends ActivityHolder {
     public final void setCanvasButtonsEnabled(boolean z7) {
         CanvasBinding canvasBinding = this.viewBinding;
         if (canvasBinding == null) {
-            Checks.throwUninitialized("vb");
+            KotlinIntrinsics.throwUninitialized("vb");
             throw null;
         }
 
         canvasBinding.backButton.setEnabled(z7);
         CanvasBinding canvasBinding2 = this.viewBinding;
         if (canvasBinding2 == null) {
-            Checks.throwUninitialized("vb");
+            KotlinIntrinsics.throwUninitialized("vb");
             throw null;
         }
 
         canvasBinding2.changeBackgroundButton.setEnabled(z7);
         CanvasBinding canvasBinding3 = this.viewBinding;
         if (canvasBinding3 == null) {
-            Checks.throwUninitialized("vb");
+            KotlinIntrinsics.throwUninitialized("vb");
             throw null;
         }
 
         canvasBinding3.addPhotoButton.setEnabled(z7);
         CanvasBinding canvasBinding4 = this.viewBinding;
         if (canvasBinding4 == null) {
-            Checks.throwUninitialized("vb");
+            KotlinIntrinsics.throwUninitialized("vb");
             throw null;
         }
 
         canvasBinding4.helpButton.setEnabled(z7);
         CanvasBinding canvasBinding5 = this.viewBinding;
         if (canvasBinding5 == null) {
-            Checks.throwUninitialized("vb");
+            KotlinIntrinsics.throwUninitialized("vb");
             throw null;
         }
 
@@ -1754,42 +1754,42 @@ public final class CanvasActivity extends ActivityHolder {
             CanvasBinding canvasBinding = this.viewBinding;
 
             if (canvasBinding == null) {
-                Checks.throwUninitialized("vb");
+                KotlinIntrinsics.throwUninitialized("vb");
                 throw null;
             }
 
             canvasBinding.fitButton.setEnabled(z7);
             CanvasBinding canvasBinding2 = this.viewBinding;
             if (canvasBinding2 == null) {
-                Checks.throwUninitialized("vb");
+                KotlinIntrinsics.throwUninitialized("vb");
                 throw null;
             }
 
             canvasBinding2.flipButton.setEnabled(z7);
             CanvasBinding canvasBinding3 = this.viewBinding;
             if (canvasBinding3 == null) {
-                Checks.throwUninitialized("vb");
+                KotlinIntrinsics.throwUninitialized("vb");
                 throw null;
             }
 
             canvasBinding3.cutButton.setEnabled(z7);
             CanvasBinding canvasBinding4 = this.viewBinding;
             if (canvasBinding4 == null) {
-                Checks.throwUninitialized("vb");
+                KotlinIntrinsics.throwUninitialized("vb");
                 throw null;
             }
 
             canvasBinding4.colorButton.setEnabled(z7);
             CanvasBinding canvasBinding5 = this.viewBinding;
             if (canvasBinding5 == null) {
-                Checks.throwUninitialized("vb");
+                KotlinIntrinsics.throwUninitialized("vb");
                 throw null;
             }
 
             canvasBinding5.shadowButton.setEnabled(z7);
             CanvasBinding canvasBinding6 = this.viewBinding;
             if (canvasBinding6 == null) {
-                Checks.throwUninitialized("vb");
+                KotlinIntrinsics.throwUninitialized("vb");
                 throw null;
             }
 
@@ -1799,14 +1799,14 @@ public final class CanvasActivity extends ActivityHolder {
             if (itemLayerView.isBackground) {
                 CanvasBinding canvasBinding7 = this.viewBinding;
                 if (canvasBinding7 == null) {
-                    Checks.throwUninitialized("vb");
+                    KotlinIntrinsics.throwUninitialized("vb");
                     throw null;
                 }
 
                 canvasBinding7.fitButton.setEnabled(false);
                 CanvasBinding canvasBinding8 = this.viewBinding;
                 if (canvasBinding8 == null) {
-                    Checks.throwUninitialized("vb");
+                    KotlinIntrinsics.throwUninitialized("vb");
                     throw null;
                 }
 
@@ -1818,14 +1818,14 @@ public final class CanvasActivity extends ActivityHolder {
             if (itemLayerView.isBackground) {
                 CanvasBinding canvasBinding9 = this.viewBinding;
                 if (canvasBinding9 == null) {
-                    Checks.throwUninitialized("vb");
+                    KotlinIntrinsics.throwUninitialized("vb");
                     throw null;
                 }
 
                 canvasBinding9.removeButton.setText(R.string.change);
                 CanvasBinding canvasBinding10 = this.viewBinding;
                 if (canvasBinding10 == null) {
-                    Checks.throwUninitialized("vb");
+                    KotlinIntrinsics.throwUninitialized("vb");
                     throw null;
                 }
 
@@ -1835,7 +1835,7 @@ public final class CanvasActivity extends ActivityHolder {
 
             CanvasBinding canvasBinding11 = this.viewBinding;
             if (canvasBinding11 == null) {
-                Checks.throwUninitialized("vb");
+                KotlinIntrinsics.throwUninitialized("vb");
                 throw null;
             }
 
@@ -1844,7 +1844,7 @@ public final class CanvasActivity extends ActivityHolder {
             canvasBinding11.removeButton.setText(R.string.remove);
             CanvasBinding canvasBinding12 = this.viewBinding;
             if (canvasBinding12 == null) {
-                Checks.throwUninitialized("vb");
+                KotlinIntrinsics.throwUninitialized("vb");
                 throw null;
             }
 
@@ -1855,42 +1855,42 @@ public final class CanvasActivity extends ActivityHolder {
         // No selection: every layer action is disabled, ignoring z7.
         CanvasBinding canvasBinding13 = this.viewBinding;
         if (canvasBinding13 == null) {
-            Checks.throwUninitialized("vb");
+            KotlinIntrinsics.throwUninitialized("vb");
             throw null;
         }
 
         canvasBinding13.fitButton.setEnabled(false);
         CanvasBinding canvasBinding14 = this.viewBinding;
         if (canvasBinding14 == null) {
-            Checks.throwUninitialized("vb");
+            KotlinIntrinsics.throwUninitialized("vb");
             throw null;
         }
 
         canvasBinding14.flipButton.setEnabled(false);
         CanvasBinding canvasBinding15 = this.viewBinding;
         if (canvasBinding15 == null) {
-            Checks.throwUninitialized("vb");
+            KotlinIntrinsics.throwUninitialized("vb");
             throw null;
         }
 
         canvasBinding15.cutButton.setEnabled(false);
         CanvasBinding canvasBinding16 = this.viewBinding;
         if (canvasBinding16 == null) {
-            Checks.throwUninitialized("vb");
+            KotlinIntrinsics.throwUninitialized("vb");
             throw null;
         }
 
         canvasBinding16.colorButton.setEnabled(false);
         CanvasBinding canvasBinding17 = this.viewBinding;
         if (canvasBinding17 == null) {
-            Checks.throwUninitialized("vb");
+            KotlinIntrinsics.throwUninitialized("vb");
             throw null;
         }
 
         canvasBinding17.shadowButton.setEnabled(false);
         CanvasBinding canvasBinding18 = this.viewBinding;
         if (canvasBinding18 == null) {
-            Checks.throwUninitialized("vb");
+            KotlinIntrinsics.throwUninitialized("vb");
             throw null;
         }
 
@@ -1907,16 +1907,16 @@ public final class CanvasActivity extends ActivityHolder {
             panel.setBackgroundColor(0);
             CanvasBinding canvasBinding = canvasActivity.viewBinding;
             if (canvasBinding == null) {
-                Checks.throwUninitialized("vb");
+                KotlinIntrinsics.throwUninitialized("vb");
                 throw null;
             }
             canvasBinding.canvasView.showHandles = false;
         } else {
-            panel.setBackgroundColor(ColorCompat.ColorLookup.getColor(canvasActivity, R.color.editor_panel_background));
+            panel.setBackgroundColor(ContextCompat.getColor(canvasActivity, R.color.editor_panel_background));
 
             CanvasBinding canvasBinding2 = canvasActivity.viewBinding;
             if (canvasBinding2 == null) {
-                Checks.throwUninitialized("vb");
+                KotlinIntrinsics.throwUninitialized("vb");
                 throw null;
             }
 
@@ -1925,7 +1925,7 @@ public final class CanvasActivity extends ActivityHolder {
 
         CanvasBinding canvasBinding3 = canvasActivity.viewBinding;
         if (canvasBinding3 == null) {
-            Checks.throwUninitialized("vb");
+            KotlinIntrinsics.throwUninitialized("vb");
             throw null;
         }
 
@@ -1960,14 +1960,14 @@ public final class CanvasActivity extends ActivityHolder {
         setLayerButtonsEnabled(false);
         CanvasBinding canvasBinding = this.viewBinding;
         if (canvasBinding == null) {
-            Checks.throwUninitialized("vb");
+            KotlinIntrinsics.throwUninitialized("vb");
             throw null;
         }
 
         canvasBinding.canvasView.setEnabled(false);
         CanvasBinding canvasBinding2 = this.viewBinding;
         if (canvasBinding2 == null) {
-            Checks.throwUninitialized("vb");
+            KotlinIntrinsics.throwUninitialized("vb");
             throw null;
         }
 
@@ -1978,7 +1978,7 @@ public final class CanvasActivity extends ActivityHolder {
         if (z7) {
             CanvasBinding canvasBinding3 = this.viewBinding;
             if (canvasBinding3 == null) {
-                Checks.throwUninitialized("vb");
+                KotlinIntrinsics.throwUninitialized("vb");
                 throw null;
             }
             // Panels are matched by reference. Any other LinearLayoutCompat passed in still
@@ -1993,7 +1993,7 @@ public final class CanvasActivity extends ActivityHolder {
                     this.updatingControls = true;
                     CanvasBinding canvasBinding4 = this.viewBinding;
                     if (canvasBinding4 == null) {
-                        Checks.throwUninitialized("vb");
+                        KotlinIntrinsics.throwUninitialized("vb");
                         throw null;
                     }
                     // The float value is truncated, not rounded, so 127.9 shows as 127. Values
@@ -2002,92 +2002,92 @@ public final class CanvasActivity extends ActivityHolder {
                     canvasBinding4.colorEditorPanel.seekBarAlpha.setProgress((int) itemLayerView2.colorAdjustment.alpha);
                     CanvasBinding canvasBinding5 = this.viewBinding;
                     if (canvasBinding5 == null) {
-                        Checks.throwUninitialized("vb");
+                        KotlinIntrinsics.throwUninitialized("vb");
                         throw null;
                     }
 
                     ProgressBar progressBar = canvasBinding5.colorEditorPanel.seekBarBlur;
                     ItemLayerView itemLayerView3 = this.editedLayer;
-                    Checks.checkNotNull(itemLayerView3);
+                    KotlinIntrinsics.checkNotNull(itemLayerView3);
 
                     // editedLayer was just set from selectedLayer and checked non-null, so the
                     // checkNotNull calls here cannot fail unless another thread changes the field.
                     progressBar.setProgress((int) itemLayerView3.blurEffect.blur);
                     CanvasBinding canvasBinding6 = this.viewBinding;
                     if (canvasBinding6 == null) {
-                        Checks.throwUninitialized("vb");
+                        KotlinIntrinsics.throwUninitialized("vb");
                         throw null;
                     }
 
                     ProgressBar progressBar2 = canvasBinding6.colorEditorPanel.seekBarSepia;
                     ItemLayerView itemLayerView4 = this.editedLayer;
-                    Checks.checkNotNull(itemLayerView4);
+                    KotlinIntrinsics.checkNotNull(itemLayerView4);
 
                     progressBar2.setProgress((int) itemLayerView4.colorAdjustment.sepia);
                     CanvasBinding canvasBinding7 = this.viewBinding;
                     if (canvasBinding7 == null) {
-                        Checks.throwUninitialized("vb");
+                        KotlinIntrinsics.throwUninitialized("vb");
                         throw null;
                     }
 
                     ProgressBar progressBar3 = canvasBinding7.colorEditorPanel.seekBarHue;
                     ItemLayerView itemLayerView5 = this.editedLayer;
-                    Checks.checkNotNull(itemLayerView5);
+                    KotlinIntrinsics.checkNotNull(itemLayerView5);
 
                     progressBar3.setProgress((int) itemLayerView5.colorAdjustment.hue);
                     CanvasBinding canvasBinding8 = this.viewBinding;
                     if (canvasBinding8 == null) {
-                        Checks.throwUninitialized("vb");
+                        KotlinIntrinsics.throwUninitialized("vb");
                         throw null;
                     }
 
                     ProgressBar progressBar4 = canvasBinding8.colorEditorPanel.seekBarTemperature;
                     ItemLayerView itemLayerView6 = this.editedLayer;
-                    Checks.checkNotNull(itemLayerView6);
+                    KotlinIntrinsics.checkNotNull(itemLayerView6);
 
                     progressBar4.setProgress((int) itemLayerView6.colorAdjustment.temperature);
                     CanvasBinding canvasBinding9 = this.viewBinding;
                     if (canvasBinding9 == null) {
-                        Checks.throwUninitialized("vb");
+                        KotlinIntrinsics.throwUninitialized("vb");
                         throw null;
                     }
 
                     ProgressBar progressBar5 = canvasBinding9.colorEditorPanel.seekBarTint;
                     ItemLayerView itemLayerView7 = this.editedLayer;
-                    Checks.checkNotNull(itemLayerView7);
+                    KotlinIntrinsics.checkNotNull(itemLayerView7);
 
                     progressBar5.setProgress((int) itemLayerView7.colorAdjustment.tint);
                     CanvasBinding canvasBinding10 = this.viewBinding;
                     if (canvasBinding10 == null) {
-                        Checks.throwUninitialized("vb");
+                        KotlinIntrinsics.throwUninitialized("vb");
                         throw null;
                     }
 
                     ProgressBar progressBar6 = canvasBinding10.colorEditorPanel.seekBarBrightness;
                     ItemLayerView itemLayerView8 = this.editedLayer;
-                    Checks.checkNotNull(itemLayerView8);
+                    KotlinIntrinsics.checkNotNull(itemLayerView8);
 
                     progressBar6.setProgress((int) itemLayerView8.colorAdjustment.brightness);
                     CanvasBinding canvasBinding11 = this.viewBinding;
                     if (canvasBinding11 == null) {
-                        Checks.throwUninitialized("vb");
+                        KotlinIntrinsics.throwUninitialized("vb");
                         throw null;
                     }
 
                     ProgressBar progressBar7 = canvasBinding11.colorEditorPanel.seekBarContrast;
                     ItemLayerView itemLayerView9 = this.editedLayer;
-                    Checks.checkNotNull(itemLayerView9);
+                    KotlinIntrinsics.checkNotNull(itemLayerView9);
 
                     progressBar7.setProgress((int) itemLayerView9.colorAdjustment.contrast);
                     CanvasBinding canvasBinding12 = this.viewBinding;
                     if (canvasBinding12 == null) {
-                        Checks.throwUninitialized("vb");
+                        KotlinIntrinsics.throwUninitialized("vb");
                         throw null;
                     }
 
                     ProgressBar progressBar8 = canvasBinding12.colorEditorPanel.seekBarSaturation;
                     ItemLayerView itemLayerView10 = this.editedLayer;
-                    Checks.checkNotNull(itemLayerView10);
+                    KotlinIntrinsics.checkNotNull(itemLayerView10);
 
                     progressBar8.setProgress((int) itemLayerView10.colorAdjustment.saturation);
                     this.updatingControls = false;
@@ -2095,7 +2095,7 @@ public final class CanvasActivity extends ActivityHolder {
             } else {
                 CanvasBinding canvasBinding13 = this.viewBinding;
                 if (canvasBinding13 == null) {
-                    Checks.throwUninitialized("vb");
+                    KotlinIntrinsics.throwUninitialized("vb");
                     throw null;
                 }
 
@@ -2109,7 +2109,7 @@ public final class CanvasActivity extends ActivityHolder {
                         this.updatingControls = true;
                         CanvasBinding canvasBinding14 = this.viewBinding;
                         if (canvasBinding14 == null) {
-                            Checks.throwUninitialized("vb");
+                            KotlinIntrinsics.throwUninitialized("vb");
                             throw null;
                         }
 
@@ -2117,13 +2117,13 @@ public final class CanvasActivity extends ActivityHolder {
                         canvasBinding14.shadowEditorPanel.seekBarShadowAlpha.setProgress(itemLayerView11.shadowAlpha);
                         CanvasBinding canvasBinding15 = this.viewBinding;
                         if (canvasBinding15 == null) {
-                            Checks.throwUninitialized("vb");
+                            KotlinIntrinsics.throwUninitialized("vb");
                             throw null;
                         }
 
                         ProgressBar progressBar9 = canvasBinding15.shadowEditorPanel.seekBarShadowBlur;
                         ItemLayerView itemLayerView12 = this.editedLayer;
-                        Checks.checkNotNull(itemLayerView12);
+                        KotlinIntrinsics.checkNotNull(itemLayerView12);
 
                         // shadowBlur, shadowOffsetX and shadowOffsetY are floats truncated toward
                         // zero. The offsets use a 0..510 range, so negative stored offsets clamp
@@ -2131,59 +2131,59 @@ public final class CanvasActivity extends ActivityHolder {
                         progressBar9.setProgress((int) itemLayerView12.shadowBlur);
                         CanvasBinding canvasBinding16 = this.viewBinding;
                         if (canvasBinding16 == null) {
-                            Checks.throwUninitialized("vb");
+                            KotlinIntrinsics.throwUninitialized("vb");
                             throw null;
                         }
 
                         ProgressBar progressBar10 = canvasBinding16.shadowEditorPanel.seekBarShadowOffsetX;
                         ItemLayerView itemLayerView13 = this.editedLayer;
-                        Checks.checkNotNull(itemLayerView13);
+                        KotlinIntrinsics.checkNotNull(itemLayerView13);
 
                         progressBar10.setProgress((int) itemLayerView13.shadowOffsetX);
                         CanvasBinding canvasBinding17 = this.viewBinding;
                         if (canvasBinding17 == null) {
-                            Checks.throwUninitialized("vb");
+                            KotlinIntrinsics.throwUninitialized("vb");
                             throw null;
                         }
 
                         ProgressBar progressBar11 = canvasBinding17.shadowEditorPanel.seekBarShadowOffsetY;
                         ItemLayerView itemLayerView14 = this.editedLayer;
-                        Checks.checkNotNull(itemLayerView14);
+                        KotlinIntrinsics.checkNotNull(itemLayerView14);
 
                         progressBar11.setProgress((int) itemLayerView14.shadowOffsetY);
                         CanvasBinding canvasBinding18 = this.viewBinding;
                         if (canvasBinding18 == null) {
-                            Checks.throwUninitialized("vb");
+                            KotlinIntrinsics.throwUninitialized("vb");
                             throw null;
                         }
 
                         ProgressBar progressBar12 = canvasBinding18.shadowEditorPanel.seekBarShadowRed;
                         ItemLayerView itemLayerView15 = this.editedLayer;
-                        Checks.checkNotNull(itemLayerView15);
+                        KotlinIntrinsics.checkNotNull(itemLayerView15);
 
                         // Color.red, Color.green and Color.blue each yield 0..255, which always
                         // fits the 255 max set on these sliders.
                         progressBar12.setProgress(Color.red(itemLayerView15.shadowColor));
                         CanvasBinding canvasBinding19 = this.viewBinding;
                         if (canvasBinding19 == null) {
-                            Checks.throwUninitialized("vb");
+                            KotlinIntrinsics.throwUninitialized("vb");
                             throw null;
                         }
 
                         ProgressBar progressBar13 = canvasBinding19.shadowEditorPanel.seekBarShadowGreen;
                         ItemLayerView itemLayerView16 = this.editedLayer;
-                        Checks.checkNotNull(itemLayerView16);
+                        KotlinIntrinsics.checkNotNull(itemLayerView16);
 
                         progressBar13.setProgress(Color.green(itemLayerView16.shadowColor));
                         CanvasBinding canvasBinding20 = this.viewBinding;
                         if (canvasBinding20 == null) {
-                            Checks.throwUninitialized("vb");
+                            KotlinIntrinsics.throwUninitialized("vb");
                             throw null;
                         }
 
                         ProgressBar progressBar14 = canvasBinding20.shadowEditorPanel.seekBarShadowBlue;
                         ItemLayerView itemLayerView17 = this.editedLayer;
-                        Checks.checkNotNull(itemLayerView17);
+                        KotlinIntrinsics.checkNotNull(itemLayerView17);
 
                         progressBar14.setProgress(Color.blue(itemLayerView17.shadowColor));
                         this.updatingControls = false;
@@ -2199,7 +2199,7 @@ public final class CanvasActivity extends ActivityHolder {
             panel.setVisibility(View.VISIBLE);
             CanvasBinding canvasBinding21 = this.viewBinding;
             if (canvasBinding21 == null) {
-                Checks.throwUninitialized("vb");
+                KotlinIntrinsics.throwUninitialized("vb");
                 throw null;
             }
 
@@ -2208,21 +2208,21 @@ public final class CanvasActivity extends ActivityHolder {
             canvasBinding21.actionCloseButton.setEnabled(true);
             CanvasBinding canvasBinding22 = this.viewBinding;
             if (canvasBinding22 == null) {
-                Checks.throwUninitialized("vb");
+                KotlinIntrinsics.throwUninitialized("vb");
                 throw null;
             }
 
             canvasBinding22.actionCloseButton.setVisibility(View.VISIBLE);
             CanvasBinding canvasBinding23 = this.viewBinding;
             if (canvasBinding23 == null) {
-                Checks.throwUninitialized("vb");
+                KotlinIntrinsics.throwUninitialized("vb");
                 throw null;
             }
 
             canvasBinding23.bottomCloseButton.setEnabled(true);
             CanvasBinding canvasBinding24 = this.viewBinding;
             if (canvasBinding24 == null) {
-                Checks.throwUninitialized("vb");
+                KotlinIntrinsics.throwUninitialized("vb");
                 throw null;
             }
 
@@ -2231,14 +2231,14 @@ public final class CanvasActivity extends ActivityHolder {
             this.animator = ValueAnimator.ofFloat(1.0f, 0.0f);
             CanvasBinding canvasBinding25 = this.viewBinding;
             if (canvasBinding25 == null) {
-                Checks.throwUninitialized("vb");
+                KotlinIntrinsics.throwUninitialized("vb");
                 throw null;
             }
 
             canvasBinding25.actionCloseButton.setEnabled(false);
             CanvasBinding canvasBinding26 = this.viewBinding;
             if (canvasBinding26 == null) {
-                Checks.throwUninitialized("vb");
+                KotlinIntrinsics.throwUninitialized("vb");
                 throw null;
             }
 
@@ -2246,21 +2246,21 @@ public final class CanvasActivity extends ActivityHolder {
         }
 
         ValueAnimator valueAnimator2 = this.animator;
-        Checks.checkNotNull(valueAnimator2);
+        KotlinIntrinsics.checkNotNull(valueAnimator2);
         // Update and end listeners are added to a new animator on every call, because
         // this.animator is replaced above each time.
         valueAnimator2.setDuration(200L);
 
         ValueAnimator valueAnimator3 = this.animator;
-        Checks.checkNotNull(valueAnimator3);
+        KotlinIntrinsics.checkNotNull(valueAnimator3);
         valueAnimator3.addUpdateListener(new PanelSlideAnimator(panel));
 
         ValueAnimator valueAnimator4 = this.animator;
-        Checks.checkNotNull(valueAnimator4);
+        KotlinIntrinsics.checkNotNull(valueAnimator4);
         valueAnimator4.addListener(new PanelAnimatorListener(z7, this, panel));
 
         ValueAnimator valueAnimator5 = this.animator;
-        Checks.checkNotNull(valueAnimator5);
+        KotlinIntrinsics.checkNotNull(valueAnimator5);
         valueAnimator5.start();
     }
 
@@ -2274,7 +2274,7 @@ public final class CanvasActivity extends ActivityHolder {
 
         CanvasBinding canvasBinding = this.viewBinding;
         if (canvasBinding == null) {
-            Checks.throwUninitialized("vb");
+            KotlinIntrinsics.throwUninitialized("vb");
             throw null;
         }
 
@@ -2283,19 +2283,19 @@ public final class CanvasActivity extends ActivityHolder {
 
             CanvasBinding canvasBinding2 = this.viewBinding;
             if (canvasBinding2 == null) {
-                Checks.throwUninitialized("vb");
+                KotlinIntrinsics.throwUninitialized("vb");
                 throw null;
             }
 
             LinearLayoutCompat linearLayoutCompat = canvasBinding2.colorEditorPanel.root;
-            Checks.checkNotNullExpression(linearLayoutCompat, "vb.colorEditorPanel.root");
+            KotlinIntrinsics.checkNotNullExpressionValue(linearLayoutCompat, "vb.colorEditorPanel.root");
 
             animateEditorPanel(linearLayoutCompat, false);
         }
 
         CanvasBinding canvasBinding3 = this.viewBinding;
         if (canvasBinding3 == null) {
-            Checks.throwUninitialized("vb");
+            KotlinIntrinsics.throwUninitialized("vb");
             throw null;
         }
 
@@ -2305,12 +2305,12 @@ public final class CanvasActivity extends ActivityHolder {
             CanvasBinding canvasBinding4 = this.viewBinding;
 
             if (canvasBinding4 == null) {
-                Checks.throwUninitialized("vb");
+                KotlinIntrinsics.throwUninitialized("vb");
                 throw null;
             }
 
             LinearLayoutCompat linearLayoutCompat2 = canvasBinding4.shadowEditorPanel.root;
-            Checks.checkNotNullExpression(linearLayoutCompat2, "vb.shadowEditorPanel.root");
+            KotlinIntrinsics.checkNotNullExpressionValue(linearLayoutCompat2, "vb.shadowEditorPanel.root");
 
             animateEditorPanel(linearLayoutCompat2, false);
         }

@@ -25,11 +25,9 @@ import app.editor.ValueUpdateListener;
 import app.editor.ScaleAnimListener;
 import app.editor.ZoomAnimListener;
 
-import util.HandleResolver;
-
 import ads.runtime.KotlinIntrinsics;
 
-import compat.FirebaseCommon;
+import androidx.core.content.ContextCompat;
 
 /**
  * View that draws the layers of itemLayerManager and lets the selected layer be moved, pinched,
@@ -116,11 +114,10 @@ public final class CanvasView extends View {
         Paint marginPaint = new Paint();
         marginPaint.setAntiAlias(true);
         marginPaint.setFilterBitmap(true);
-        PLsApplication.Holder holder = PLsApplication.holder;
+        PLsApplication.ApplicationHolder holder = PLsApplication.holder;
         Context appContext = PLsApplication.appContext;
         KotlinIntrinsics.checkNotNull(appContext);
-        Object lock = FirebaseCommon.lock;
-        marginPaint.setColor(FirebaseCommon.Colors.resolve(appContext, R.color.canvas_margin));
+        marginPaint.setColor(ContextCompat.getColor(appContext, R.color.canvas_margin));
         marginPaint.setStyle(Paint.Style.FILL);
 
         this.paint = marginPaint;
@@ -429,7 +426,7 @@ public final class CanvasView extends View {
 
                 // Case 0 drops the selection and leaves no active handle. Every other case picks
                 // exactly one handle mode from the codes listed on handleMode.
-                switch (HandleResolver.ordinal(handle)) {
+                switch (handle - 1) {
                     case 0: {
                         LayerStack manager1 = this.itemLayerManager;
                         if (manager1 != null)

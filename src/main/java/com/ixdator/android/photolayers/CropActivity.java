@@ -26,6 +26,8 @@ import com.ixdator.android.plslibrary.PLsApplication;
 
 import kotlin.jvm.internal.Intrinsics;
 
+import ads.AdsInitializer;
+
 import app.consent.AdManager;
 import app.consent.BottomInsetsListener;
 import app.consent.NativeAdHolder;
@@ -102,30 +104,31 @@ public final class CropActivity extends base.ActivityHolder {
                 PLsApplication.ApplicationHolder applicationHolder = PLsApplication.holder;
                 Context context = PLsApplication.appContext;
                 Intrinsics.checkNotNull(context);
-                // d() is handed the application context before g() is called, in this branch and
-                // in the retry below. Any Throwable, including the null check on appContext, is
-                // swallowed here.
-                i4.a_2.d(context);
-                i4.a_2.g();
+                // initialize() is handed the application context before start() is called, in this
+                // branch and in the retry below. Any Throwable, including the null check on
+                // appContext, is swallowed here.
+                AdsInitializer.initialize(context);
+                AdsInitializer.start();
             } catch (Throwable th) {
 
             }
 
             // The flag is set even when the block above threw. Every later onCreate then takes the
-            // else branch, which repeats the setup whenever g() throws.
+            // else branch, which repeats the setup whenever start() throws.
             x3_2.s = true;
         } else {
             try {
-                // If this call throws, the context is passed to d() again and g() is retried once.
+                // If this call throws, the context is passed to initialize() again and start() is
+                // retried once.
                 // A second failure is swallowed, so onCreate always goes on to build the layout.
-                i4.a_2.g();
+                AdsInitializer.start();
             } catch (Throwable th) {
                 try {
                     PLsApplication.ApplicationHolder applicationHolder = PLsApplication.holder;
                     Context context = PLsApplication.appContext;
                     Intrinsics.checkNotNull(context);
-                    i4.a_2.d(context);
-                    i4.a_2.g();
+                    AdsInitializer.initialize(context);
+                    AdsInitializer.start();
                 } catch (Throwable th2) {
                 }
             }
@@ -448,7 +451,6 @@ public final class CropActivity extends base.ActivityHolder {
                                                                                                                                                         // with the same arguments.
                                                                                                                                                         viewArr3[i4].setOnClickListener(new CropRatioClickListener(6, this));
                                                                                                                                                     }
-                                                                                                                                                    Object adHolderCompanion = NativeAdHolder.companion;
                                                                                                                                                     CropBinding cropBinding16 = this.vb;
                                                                                                                                                     if (cropBinding16 != null) {
                                                                                                                                                         FrameLayout frameLayout2 = cropBinding16.adFrame;
@@ -720,9 +722,9 @@ public final class CropActivity extends base.ActivityHolder {
         if (applicationHolder != null) {
             applicationHolder.resume();
         }
-        // The shared AdManager instance is resumed on every resume, whether or not this screen's
-        // ad holder exists.
-        AdManager.companion.getInstance().resume();
+        // The shared AdManager reloads a missing or stale interstitial on every resume, whether or
+        // not this screen's ad holder exists.
+        AdManager.companion.getInstance().loadAdIfStale();
         super.onResume();
     }
 

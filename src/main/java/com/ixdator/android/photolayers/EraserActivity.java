@@ -12,7 +12,6 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
@@ -27,7 +26,13 @@ import androidx.constraintlayout.widget.Group;
 
 import com.google.android.gms.internal.mlkit_vision_mediapipe.e7_2;
 import com.google.android.gms.internal.mlkit_vision_mediapipe.x3_2;
-import com.google.mlkit.vision.segmentation.internal.SegmenterImpl;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskExecutors;
+import com.google.mlkit.vision.common.InputImage;
+import com.google.mlkit.vision.segmentation.Segmentation;
+import com.google.mlkit.vision.segmentation.SegmentationMask;
+import com.google.mlkit.vision.segmentation.Segmenter;
+import com.google.mlkit.vision.segmentation.selfie.SelfieSegmenterOptions;
 import com.ixdator.android.plslibrary.PLsApplication;
 
 import ads.AdsInitializer;
@@ -37,10 +42,9 @@ import base.ActivityHolder;
 import app.consent.BitmapCache;
 import app.consent.BottomInsetsListener;
 import app.consent.NativeAdHolder;
+import app.media.ErrorReporter;
 
-import compat.DrawableHelper;
-
-import completion.SegmentationCompleteListener;
+import androidx.core.content.ContextCompat;
 
 import databinding.EraserBinding;
 
@@ -63,58 +67,20 @@ import editor.DoneClickListener;
 import app.editor.LoadBitmapRunnable;
 import app.editor.NavigationClickListener;
 import app.editor.ResultRunnable;
-import editor.SegmentationCallback;
-import editor.SegmentationHelper;
-import editor.SegmentationSuccessListener;
+import app.editor.EraserBitmapCallback;
+import app.editor.BitmapPaints;
+import app.editor.SegmentationResultListener;
 import app.editor.TaskThrottle;
 import app.editor.ToolbarClickListener;
 
-import listeners.CanceledListener;
-import listeners.SegmentationFailureListener;
+import kotlin.collections.CollectionsKt;
 
-import lists.ListUtils;
+import model.CropResult;
+import timing.SegmentationTimer;
 
-import logevent.LogEvent;
-import logevent.LogEventBuilder;
-
-import mlcore.MlContext;
-import mlcore.WorkerExecutor;
-
-import mlerrors.VisionException;
-
-import refs.BooleanHolder;
-import refs.LongHolder;
-
-import segmentation.SegmentationOptions;
-
-import segmenter.SegmentationCall;
-
-import tasks.CancelEntry;
-import tasks.MainExecutors;
-import tasks.MainThreadExecutor;
-import tasks.PendingTask;
-import tasks.PendingTaskImpl;
-import tasks.TaskFactory;
-
-import version.VersionLookup;
-
-import views.ViewFinder;
-
-import visionimage.SegmentationInput;
-
-import visionlog.EventName;
-import visionlog.ImageFormat;
-import visionlog.ImageInfo;
-import visionlog.ImageInfoBuilder;
-import visionlog.ImageSource;
-import visionlog.LogEventTask;
-import visionlog.LoggerFactory;
-import visionlog.LoggerOptions;
-import visionlog.LoggerRegistry;
-import visionlog.VisionLogger;
+import androidx.viewbinding.ViewBindings;
 
 import java.util.ArrayList;
-import java.util.concurrent.TimeUnit;
 
 /**
  * Screen for erasing and restoring parts of an image. Edits are drawn into editBitmap through
@@ -249,13 +215,13 @@ public final class EraserActivity extends ActivityHolder implements View.OnClick
 
         if ( brightBackground )
         {
-            vb.transparentView.setBackground( DrawableHelper.Impl.getDrawable( this, R.drawable.pls_transparent_repeat_bright ) );
+            vb.transparentView.setBackground( ContextCompat.getDrawable( this, R.drawable.pls_transparent_repeat_bright ) );
             imagesEditorSaveToGallerySwitch = vb.bgColorButton;
             switchBackgroundButtonBackgroundDrawableResId = R.drawable.pls_ic_transparent_dark;
         }
         else
         {
-            vb.transparentView.setBackground( DrawableHelper.Impl.getDrawable( this, R.drawable.pls_transparent_repeat_dark ) );
+            vb.transparentView.setBackground( ContextCompat.getDrawable( this, R.drawable.pls_transparent_repeat_dark ) );
             imagesEditorSaveToGallerySwitch = vb.bgColorButton;
             switchBackgroundButtonBackgroundDrawableResId = R.drawable.pls_ic_transparent_bright;
         }
@@ -301,7 +267,7 @@ public final class EraserActivity extends ActivityHolder implements View.OnClick
             try
             {
                 AdsInitializer.initialize( PLsApplication.appContext );
-                AdsInitializer.requireInstance();
+                AdsInitializer.start();
             }
             catch ( Throwable ex ) { }
             x3_2.s = true;
@@ -309,14 +275,14 @@ public final class EraserActivity extends ActivityHolder implements View.OnClick
         else
         {
             try {
-                AdsInitializer.requireInstance();
+                AdsInitializer.start();
             }
             catch (Throwable ex)
             {
                 try
                 {
                     AdsInitializer.initialize( PLsApplication.appContext );
-                    AdsInitializer.requireInstance();
+                    AdsInitializer.start();
                 }
                 catch (Throwable ex2) { }
             }
@@ -582,7 +548,7 @@ public final class EraserActivity extends ActivityHolder implements View.OnClick
     // Looks up a view of the inflated layout and fails like a generated view binding when it is missing.
     private static View requireView( View root, int id )
     {
-        final View view = ViewFinder.findView( root, id );
+        final View view = ViewBindings.findChildViewById( root, id );
         if ( null == view ) throw new NullPointerException( "Missing required view with ID: ".concat( root.getResources().getResourceName( id ) ) );
         return view;
     }
@@ -694,7 +660,7 @@ public final class EraserActivity extends ActivityHolder implements View.OnClick
             {
                 setControlsClickable( false );
 
-                final BooleanHolder success = new BooleanHolder();
+                final CropResult success = new CropResult();
                 final EraserLoadTask loadTask = new EraserLoadTask( this, success );
                 final EraserInitTask resultCb = new EraserInitTask( success, this );
 
@@ -1001,7 +967,7 @@ public final class EraserActivity extends ActivityHolder implements View.OnClick
     // Re-runs the auto erase on the previous undo state and replaces the newest undo entry.
     public static void eraseAutoRegionUndoable( EraserActivity eraserActivity, int width, int height, int left, int top, int x, int y )
     {
-        final BooleanHolder erasedSuccessfully = new BooleanHolder();
+        final CropResult erasedSuccessfully = new CropResult();
 
         if ( eraserActivity.eraserUndoArrayList.size() > 1 )
         {
@@ -1125,7 +1091,7 @@ public final class EraserActivity extends ActivityHolder implements View.OnClick
         {
             boolean skip = false;
 
-            final String currentBitmapName = ListUtils.getOrNull( eraserUndoArrayList, 0 );
+            final String currentBitmapName = CollectionsKt.getOrNull( eraserUndoArrayList, 0 );
 
             Bitmap currentBitmap;
             if (null != currentBitmapName && null != (currentBitmap = BitmapCache.instance.getBitmap( currentBitmapName )))
@@ -1546,7 +1512,7 @@ public final class EraserActivity extends ActivityHolder implements View.OnClick
         vb.magicSeekBar.setEnabled(e && !vb.selectButtonZoom.isSelected() && !vb.selectButtonAI.isSelected());
     }
 
-    // Scales the original image to at most 1280 px, logs the input image and starts the segmenter.
+    // Scales the original image to at most 1280 px and starts the segmenter.
     private void aiActionClicked()
     {
         final Bitmap bitmap = originalBitmap;
@@ -1555,17 +1521,16 @@ public final class EraserActivity extends ActivityHolder implements View.OnClick
             setControlsClickable( false );
             vb.progressBar.setVisibility( View.VISIBLE );
 
-            final SegmentationCallback callback = new SegmentationCallback( this );
+            final EraserBitmapCallback callback = new EraserBitmapCallback( this );
             int scaledWidth = 1280;
-            final LongHolder stopwatch = new LongHolder();
-            stopwatch.value = System.nanoTime();
+            final SegmentationTimer stopwatch = new SegmentationTimer();
+            stopwatch.startNanos = System.nanoTime();
 
-            final SegmentationOptions.Builder optionsBuilder = new SegmentationOptions.Builder();
-            optionsBuilder.detectorMode = 2;
-            final SegmentationOptions options = new SegmentationOptions( optionsBuilder );
-            final SegmenterImpl segmenter = new SegmenterImpl( MlContext.getInstance(), options );
-            final long createMillis = ( System.nanoTime() - stopwatch.value ) / 1000000L;
-            stopwatch.value = System.nanoTime();
+            final SelfieSegmenterOptions options = new SelfieSegmenterOptions.Builder()
+                    .setDetectorMode( SelfieSegmenterOptions.SINGLE_IMAGE_MODE ).build();
+            final Segmenter segmenter = Segmentation.getClient( options );
+            final long createMillis = ( System.nanoTime() - stopwatch.startNanos ) / 1000000L;
+            stopwatch.startNanos = System.nanoTime();
 
             final int width = bitmap.getWidth();
             int scaledHeight = bitmap.getHeight();
@@ -1598,95 +1563,25 @@ public final class EraserActivity extends ActivityHolder implements View.OnClick
 
             final Rect destRect = new Rect( 0, 0, scaledWidth, scaledHeight );
             final Bitmap bmp = Bitmap.createBitmap( scaledWidth, scaledHeight, Bitmap.Config.ARGB_8888 );
-            new Canvas( bmp ).drawBitmap( bitmap, null, destRect, SegmentationHelper.paint );
-            bitmap.getWidth();
-            bitmap.getHeight();
-            bmp.getWidth();
-            bmp.getHeight();
-            final long scaleMillis = ( System.nanoTime() - stopwatch.value ) / 1000000L;
-            stopwatch.value = System.nanoTime();
+            new Canvas( bmp ).drawBitmap( bitmap, null, destRect, BitmapPaints.srcPaint );
+            final long scaleMillis = ( System.nanoTime() - stopwatch.startNanos ) / 1000000L;
+            stopwatch.startNanos = System.nanoTime();
 
-            final long startRealtime = SystemClock.elapsedRealtime();
-            final SegmentationInput input = new SegmentationInput( bmp );
-            final int inputHeight = bmp.getHeight();
-            final int inputWidth = bmp.getWidth();
-            final int byteCount = bmp.getAllocationByteCount();
-            final VisionLogger logger;
-            synchronized ( LoggerRegistry.class )
-            {
-                final byte setFlags = (byte)( (byte)1 | 2 );
-                if ( setFlags != 3 )
-                {
-                    final StringBuilder missing = new StringBuilder();
-                    if ( ( setFlags & 1 ) == 0 ) missing.append( " enableFirelog" );
-                    if ( ( setFlags & 2 ) == 0 ) missing.append( " firelogEventType" );
-                    throw new IllegalStateException( "Missing required properties:".concat( missing.toString() ) );
-                }
-                final LoggerOptions loggerOptions = new LoggerOptions( "vision-common", true, 1 );
-                synchronized ( LoggerRegistry.class )
-                {
-                    if ( null == LoggerRegistry.factory ) LoggerRegistry.factory = new LoggerFactory();
-                    logger = (VisionLogger)LoggerRegistry.factory.get( loggerOptions );
-                }
-            }
-            final long constructionMillis = SystemClock.elapsedRealtime() - startRealtime;
-            final EventName eventName = EventName.INPUT_IMAGE_CONSTRUCTION;
-            final long nowRealtime = SystemClock.elapsedRealtime();
-            // The input image event is logged at most every 30 seconds.
-            if ( null == logger.lastLogTimes.get( eventName )
-                    || nowRealtime - logger.lastLogTimes.get( eventName ) > TimeUnit.SECONDS.toMillis( 30L ) )
-            {
-                logger.lastLogTimes.put( eventName, nowRealtime );
-                final ImageInfoBuilder infoBuilder = new ImageInfoBuilder();
-                infoBuilder.imageSource = ImageSource.BITMAP;
-                infoBuilder.imageFormat = ImageFormat.BITMAP;
-                // The masks keep the logged values non-negative.
-                infoBuilder.byteCount = byteCount & 0x7fffffff;
-                infoBuilder.height = inputHeight & 0x7fffffff;
-                infoBuilder.width = inputWidth & 0x7fffffff;
-                infoBuilder.durationMs = constructionMillis & 0x7fffffffffffffffL;
-                infoBuilder.rotation = 0 & 0x7fffffff;
-                final ImageInfo info = new ImageInfo( infoBuilder );
-                final LogEventBuilder eventBuilder = new LogEventBuilder();
-                eventBuilder.imageInfo = info;
-                final LogEvent event = new LogEvent( eventBuilder );
-                // Uses the resolved library version if it is ready, otherwise looks it up by name.
-                final String version = logger.versionTask.isSuccessful()
-                        ? logger.versionTask.getResult()
-                        : VersionLookup.INSTANCE.getVersion( logger.libraryName );
-                WorkerExecutor.INSTANCE.execute( new LogEventTask( logger, event, version ) );
-            }
-            final long inputMillis = ( System.nanoTime() - stopwatch.value ) / 1000000L;
-            stopwatch.value = System.nanoTime();
+            final InputImage input = InputImage.fromBitmap( bmp, 0 );
+            final long inputMillis = ( System.nanoTime() - stopwatch.startNanos ) / 1000000L;
+            stopwatch.startNanos = System.nanoTime();
 
-            final PendingTask task;
-            synchronized ( segmenter )
-            {
-                // A closed segmenter, or an input under 32 px on a side, yields a failed task. For
-                // example, 5000 x 40 scales to 1280 x 10 and fails.
-                if ( segmenter.q.get() )
-                {
-                    task = TaskFactory.forException( new VisionException( "This detector is already closed!" ) );
-                }
-                else if ( input.width >= 32 && input.height >= 32 )
-                {
-                    task = segmenter.r.a( segmenter.t, new SegmentationCall( segmenter, input ), segmenter.s.a );
-                }
-                else
-                {
-                    task = TaskFactory.forException( new VisionException( "InputImage width and height should be at least 32!" ) );
-                }
-            }
+            // A closed segmenter, or an input under 32 px on a side, yields a failed task. For
+            // example, 5000 x 40 scales to 1280 x 10 and fails.
+            final Task<SegmentationMask> task = segmenter.process( input );
 
-            final SegmentationSuccessListener successListener = new SegmentationSuccessListener( stopwatch, callback, segmenter, bitmap );
-            final PendingTaskImpl taskImpl = (PendingTaskImpl)task;
-            final MainThreadExecutor mainExecutor = MainExecutors.MAIN_THREAD;
             // All outcome listeners run on the main thread.
-            taskImpl.addSuccessListener( mainExecutor, successListener );
-            taskImpl.addFailureListener( mainExecutor, new SegmentationFailureListener( callback, segmenter ) );
-            taskImpl.listenerQueue.add( new CancelEntry( mainExecutor, CanceledListener.instance ) );
-            taskImpl.flushIfComplete();
-            taskImpl.addCompleteListener( mainExecutor, new SegmentationCompleteListener( callback, segmenter ) );
+            task.addOnSuccessListener( TaskExecutors.MAIN_THREAD, new SegmentationResultListener( stopwatch, callback, segmenter, bitmap ) );
+            task.addOnFailureListener( TaskExecutors.MAIN_THREAD, e -> {
+                ErrorReporter.report( e, "ai_selfie" );
+                callback.onBitmapDecoded( null );
+                segmenter.close();
+            } );
         }
     }
 

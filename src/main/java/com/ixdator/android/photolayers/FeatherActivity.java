@@ -21,13 +21,13 @@ import androidx.constraintlayout.widget.Guideline;
 import com.google.android.gms.internal.mlkit_vision_mediapipe.x3_2;
 import com.ixdator.android.plslibrary.PLsApplication;
 
-import d4.ViewBindingUtils;
+import androidx.viewbinding.ViewBindings;
 
 import base.ActivityHolder;
 
-import h2.ActivityMessageRunnable;
+import tasks.ActivityMessageRunnable;
 
-import i4.AdsInitializer;
+import ads.AdsInitializer;
 
 import app.editor.ActivityClickListener;
 import app.editor.FeatherOptionClickListener;
@@ -44,7 +44,7 @@ import app.consent.NativeAdHolder;
 
 import ads.runtime.KotlinIntrinsics;
 
-import y.ResourceAccess;
+import androidx.core.content.ContextCompat;
 
 public final class FeatherActivity extends ActivityHolder {
 
@@ -83,8 +83,7 @@ public final class FeatherActivity extends ActivityHolder {
                 throw null;
             }
             View transparentView = featherBinding.transparentView;
-            Object lock = ResourceAccess.lock;
-            transparentView.setBackground(ResourceAccess.DrawableApi.getDrawable(this, R.drawable.pls_transparent_repeat_bright));
+            transparentView.setBackground(ContextCompat.getDrawable(this, R.drawable.pls_transparent_repeat_bright));
             FeatherBinding featherBinding2 = vb;
             if (featherBinding2 == null) {
                 KotlinIntrinsics.throwUninitializedPropertyAccessException("vb");
@@ -99,8 +98,7 @@ public final class FeatherActivity extends ActivityHolder {
                 throw null;
             }
             View transparentView = featherBinding3.transparentView;
-            Object lock = ResourceAccess.lock;
-            transparentView.setBackground(ResourceAccess.DrawableApi.getDrawable(this, R.drawable.pls_transparent_repeat_dark));
+            transparentView.setBackground(ContextCompat.getDrawable(this, R.drawable.pls_transparent_repeat_dark));
             FeatherBinding featherBinding4 = vb;
             if (featherBinding4 == null) {
                 KotlinIntrinsics.throwUninitializedPropertyAccessException("vb");
@@ -155,7 +153,7 @@ public final class FeatherActivity extends ActivityHolder {
         // retry branch below.
         if (!x3_2.s) {
             try {
-                PLsApplication.Companion pLsApplication = PLsApplication.holder;
+                PLsApplication.ApplicationHolder pLsApplication = PLsApplication.holder;
                 Context context = PLsApplication.appContext;
                 KotlinIntrinsics.checkNotNull(context);
                 AdsInitializer.initialize(context);
@@ -170,7 +168,7 @@ public final class FeatherActivity extends ActivityHolder {
                 AdsInitializer.start();
             } catch (Throwable th2) {
                 try {
-                    PLsApplication.Companion pLsApplication2 = PLsApplication.holder;
+                    PLsApplication.ApplicationHolder pLsApplication2 = PLsApplication.holder;
                     Context context2 = PLsApplication.appContext;
                     KotlinIntrinsics.checkNotNull(context2);
                     AdsInitializer.initialize(context2);
@@ -184,85 +182,85 @@ public final class FeatherActivity extends ActivityHolder {
         // returns null, the exception at the end names that view. Every view in this layout is
         // required.
         int missingViewId = R.id.adFrame;
-        FrameLayout adFrame = (FrameLayout) ViewBindingUtils.findChildViewById(rootView, R.id.adFrame);
+        FrameLayout adFrame = (FrameLayout) ViewBindings.findChildViewById(rootView, R.id.adFrame);
         if (adFrame != null) {
             missingViewId = R.id.adMargin;
-            View adMarginView = ViewBindingUtils.findChildViewById(rootView, R.id.adMargin);
+            View adMarginView = ViewBindings.findChildViewById(rootView, R.id.adMargin);
             if (adMarginView != null) {
                 missingViewId = R.id.adSeparator1;
-                View adSeparator1View = ViewBindingUtils.findChildViewById(rootView, R.id.adSeparator1);
+                View adSeparator1View = ViewBindings.findChildViewById(rootView, R.id.adSeparator1);
                 if (adSeparator1View != null) {
                     missingViewId = R.id.adSeparator2;
-                    View adSeparator2View = ViewBindingUtils.findChildViewById(rootView, R.id.adSeparator2);
+                    View adSeparator2View = ViewBindings.findChildViewById(rootView, R.id.adSeparator2);
                     if (adSeparator2View != null) {
                         missingViewId = R.id.backButton;
-                        TextView backButton = (TextView) ViewBindingUtils.findChildViewById(rootView, R.id.backButton);
+                        TextView backButton = (TextView) ViewBindings.findChildViewById(rootView, R.id.backButton);
                         if (backButton != null) {
                             missingViewId = R.id.bgColorButton;
-                            TextView bgColorButton = (TextView) ViewBindingUtils.findChildViewById(rootView, R.id.bgColorButton);
+                            TextView bgColorButton = (TextView) ViewBindings.findChildViewById(rootView, R.id.bgColorButton);
                             if (bgColorButton != null) {
                                 missingViewId = R.id.blueLine;
-                                View blueLineView = ViewBindingUtils.findChildViewById(rootView, R.id.blueLine);
+                                View blueLineView = ViewBindings.findChildViewById(rootView, R.id.blueLine);
                                 if (blueLineView != null) {
                                     missingViewId = R.id.bottomSeparator2;
-                                    View bottomSeparator2View = ViewBindingUtils.findChildViewById(rootView, R.id.bottomSeparator2);
+                                    View bottomSeparator2View = ViewBindings.findChildViewById(rootView, R.id.bottomSeparator2);
                                     if (bottomSeparator2View != null) {
                                         missingViewId = R.id.doneButton;
-                                        TextView doneButton = (TextView) ViewBindingUtils.findChildViewById(rootView, R.id.doneButton);
+                                        TextView doneButton = (TextView) ViewBindings.findChildViewById(rootView, R.id.doneButton);
                                         if (doneButton != null) {
                                             missingViewId = R.id.guideline1;
-                                            Guideline guideline = (Guideline) ViewBindingUtils.findChildViewById(rootView, R.id.guideline1);
+                                            Guideline guideline = (Guideline) ViewBindings.findChildViewById(rootView, R.id.guideline1);
                                             if (guideline != null) {
                                                 missingViewId = R.id.guideline2;
-                                                Guideline guideline2 = (Guideline) ViewBindingUtils.findChildViewById(rootView, R.id.guideline2);
+                                                Guideline guideline2 = (Guideline) ViewBindings.findChildViewById(rootView, R.id.guideline2);
                                                 if (guideline2 != null) {
                                                     missingViewId = R.id.helpButton;
-                                                    TextView helpButton = (TextView) ViewBindingUtils.findChildViewById(rootView, R.id.helpButton);
+                                                    TextView helpButton = (TextView) ViewBindings.findChildViewById(rootView, R.id.helpButton);
                                                     if (helpButton != null) {
                                                         missingViewId = R.id.imageView;
-                                                        EraserImageView eraserImageView = (EraserImageView) ViewBindingUtils.findChildViewById(rootView, R.id.imageView);
+                                                        EraserImageView eraserImageView = (EraserImageView) ViewBindings.findChildViewById(rootView, R.id.imageView);
                                                         if (eraserImageView != null) {
                                                             missingViewId = R.id.marginBottomView;
-                                                            View marginBottomView = ViewBindingUtils.findChildViewById(rootView, R.id.marginBottomView);
+                                                            View marginBottomView = ViewBindings.findChildViewById(rootView, R.id.marginBottomView);
                                                             if (marginBottomView != null) {
                                                                 missingViewId = R.id.progressBar;
-                                                                ProgressBar progressBar = (ProgressBar) ViewBindingUtils.findChildViewById(rootView, R.id.progressBar);
+                                                                ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, R.id.progressBar);
                                                                 if (progressBar != null) {
                                                                     missingViewId = R.id.smoothButton_0;
-                                                                    TextView smoothButton0 = (TextView) ViewBindingUtils.findChildViewById(rootView, R.id.smoothButton_0);
+                                                                    TextView smoothButton0 = (TextView) ViewBindings.findChildViewById(rootView, R.id.smoothButton_0);
                                                                     if (smoothButton0 != null) {
                                                                         missingViewId = R.id.smoothButton_1;
-                                                                        TextView smoothButton1 = (TextView) ViewBindingUtils.findChildViewById(rootView, R.id.smoothButton_1);
+                                                                        TextView smoothButton1 = (TextView) ViewBindings.findChildViewById(rootView, R.id.smoothButton_1);
                                                                         if (smoothButton1 != null) {
                                                                             missingViewId = R.id.smoothButton_2;
-                                                                            TextView smoothButton2 = (TextView) ViewBindingUtils.findChildViewById(rootView, R.id.smoothButton_2);
+                                                                            TextView smoothButton2 = (TextView) ViewBindings.findChildViewById(rootView, R.id.smoothButton_2);
                                                                             if (smoothButton2 != null) {
                                                                                 missingViewId = R.id.smoothButton_3;
-                                                                                TextView smoothButton3 = (TextView) ViewBindingUtils.findChildViewById(rootView, R.id.smoothButton_3);
+                                                                                TextView smoothButton3 = (TextView) ViewBindings.findChildViewById(rootView, R.id.smoothButton_3);
                                                                                 if (smoothButton3 != null) {
                                                                                     missingViewId = R.id.smoothButton_4;
-                                                                                    TextView smoothButton4 = (TextView) ViewBindingUtils.findChildViewById(rootView, R.id.smoothButton_4);
+                                                                                    TextView smoothButton4 = (TextView) ViewBindings.findChildViewById(rootView, R.id.smoothButton_4);
                                                                                     if (smoothButton4 != null) {
                                                                                         missingViewId = R.id.smoothButton_5;
-                                                                                        TextView smoothButton5 = (TextView) ViewBindingUtils.findChildViewById(rootView, R.id.smoothButton_5);
+                                                                                        TextView smoothButton5 = (TextView) ViewBindings.findChildViewById(rootView, R.id.smoothButton_5);
                                                                                         if (smoothButton5 != null) {
                                                                                             missingViewId = R.id.spaceBottomOfProgressBar;
-                                                                                            Space space = (Space) ViewBindingUtils.findChildViewById(rootView, R.id.spaceBottomOfProgressBar);
+                                                                                            Space space = (Space) ViewBindings.findChildViewById(rootView, R.id.spaceBottomOfProgressBar);
                                                                                             if (space != null) {
                                                                                                 missingViewId = R.id.spaceTopOfProgressBar;
-                                                                                                Space space2 = (Space) ViewBindingUtils.findChildViewById(rootView, R.id.spaceTopOfProgressBar);
+                                                                                                Space space2 = (Space) ViewBindings.findChildViewById(rootView, R.id.spaceTopOfProgressBar);
                                                                                                 if (space2 != null) {
                                                                                                     missingViewId = R.id.topSeparator1;
-                                                                                                    View topSeparator1View = ViewBindingUtils.findChildViewById(rootView, R.id.topSeparator1);
+                                                                                                    View topSeparator1View = ViewBindings.findChildViewById(rootView, R.id.topSeparator1);
                                                                                                     if (topSeparator1View != null) {
                                                                                                         missingViewId = R.id.topSeparator2;
-                                                                                                        View topSeparator2View = ViewBindingUtils.findChildViewById(rootView, R.id.topSeparator2);
+                                                                                                        View topSeparator2View = ViewBindings.findChildViewById(rootView, R.id.topSeparator2);
                                                                                                         if (topSeparator2View != null) {
                                                                                                             missingViewId = R.id.topSpace;
-                                                                                                            Space space3 = (Space) ViewBindingUtils.findChildViewById(rootView, R.id.topSpace);
+                                                                                                            Space space3 = (Space) ViewBindings.findChildViewById(rootView, R.id.topSpace);
                                                                                                             if (space3 != null) {
                                                                                                                 missingViewId = R.id.transparentView;
-                                                                                                                View transparentView = ViewBindingUtils.findChildViewById(rootView, R.id.transparentView);
+                                                                                                                View transparentView = ViewBindings.findChildViewById(rootView, R.id.transparentView);
                                                                                                                 if (transparentView != null) {
                                                                                                                     FeatherBinding inflatedBinding = new FeatherBinding((ConstraintLayout) rootView, adFrame, adMarginView, adSeparator1View, adSeparator2View, backButton, bgColorButton, blueLineView, bottomSeparator2View, doneButton, helpButton, eraserImageView, marginBottomView, progressBar, smoothButton0, smoothButton1, smoothButton2, smoothButton3, smoothButton4, smoothButton5, topSeparator1View, topSeparator2View, transparentView);
                                                                                                                     // vb is assigned only after the content view is set.
@@ -336,7 +334,6 @@ public final class FeatherActivity extends ActivityHolder {
                                                                                                                                             // corrects an out-of-range level from the intent or
                                                                                                                                             // the saved state.
                                                                                                                                             updateSelectedSmoothButton();
-                                                                                                                                            Object companion = NativeAdHolder.Companion;
                                                                                                                                             FeatherBinding featherBinding7 = vb;
                                                                                                                                             if (featherBinding7 != null) {
                                                                                                                                                 FrameLayout frameLayout2 = featherBinding7.adFrame;

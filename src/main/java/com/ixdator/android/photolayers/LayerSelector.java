@@ -18,7 +18,7 @@ import app.editor.LayerButton;
 import app.editor.LayerDragListener;
 import editor.LayerStack;
 
-import collections.Lists;
+import kotlin.collections.CollectionsKt;
 
 @SuppressLint("ClickableViewAccessibility")
 
@@ -68,7 +68,7 @@ public final class LayerSelector extends FrameLayout {
                     receiver.buttons.get(i).setSelected(Objects.equals(receiver.buttons.get(i), button));
                 }
                 if (receiver.itemLayerManager != null) {
-                    receiver.itemLayerManager.selectLayer(Lists.get(layers, receiver.buttons.indexOf(button)));
+                    receiver.itemLayerManager.selectLayer(CollectionsKt.getOrNull(layers, receiver.buttons.indexOf(button)));
                 }
                 if (changed) {
                     if (receiver.listener != null) {

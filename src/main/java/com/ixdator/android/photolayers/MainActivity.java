@@ -23,17 +23,19 @@ import android.widget.TextView;
 
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
-import androidx.appcompat.app.b_2;
+import androidx.appcompat.app.AlertDialog;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.google.ads.consent.ConsentInformation;
+import com.google.android.gms.common.GoogleApiAvailability;
 import com.google.android.gms.internal.mlkit_vision_mediapipe.e7_2;
 import com.google.android.gms.internal.mlkit_vision_mediapipe.x3_2;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.ixdator.android.plslibrary.PLsApplication;
 import com.ixdator.android.plslibrary.PLsConsentActivity;
 import com.ixdator.android.plslibrary.PLsGMSCheckActivity;
 
-import app.views.BitmapCopier;
+import androidx.viewbinding.ViewBindings;
 
 import app.media.AppUtils;
 
@@ -56,20 +58,17 @@ import app.consent.NativeAdHolder;
 import app.consent.WindowInsetsHelper;
 
 import base.ActivityHolder;
-import app.crash.CrashReporter;
 import app.databinding.ActivityMainBinding;
 import app.dialogs.LowStorageDialog;
-import app.gms.PlayServicesChecker;
-import app.prefs.PreferenceHelper;
+import android.preference.PreferenceManager;
 import app.region.RegionStatusParser;
 
-import r6.f_2;
+import kotlin.Unit;
 
-import app.analytics.AnalyticsTracker;
-import app.services.AdsInitializer;
-import app.services.ServiceRegistry;
+import analytics.AnalyticsTracker;
+import ads.AdsInitializer;
 
-import app.tasks.BackgroundTask;
+import callbacks.BackgroundTask;
 
 public final class MainActivity extends ActivityHolder
 {
@@ -82,7 +81,7 @@ public final class MainActivity extends ActivityHolder
 
     public NativeAdHolder adHolder;
 
-    public b_2 storageDialog;
+    public AlertDialog storageDialog;
 
     public MainActivity()
     {
@@ -128,7 +127,7 @@ public final class MainActivity extends ActivityHolder
 
     public final void onConsentChecked()
     {
-        StringBuilder builder = androidx.activity.result.a_2.a("main_2nd_");
+        StringBuilder builder = new StringBuilder("main_2nd_");
         ConsentStore store = ConsentStore.shared;
         String msg = builder.append(store.isInEeaRegion()).append('_').append(store.getAdMobStatus() == 2)
                 .append('_').append(store.getAnalyticsStatus() == 2).toString();
@@ -144,7 +143,7 @@ public final class MainActivity extends ActivityHolder
         }
         NativeAdHolder holder = adHolder;
         if (holder != null) {
-            holder.load();
+            holder.resume();
         }
         Context context = PLsApplication.appContext;
         String nightEvent = context.getResources().getBoolean(R.bool.pls_is_night)
@@ -154,18 +153,14 @@ public final class MainActivity extends ActivityHolder
         } catch (Throwable ignored) {
 
         }
-        ServiceRegistry registry = ServiceRegistry.getInstance();
-        registry.ensureActive();
-        CrashReporter crashReporter = (CrashReporter) registry.components.get(CrashReporter.class);
-        // An unchecked NullPointerException is thrown if the registry has no crash reporter.
         // Unlike the analytics calls, this one is not guarded.
-        Objects.requireNonNull(crashReporter, "FirebaseCrashlytics component is not present.");
+        FirebaseCrashlytics crashReporter = FirebaseCrashlytics.getInstance();
         String crashEvent;
         // After a crash on the previous run, the rating-denied flag is set to true in the default
         // preferences.
-        if (crashReporter.core.crashedLastRun) {
+        if (crashReporter.didCrashOnPreviousExecution()) {
             Context appContext = PLsApplication.appContext;
-            SharedPreferences.Editor editor = PreferenceHelper.getDefaultPreferences(appContext).edit();
+            SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(appContext).edit();
             editor.putBoolean("KEY_OF_RATING_IS_DENIED", true);
             editor.apply();
             crashEvent = "info_crashed_true";
@@ -195,7 +190,7 @@ public final class MainActivity extends ActivityHolder
             return;
         }
         Objects.toString(MainActivity.class);
-        int availability = PlayServicesChecker.instance.checkAvailability(this);
+        int availability = GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(this);
         // Any nonzero availability result hands off to the check screen with this class as the
         // source, and this activity ends.
         if (availability != 0) {
@@ -231,25 +226,25 @@ public final class MainActivity extends ActivityHolder
         // id always holds the view being looked up, so the exception at the end names the first
         // missing view rather than a generic one.
         int id = R.id.adFrame;
-        FrameLayout adFrame = (FrameLayout) BitmapCopier.findView(view, R.id.adFrame);
+        FrameLayout adFrame = (FrameLayout) ViewBindings.findChildViewById(view, R.id.adFrame);
         if (adFrame != null) {
             id = R.id.helpButton;
-            TextView helpButton = (TextView) BitmapCopier.findView(view, R.id.helpButton);
+            TextView helpButton = (TextView) ViewBindings.findChildViewById(view, R.id.helpButton);
             if (helpButton != null) {
                 id = R.id.loadButton;
-                TextView loadButton = (TextView) BitmapCopier.findView(view, R.id.loadButton);
+                TextView loadButton = (TextView) ViewBindings.findChildViewById(view, R.id.loadButton);
                 if (loadButton != null) {
                     id = R.id.mailButton;
-                    TextView mailButton = (TextView) BitmapCopier.findView(view, R.id.mailButton);
+                    TextView mailButton = (TextView) ViewBindings.findChildViewById(view, R.id.mailButton);
                     if (mailButton != null) {
                         id = R.id.marginBottomView;
-                        View marginBottomView = BitmapCopier.findView(view, R.id.marginBottomView);
+                        View marginBottomView = ViewBindings.findChildViewById(view, R.id.marginBottomView);
                         if (marginBottomView != null) {
                             id = R.id.spaceTop;
-                            Space spaceTop = (Space) BitmapCopier.findView(view, R.id.spaceTop);
+                            Space spaceTop = (Space) ViewBindings.findChildViewById(view, R.id.spaceTop);
                             if (spaceTop != null) {
                                 id = R.id.troubleButton;
-                                TextView troubleButton = (TextView) BitmapCopier.findView(view, R.id.troubleButton);
+                                TextView troubleButton = (TextView) ViewBindings.findChildViewById(view, R.id.troubleButton);
                                 if (troubleButton != null) {
                                     {
                                         ConstraintLayout constraintLayout = (ConstraintLayout) view;
@@ -289,7 +284,7 @@ public final class MainActivity extends ActivityHolder
                                             // storage.
                                             versionCode = (int)longVersionCode;
 
-                                            SharedPreferences prefs = PreferenceHelper.getDefaultPreferences(this);
+                                            SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
                                             int prevCode = prefs.getInt("KEY_OF_PREVIOUS_VERSION_CODE", DEFAULT_CODE);
                                             // The stored code only ever rises, so installing an
                                             // older build keeps the higher value.
@@ -336,7 +331,7 @@ public final class MainActivity extends ActivityHolder
                                             // onConsentChecked is handed to the consent listener
                                             // together with the launcher. It is not called
                                             // directly from onCreate.
-                                            BackgroundTask<f_2> callback = () -> onConsentChecked();
+                                            BackgroundTask<Unit> callback = () -> onConsentChecked();
                                             ConsentInformation information = ConsentInformation.getInstance(this);
                                             ConsentUpdateListener listener = new ConsentUpdateListener(information, this, activityResultLauncher, callback);
                                             information.requestConsentInfoUpdate(new String[]{"pub-0000000000000000"}, listener);
@@ -374,7 +369,7 @@ public final class MainActivity extends ActivityHolder
             else {
                 vb.loadButton.setEnabled(false);
                 {
-                    BackgroundTask<f_2> callback = () -> vb.loadButton.setEnabled(true);
+                    BackgroundTask<Unit> callback = () -> vb.loadButton.setEnabled(true);
                     Handler handler = new Handler(Looper.getMainLooper());
                     Runnable r = new EraserFileLoadRunnable(handler, callback, 1);
                     new Thread(r).start();
@@ -384,7 +379,7 @@ public final class MainActivity extends ActivityHolder
                 {
 
                     if (holder != null) {
-                        holder.load();
+                        holder.resume();
                     }
                 }
             }
@@ -552,7 +547,7 @@ public final class MainActivity extends ActivityHolder
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Any permission result, granted or not, is passed on together with a retry of the image
         // picker as the callback.
-        BackgroundTask<f_2> callback = () -> pickBackgroundImage(MainActivity.this);
+        BackgroundTask<Unit> callback = () -> pickBackgroundImage(MainActivity.this);
         AppUtils.requestStoragePermission(this, callback);
     }
 
@@ -567,7 +562,7 @@ public final class MainActivity extends ActivityHolder
                 holder.destroy();
             }
         }
-        b_2 dialog = storageDialog;
+        AlertDialog dialog = storageDialog;
         {
             if (dialog != null) {
                 e7_2.c(dialog);

@@ -6,6 +6,8 @@ import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 
+import com.google.android.gms.common.GoogleApiAvailability;
+
 public class PLsGPSCheckActivity extends Activity {
 
 	private Dialog errorDialog = null;
@@ -14,9 +16,9 @@ public class PLsGPSCheckActivity extends Activity {
 	// redirects the sender to an instance of this activity if required
 	//
 	public static boolean redirectIfServicesMissing(Activity sender){
-		// A nonzero result from d.a starts this activity and finishes the sender, so a caller
+		// A nonzero availability result starts this activity and finishes the sender, so a caller
 		// getting true should return at once.
-		if (com.google.android.gms.common.d.a(sender) != 0) {
+		if (GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(sender) != 0) {
 			sender.startActivity(new Intent(sender, PLsGPSCheckActivity.class));
 			sender.finish();
 			return true;
@@ -63,7 +65,7 @@ public class PLsGPSCheckActivity extends Activity {
 		new StringBuilder().append(this.getClass().getSimpleName());
 		
 		//checks Google Play Services status
-		int resultCode = com.google.android.gms.common.d.a(this);
+		int resultCode = GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(this);
 		
 		//if services are available
 		if (resultCode == 0) {
@@ -81,7 +83,7 @@ public class PLsGPSCheckActivity extends Activity {
 		} else {
 			
 			//obtains the error dialog
-			errorDialog = com.google.android.gms.common.d.a(resultCode, this);
+			errorDialog = GoogleApiAvailability.getInstance().getErrorDialog(this, resultCode, 0);
 			if (errorDialog != null) {
 				
 				//displays the error dialog

@@ -15,22 +15,22 @@ import android.widget.ProgressBar;
 import android.widget.Space;
 import android.widget.TextView;
 
-import androidx.appcompat.app.b_2;
+import androidx.appcompat.app.AlertDialog;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
+import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.gms.internal.mlkit_vision_mediapipe.e7_2;
 import com.google.android.gms.internal.mlkit_vision_mediapipe.x3_2;
 import com.ixdator.android.plslibrary.PLsApplication;
 
-import app.ads.AdInterstitial;
-import adinit.AdsInitializer;
+import ads.AdsInitializer;
 import app.consent.AdDismissCallback;
 import app.consent.AdManager;
 import app.consent.BottomInsetsListener;
 import app.consent.NativeAdHolder;
 import analytics.AnalyticsTracker;
 import base.ActivityHolder;
-import core.Unit;
+import kotlin.Unit;
 import databinding.ShareActivityBinding;
 import app.editor.ActivityClickListener;
 import app.editor.CanvasShareClickListener;
@@ -41,10 +41,10 @@ import app.editor.MultiActionClickListener2;
 import app.editor.ShareClickListener;
 import app.editor.ShareDecodeRunnable;
 import app.editor.ToolbarClickListener2;
-import functions.Action;
-import lambdas.LambdaBase;
+import callbacks.BackgroundTask;
+import ref.LambdaBase;
 import ads.runtime.KotlinIntrinsics;
-import viewutil.BitmapCopier;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Screen shown after editing that offers sharing and opening other apps. It also shows a native
@@ -57,7 +57,7 @@ public final class ShareActivity extends ActivityHolder {
     public boolean focusHandled;
     public ShareActivityBinding vb;
     public NativeAdHolder nativeAd;
-    public b_2 interstitialAd;
+    public AlertDialog interstitialAd;
     public boolean openMainOrFinish;
     public boolean openMain_OrExitApp_OrSetStateFlag;
 
@@ -92,14 +92,14 @@ public final class ShareActivity extends ActivityHolder {
      */
     public final void showInterstitialAd() {
         AdManager companion = AdManager.companion.getInstance();
-        final class FinishAfterAdAction extends LambdaBase implements Action<Unit> {
+        final class FinishAfterAdAction extends LambdaBase implements BackgroundTask<Unit> {
             @Override
             public final void invoke() {
                 ShareActivity.access$finishOrOpenMain(ShareActivity.this, true);
             }
         }
         final FinishAfterAdAction finishAction = new FinishAfterAdAction();
-        final class OpenMainAfterAdAction extends LambdaBase implements Action<Unit> {
+        final class OpenMainAfterAdAction extends LambdaBase implements BackgroundTask<Unit> {
             @Override
             public final void invoke() {
                 ShareActivity.access$finishOrOpenMain(ShareActivity.this, false);
@@ -112,7 +112,7 @@ public final class ShareActivity extends ActivityHolder {
             AnalyticsTracker.getInstance().logEvent("int_ad_m_show_try", null);
         } catch (Throwable unused) {
         }
-        AdInterstitial ad = companion.ad;
+        InterstitialAd ad = companion.ad;
         // With no loaded ad, the exit runs at once through the finishing action, so Back still
         // leaves the screen.
         if (ad == null) {
@@ -125,7 +125,7 @@ public final class ShareActivity extends ActivityHolder {
         } else {
             // The callback receives both exit actions, and the ad is then shown over this
             // activity.
-            ad.setCallback(new AdDismissCallback(companion, openMainAction, finishAction));
+            ad.setFullScreenContentCallback(new AdDismissCallback(companion, openMainAction, finishAction));
             ad.show(this);
         }
     }
@@ -166,55 +166,55 @@ public final class ShareActivity extends ActivityHolder {
         // the exception at the end names exactly the first missing view.
         View inflate = getLayoutInflater().inflate(R.layout.activity_share, null, false);
         int i = R.id.adFrame;
-        FrameLayout frameLayout = (FrameLayout) BitmapCopier.findView(inflate, R.id.adFrame);
+        FrameLayout frameLayout = (FrameLayout) ViewBindings.findChildViewById(inflate, R.id.adFrame);
         if (frameLayout != null) {
             i = R.id.appButton_Eraser;
-            TextView textView = (TextView) BitmapCopier.findView(inflate, R.id.appButton_Eraser);
+            TextView textView = (TextView) ViewBindings.findChildViewById(inflate, R.id.appButton_Eraser);
             if (textView != null) {
                 i = R.id.appButton_Jpeg;
-                TextView textView2 = (TextView) BitmapCopier.findView(inflate, R.id.appButton_Jpeg);
+                TextView textView2 = (TextView) ViewBindings.findChildViewById(inflate, R.id.appButton_Jpeg);
                 if (textView2 != null) {
                     i = R.id.appButton_Stickers;
-                    TextView textView3 = (TextView) BitmapCopier.findView(inflate, R.id.appButton_Stickers);
+                    TextView textView3 = (TextView) ViewBindings.findChildViewById(inflate, R.id.appButton_Stickers);
                     if (textView3 != null) {
                         i = R.id.backButton;
-                        TextView textView4 = (TextView) BitmapCopier.findView(inflate, R.id.backButton);
+                        TextView textView4 = (TextView) ViewBindings.findChildViewById(inflate, R.id.backButton);
                         if (textView4 != null) {
                             i = R.id.bottomSeparator2;
-                            View bottomSeparator = BitmapCopier.findView(inflate, R.id.bottomSeparator2);
+                            View bottomSeparator = ViewBindings.findChildViewById(inflate, R.id.bottomSeparator2);
                             if (bottomSeparator != null) {
                                 i = R.id.doneButton;
-                                TextView textView5 = (TextView) BitmapCopier.findView(inflate, R.id.doneButton);
+                                TextView textView5 = (TextView) ViewBindings.findChildViewById(inflate, R.id.doneButton);
                                 if (textView5 != null) {
                                     i = R.id.helpButton;
-                                    TextView textView6 = (TextView) BitmapCopier.findView(inflate, R.id.helpButton);
+                                    TextView textView6 = (TextView) ViewBindings.findChildViewById(inflate, R.id.helpButton);
                                     if (textView6 != null) {
                                         i = R.id.imageView;
-                                        EraserImageView eraserImageView = (EraserImageView) BitmapCopier.findView(inflate, R.id.imageView);
+                                        EraserImageView eraserImageView = (EraserImageView) ViewBindings.findChildViewById(inflate, R.id.imageView);
                                         if (eraserImageView != null) {
                                             i = R.id.marginBottomView;
-                                            View marginBottomView = BitmapCopier.findView(inflate, R.id.marginBottomView);
+                                            View marginBottomView = ViewBindings.findChildViewById(inflate, R.id.marginBottomView);
                                             if (marginBottomView != null) {
                                                 i = R.id.progressBar;
-                                                ProgressBar progressBar = (ProgressBar) BitmapCopier.findView(inflate, R.id.progressBar);
+                                                ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(inflate, R.id.progressBar);
                                                 if (progressBar != null) {
                                                     i = R.id.shareButton;
-                                                    TextView textView7 = (TextView) BitmapCopier.findView(inflate, R.id.shareButton);
+                                                    TextView textView7 = (TextView) ViewBindings.findChildViewById(inflate, R.id.shareButton);
                                                     if (textView7 != null) {
                                                         i = R.id.spaceBottomOfProgressBar;
-                                                        Space space = (Space) BitmapCopier.findView(inflate, R.id.spaceBottomOfProgressBar);
+                                                        Space space = (Space) ViewBindings.findChildViewById(inflate, R.id.spaceBottomOfProgressBar);
                                                         if (space != null) {
                                                             i = R.id.spaceTopOfProgressBar;
-                                                            Space space2 = (Space) BitmapCopier.findView(inflate, R.id.spaceTopOfProgressBar);
+                                                            Space space2 = (Space) ViewBindings.findChildViewById(inflate, R.id.spaceTopOfProgressBar);
                                                             if (space2 != null) {
                                                                 i = R.id.topSeparator1;
-                                                                View topSeparator1 = BitmapCopier.findView(inflate, R.id.topSeparator1);
+                                                                View topSeparator1 = ViewBindings.findChildViewById(inflate, R.id.topSeparator1);
                                                                 if (topSeparator1 != null) {
                                                                     i = R.id.topSeparator2;
-                                                                    View topSeparator2 = BitmapCopier.findView(inflate, R.id.topSeparator2);
+                                                                    View topSeparator2 = ViewBindings.findChildViewById(inflate, R.id.topSeparator2);
                                                                     if (topSeparator2 != null) {
                                                                         i = R.id.transparentView;
-                                                                        View transparentView = BitmapCopier.findView(inflate, R.id.transparentView);
+                                                                        View transparentView = ViewBindings.findChildViewById(inflate, R.id.transparentView);
                                                                         if (transparentView != null) {
                                                                             // Only after every view was found does the code
                                                                             // reach this point. The two Space views must exist
@@ -326,7 +326,6 @@ public final class ShareActivity extends ActivityHolder {
                                                                             // the image decode begins on first focus and a
                                                                             // resume follows.
                                                                             setButtonsEnabled(false);
-                                                                            Object nativeAdCompanion = NativeAdHolder.companion;
                                                                             ShareActivityBinding shareActivityBinding15 = this.vb;
                                                                             if (shareActivityBinding15 == null) {
                                                                                 KotlinIntrinsics.throwUninitialized("vb");
@@ -448,7 +447,7 @@ public final class ShareActivity extends ActivityHolder {
         if (nativeAdHolder != null) {
             nativeAdHolder.destroy();
         }
-        b_2 interstitialAd2 = this.interstitialAd;
+        AlertDialog interstitialAd2 = this.interstitialAd;
         if (interstitialAd2 != null) {
             e7_2.c(interstitialAd2);
         }

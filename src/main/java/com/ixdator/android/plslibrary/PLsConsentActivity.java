@@ -16,10 +16,11 @@ import android.widget.TextView;
 
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.appcompat.widget.LinearLayoutCompat;
+import androidx.core.content.ContextCompat;
 
 import com.ixdator.android.photolayers.R;
 
-import d4.x_2;
+import androidx.viewbinding.ViewBindings;
 
 import base.ActivityHolder;
 
@@ -48,8 +49,8 @@ import databinding.ConsentBinding;
 
 import mapping.StatusMapper;
 
-import r6.b_2;
-import r6.f_2;
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.Unit;
 
 /**
  * Consent flow with four screens stacked in one layout. One is shown at a time, and changes slide
@@ -115,63 +116,63 @@ final public class PLsConsentActivity extends ActivityHolder {
         // Each lookup stores its ID in i before the null check, so when a required view is missing
         // the thrown exception names that exact resource.
         int i = R.id.adTypeSelectLayout;
-        LinearLayoutCompat linearLayoutCompat = (LinearLayoutCompat) x_2.b(cs, i);
+        LinearLayoutCompat linearLayoutCompat = (LinearLayoutCompat) ViewBindings.findChildViewById(cs, i);
         if (linearLayoutCompat != null) {
             i = R.id.adTypeSelectNonPersonalizedAdButton;
-            TextView textView = (TextView) x_2.b(cs, i);
+            TextView textView = (TextView) ViewBindings.findChildViewById(cs, i);
             if (textView != null) {
                 i = R.id.adTypeSelectPartnersButton;
-                TextView textView2 = (TextView) x_2.b(cs, i);
+                TextView textView2 = (TextView) ViewBindings.findChildViewById(cs, i);
                 if (textView2 != null) {
                     i = R.id.adTypeSelectPersonalizedAdButton;
-                    TextView textView3 = (TextView) x_2.b(cs, i);
+                    TextView textView3 = (TextView) ViewBindings.findChildViewById(cs, i);
                     if (textView3 != null) {
                         i = R.id.analyticsAllowButton;
-                        TextView textView4 = (TextView) x_2.b(cs, i);
+                        TextView textView4 = (TextView) ViewBindings.findChildViewById(cs, i);
                         if (textView4 != null) {
                             i = R.id.analyticsDenyButton;
-                            TextView textView5 = (TextView) x_2.b(cs, i);
+                            TextView textView5 = (TextView) ViewBindings.findChildViewById(cs, i);
                             if (textView5 != null) {
 
                                 i = R.id.analyticsLayout;
-                                LinearLayoutCompat linearLayoutCompat1 = (LinearLayoutCompat) x_2.b(cs, i);
+                                LinearLayoutCompat linearLayoutCompat1 = (LinearLayoutCompat) ViewBindings.findChildViewById(cs, i);
                                 if (linearLayoutCompat1 != null) {
                                     i = R.id.analyticsPrivacyPolicyButton;
-                                    TextView textView6 = (TextView) x_2.b(cs, i);
+                                    TextView textView6 = (TextView) ViewBindings.findChildViewById(cs, i);
                                     if (textView6 != null) {
                                         i = R.id.appIconImageView;
-                                        ImageView imageView = (ImageView) x_2.b(cs, i);
+                                        ImageView imageView = (ImageView) ViewBindings.findChildViewById(cs, i);
                                         if (imageView != null) {
                                             i = R.id.appNameTextView;
-                                            TextView textView7 = (TextView) x_2.b(cs, i);
+                                            TextView textView7 = (TextView) ViewBindings.findChildViewById(cs, i);
                                             if (textView7 != null) {
                                                 i = R.id.marginBottomView;
-                                                View view = x_2.b(cs, i);
+                                                View view = ViewBindings.findChildViewById(cs, i);
                                                 if (view != null) {
                                                     i = R.id.nonPersonalizedLayout;
-                                                    LinearLayoutCompat linearLayoutCompat4 = (LinearLayoutCompat) x_2.b(cs, i);
+                                                    LinearLayoutCompat linearLayoutCompat4 = (LinearLayoutCompat) ViewBindings.findChildViewById(cs, i);
                                                     if (linearLayoutCompat4 != null) {
                                                         i = R.id.npaAgreeButton;
-                                                        TextView textView9 = (TextView) x_2.b(cs, i);
+                                                        TextView textView9 = (TextView) ViewBindings.findChildViewById(cs, i);
                                                         if (textView9 != null) {
                                                             i = R.id.npaBackButton;
-                                                            TextView textView10 = (TextView) x_2.b(cs, i);
+                                                            TextView textView10 = (TextView) ViewBindings.findChildViewById(cs, i);
                                                             if (textView10 != null) {
                                                                 i = R.id.npaPrivacyPolicyButton;
-                                                                TextView textView11 = (TextView) x_2.b(cs, i);
+                                                                TextView textView11 = (TextView) ViewBindings.findChildViewById(cs, i);
                                                                 if (textView11 != null) {
 
                                                                     i = R.id.partnersBackButton;
-                                                                    TextView textView13 = (TextView) x_2.b(cs, i);
+                                                                    TextView textView13 = (TextView) ViewBindings.findChildViewById(cs, i);
                                                                     if (textView13 != null) {
                                                                         i = R.id.partnersLayout;
-                                                                        LinearLayoutCompat linearLayoutCompat5 = (LinearLayoutCompat) x_2.b(cs, i);
+                                                                        LinearLayoutCompat linearLayoutCompat5 = (LinearLayoutCompat) ViewBindings.findChildViewById(cs, i);
                                                                         if (linearLayoutCompat5 != null) {
                                                                             i = R.id.partnersPrivacyPolicyButton;
-                                                                            TextView textView14 = (TextView) x_2.b(cs, i);
+                                                                            TextView textView14 = (TextView) ViewBindings.findChildViewById(cs, i);
                                                                             if (textView14 != null) {
                                                                                 i = R.id.partnersTextView;
-                                                                                TextView textView15 = (TextView) x_2.b(cs, i);
+                                                                                TextView textView15 = (TextView) ViewBindings.findChildViewById(cs, i);
                                                                                 if (textView15 != null) {
 
                                                                                     // Only reached when every required view is non-null.
@@ -208,11 +209,10 @@ final public class PLsConsentActivity extends ActivityHolder {
                                                                                     i = getIntent().getIntExtra("app_icon_res", 0);
                                                                                     if (i != 0) {
                                                                                         ImageView appIconImageView = binding.appIconImageView;
-                                                                                        Object drawableLock = y.a_2.a;
-                                                                                        appIconImageView.setImageDrawable(y.a_2.b_2.b(this, i));
+                                                                                        appIconImageView.setImageDrawable(ContextCompat.getDrawable(this, i));
                                                                                     }
 
-                                                                                    f_2 unit;
+                                                                                    Unit unit;
                                                                                     // A restored state may lack the key or hold another
                                                                                     // type. Both cases fall back to AdTypeSelect, as
                                                                                     // does a fresh start.
@@ -223,7 +223,7 @@ final public class PLsConsentActivity extends ActivityHolder {
                                                                                             serializable = null;
                                                                                         currentScreen = (Launcher.ConsentScreen) serializable;
                                                                                         if (currentScreen == null) currentScreen = consentScreen;
-                                                                                        unit = f_2.a;
+                                                                                        unit = Unit.INSTANCE;
                                                                                     } else unit = null;
                                                                                     if (unit == null) currentScreen = consentScreen;
 
@@ -248,7 +248,7 @@ final public class PLsConsentActivity extends ActivityHolder {
                                                                                         default:
                                                                                             // Unreachable while the enum has four constants;
                                                                                             // adding one without a matching case ends here.
-                                                                                            throw new b_2();
+                                                                                            throw new NoWhenBranchMatchedException();
                                                                                     }
                                                                                     // Alpha and offset are reset because the slide
                                                                                     // animations change both; the restored screen
@@ -472,8 +472,8 @@ final public class PLsConsentActivity extends ActivityHolder {
             if (focusHandled == false) {
                 focusHandled = true;
                 Handler handler = new Handler(Looper.getMainLooper());
-                z6.d_2<String> partnersHolder = new z6.d_2<>();
-                partnersHolder.q = "";
+                refs.TextHolder<String> partnersHolder = new refs.TextHolder<>();
+                partnersHolder.value = "";
 
                 new Thread(
                         new LoadPartnersRunnable(this, partnersHolder, handler)

@@ -1,0 +1,8 @@
+package refs;
+
+/**
+ * A mutable reference shared between a thread and the runnables it posts; value starts null.
+ */
+public final class TextHolder<T> {
+    public T value;
+}
