@@ -13,7 +13,7 @@ import com.ixdator.android.plslibrary.PLsConsentActivity;
 
 import app.consent2.ConsentStore;
 import callbacks.BackgroundTask;
-import status.StatusNames;
+import admob.AdMobStatus;
 import base.ActivityHolder;
 
 public final class ConsentUpdateListener
@@ -50,7 +50,7 @@ public final class ConsentUpdateListener
         ConsentStore consentStore = ConsentStore.shared;
         SharedPreferences.Editor prefs = consentStore.getPrefsEditor();
 
-        prefs.putString( "region_status", StatusNames.nameOf( s ) );
+        prefs.putString( "region_status", AdMobStatus.toKey( s ) );
 
         // apply() writes asynchronously, but later reads through the same preferences already see
         // the new value.
@@ -60,7 +60,7 @@ public final class ConsentUpdateListener
         // Otherwise the stored consent is applied and onDone runs at once.
         if( ConsentStore.hasConsentOverride() )
         {
-            PLsConsentActivity.launcher.start( activity, appNameRes, iconRes, launcher );
+            PLsConsentActivity.launcher.start2( activity, appNameRes, iconRes, launcher );
         }
         else
         {
@@ -76,7 +76,7 @@ public final class ConsentUpdateListener
 
         if( ConsentStore.hasConsentOverride() )
         {
-            PLsConsentActivity.launcher.start( activity, appNameRes, iconRes, launcher );
+            PLsConsentActivity.launcher.start2( activity, appNameRes, iconRes, launcher );
         }
         else
         {

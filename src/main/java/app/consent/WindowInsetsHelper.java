@@ -1,5 +1,6 @@
 package app.consent;
 
+import android.app.Activity;
 import android.content.res.Resources;
 import android.graphics.Insets;
 import android.graphics.Point;
@@ -64,7 +65,7 @@ public final class WindowInsetsHelper
      * Returns (shorter side, longer side) whatever the orientation. For example, 2400x1080 becomes
      * (1080, 2400).
      */
-    public final static Point getRealScreenSize( final ActivityHolder activity )
+    public final static Point getRealScreenSize( final Activity activity )
     {
         KotlinIntrinsics.checkNotNullParameter( activity, "activity" );
 

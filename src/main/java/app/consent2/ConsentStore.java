@@ -3,61 +3,26 @@ package app.consent2;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import com.google.android.gms.internal.mlkit_vision_mediapipe.g1_2;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.ixdator.android.plslibrary.PLsApplication;
 
 import app.media.ErrorReporter;
 
-import common.ObjectFactory;
-import common.SettingsDefaults;
-import common.SettingsMap;
-
-import recorder.DataRecorder;
-import recorder.RecorderHolder;
-
 import admob.AdMobStatus;
-
-import java.util.AbstractMap;
-import java.util.HashSet;
 
 import analytics.AnalyticsTracker;
 
-import components.ComponentFactoryRequest;
-import components.ConfigProvider;
-import components.RestrictedRequest;
-
-import region.RegionStatus;
-
-
-import ads.FixedSeekMap;
-import ads.JsEngine;
-import ads.JsEngineImpl;
-import ads.JsEventHandler;
 import ads.runtime.KotlinIntrinsics;
-import ads.ObjectConsumer;
-import ads.SeekMap;
-import ads.StreamInput;
-import ads.StreamSeeker;
 
-import logging.AdLogger;
-
-import measurement.SettingsHub;
-
-public class ConsentStore implements ConfigProvider, ObjectFactory, StreamSeeker, ObjectConsumer {
+public class ConsentStore {
 
     /**
-     * Three separate instances exist, but every getter and setter goes through the same "consent"
+     * Every getter and setter goes through the same "consent"
      * preferences file, so they all read and write one shared state.
      */
-    public static final ConsentStore main = new ConsentStore();
-    public static final ConsentStore secondary = new ConsentStore();
     public static final ConsentStore shared = new ConsentStore();
 
     public ConsentStore() {
-    }
-
-    public ConsentStore(Object o) {
     }
 
     // True when the user is outside the EEA and at least one consent status is still 1.
@@ -109,7 +74,7 @@ public class ConsentStore implements ConfigProvider, ObjectFactory, StreamSeeker
             string = "Unknown";
         }
         try {
-            status = g1_2.d(string);
+            status = AdMobStatus.fromKey(string);
         } catch (Throwable e) {
             status = 1;
         }
@@ -132,7 +97,7 @@ public class ConsentStore implements ConfigProvider, ObjectFactory, StreamSeeker
         // status 2 returns true.
         int status = 1;
         try {
-            status = RegionStatus.fromKey(string);
+            status = AdMobStatus.fromKey(string);
         } catch (Throwable e) {
         }
         if (status != 2) {
@@ -153,7 +118,7 @@ public class ConsentStore implements ConfigProvider, ObjectFactory, StreamSeeker
     public void setAnalyticsStatus(int status) {
         KotlinIntrinsics.checkNotNullParameter(status, "value");
         SharedPreferences.Editor prefsEditor = getPrefsEditor();
-        prefsEditor.putString("analytics_status", g1_2.c(status));
+        prefsEditor.putString("analytics_status", AdMobStatus.toKey(status));
         prefsEditor.apply();
     }
 
@@ -172,44 +137,5 @@ public class ConsentStore implements ConfigProvider, ObjectFactory, StreamSeeker
             AnalyticsTracker.getInstance().logEvent(str, null);
         } catch (Throwable e) {
         }
-    }
-
-    @Override
-    public Object create(ComponentFactoryRequest componentFactoryRequest) {
-        return new RecorderHolder(((RestrictedRequest) componentFactoryRequest).get(DataRecorder.class));
-    }
-
-    @Override
-    public Object get() {
-        SettingsMap settingsMap = SettingsDefaults.keys;
-        return SettingsHub.instance.current().value();
-    }
-
-    @Override
-    public long read(StreamInput input) {
-        return -1L;
-    }
-
-    @Override
-    public SeekMap createSeekMap() {
-        return new FixedSeekMap(-9223372036854775807L, 0L);
-    }
-
-    @Override
-    public void accept(Object o) {
-        JsEngine engine = (JsEngine) o;
-        AdLogger.debug("Ending javascript session.");
-        JsEngineImpl engineImpl = (JsEngineImpl) engine;
-        // Handlers are unregistered one by one and the set is cleared only after the loop, which
-        // avoids modifying the set while iterating it.
-        for (AbstractMap.SimpleEntry entry : (HashSet<AbstractMap.SimpleEntry>) engineImpl.handlers) {
-            AdLogger.debug("Unregistering eventhandler: ".concat(String.valueOf(((JsEventHandler) entry.getValue()).toString())));
-            engineImpl.bridge.removeHandler((String) entry.getKey(), (JsEventHandler) entry.getValue());
-        }
-        engineImpl.handlers.clear();
-    }
-
-    @Override
-    public void startSeek(long position) {
     }
 }

@@ -31,9 +31,9 @@ public final class ActionClickListener implements View.OnClickListener {
             case 0: {
                 EraserActivity eraserActivity = (EraserActivity) this.host;
                 // Flips the bright flag and redraws the background to match.
-                eraserActivity.bright ^= true;
-                eraserActivity.updateBackground();
-                new Bundle().putBoolean("bright", eraserActivity.bright);
+                eraserActivity.brightBackground ^= true;
+                eraserActivity.updateThemeDrawables();
+                new Bundle().putBoolean("bright", eraserActivity.brightBackground);
                 return;
             }
             case 1: {
@@ -45,7 +45,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 // Both write and read access are needed before going on. If either is missing,
                 // both are requested.
                 if (writeGranted && readGranted) {
-                    MainActivity.onPermissionsGranted(mainActivity);
+                    MainActivity.pickBackgroundImage(mainActivity);
                 } else {
                     // Request code 1 has to match in the permission result callback.
                     ActivityCompat.requestPermissions(mainActivity,

@@ -67,7 +67,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 self2.setControlsClickable(false);
                 // Index 0 holds the newest undo entry, following EraserLoadTask's ordering. An
                 // empty list yields null.
-                String fileName = CollectionsKt.getOrNull(self2.undoList, 0);
+                String fileName = CollectionsKt.getOrNull(self2.eraserUndoArrayList, 0);
                 if (fileName != null) {
                     String itemLayerTag = self2.getIntent().getStringExtra("il_t");
                     // Defaults to 0 when the intent carries no smooth level.
@@ -92,7 +92,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                     dialogBuilder.setMessage(R.string.pls_error_dialog_message_error);
                     // The positive button passes the report text to ErrorReportListener.
                     dialogBuilder.setPositiveButton(R.string.pls_error_dialog_button, new ErrorReportListener(self2, mailMessage));
-                    NoOpClickListener dismissListener = NoOpClickListener.INSTANCE;
+                    NoOpClickListener dismissListener = NoOpClickListener.instance;
                     // The dismiss button uses a no-op listener, so it only closes the dialog.
                     dialogBuilder.setNegativeButton(R.string.pls_dismiss, dismissListener);
                     dialogBuilder.create().show();

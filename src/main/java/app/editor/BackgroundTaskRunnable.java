@@ -24,6 +24,6 @@ public final class BackgroundTaskRunnable implements Runnable {
     public final void run() {
         // inMain is posted only after this returns. If it throws, inMain never runs.
         inBack.invoke();
-        activity.handler.post(new ViewPoster(activity, inMain, 1));
+        activity.mainHandler.post(new ViewPoster(activity, inMain, 1));
     }
 }

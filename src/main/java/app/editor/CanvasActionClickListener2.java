@@ -43,7 +43,7 @@ public final class CanvasActionClickListener2 implements View.OnClickListener {
                 // Taps are ignored while an earlier animation is still started, so animators never
                 // stack on the same layer.
                 if (valueAnimator == null || !valueAnimator.isStarted()) {
-                    ItemLayerManager layerManager = canvasView.itemLayerManager;
+                    LayerStack layerManager = canvasView.itemLayerManager;
                     ItemLayerView itemLayerView = layerManager != null ? layerManager.selectedLayer : null;
                     if (itemLayerView != null) {
                         float width;
@@ -52,11 +52,11 @@ public final class CanvasActionClickListener2 implements View.OnClickListener {
                         float imageHeight;
                         float scale;
                         // Fit the selected layer into the frame if there is one, otherwise into the canvas
-                        if ((layerManager != null ? layerManager.frameLayer : null) != null && !canvasView.frameRect.isEmpty()) {
-                            width = canvasView.frameRect.width();
-                            height = canvasView.frameRect.height();
-                            imageWidth = itemLayerView.imageWidth;
-                            imageHeight = itemLayerView.imageHeight;
+                        if ((layerManager != null ? layerManager.highlightedLayer : null) != null && !canvasView.itemBounds.isEmpty()) {
+                            width = canvasView.itemBounds.width();
+                            height = canvasView.itemBounds.height();
+                            imageWidth = itemLayerView.halfFitWidth;
+                            imageHeight = itemLayerView.halfFitHeight;
                             // Picks the limiting side so the whole image fits. Example: frame
                             // 1000x500 and image 400x400 give ratio 1, which is not above 2, so
                             // scale = 500/400 = 1.25 and the image is 500 wide.
@@ -72,8 +72,8 @@ public final class CanvasActionClickListener2 implements View.OnClickListener {
                         } else {
                             width = canvasView.canvasRect.width();
                             height = canvasView.canvasRect.height();
-                            imageWidth = itemLayerView.imageWidth;
-                            imageHeight = itemLayerView.imageHeight;
+                            imageWidth = itemLayerView.halfFitWidth;
+                            imageHeight = itemLayerView.halfFitHeight;
                             if (!(imageWidth / imageHeight > width / height)) {
                                 scale = height / imageHeight;
                             } else {

@@ -26,7 +26,7 @@ public final class CanvasAlphaSeekBarListener implements SeekBar.OnSeekBarChange
         // Changes made while the activity is syncing its controls are skipped, so loading a
         // layer's values into the bar does not write them back. Every other change is applied,
         // whether from a drag or from setProgress.
-        if (!this.activity.isUpdatingControls) {
+        if (!this.activity.updatingControls) {
             ItemLayerView itemLayerView = this.activity.editedLayer;
             if (itemLayerView != null) {
                 // Alpha uses the raw progress value, with no scaling.

@@ -17,6 +17,6 @@ public final class CanvasColorPanelOpener implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
         // Always opens the color editor panel, whatever view was clicked.
-        activity.showPanel(activity.viewBinding.colorEditorPanel.root, true);
+        activity.animateEditorPanel(activity.viewBinding.colorEditorPanel.root, true);
     }
 }

@@ -26,22 +26,22 @@ public final class CanvasCropRunnable implements Runnable {
         CanvasActivity activity = this.activity;
         float width = this.width;
         float height = this.height;
-        BitmapCache cache = BitmapCache.INSTANCE;
-        Bitmap bitmap = cache.load("cropped.bitmapbytes");
+        BitmapCache cache = BitmapCache.instance;
+        Bitmap bitmap = cache.getBitmap("cropped.bitmapbytes");
         // A missing crop adds no layer, but the cache entry is still deleted and the follow-up is
         // still posted.
         if (bitmap != null) {
             ItemLayerView layer = new ItemLayerView(activity, bitmap);
-            activity.layerStack.selectLayer(layer);
+            activity.layerManager.selectLayer(layer);
             // place the new layer in the middle of the canvas
             float centerX = width / 2.0F;
             // For example, a 1080 by 1920 canvas gives a centre of 540, 960.
             float centerY = height / 2.0F;
             layer.centerX = centerX;
             layer.centerY = centerY;
-            layer.moveTo(centerX, centerY);
-            layer.updateShadow();
-            LayerStack layerStack = activity.layerStack;
+            layer.updateMatrices();
+            layer.updateShadow(true);
+            LayerStack layerStack = activity.layerManager;
             synchronized (layerStack) {
                 // Index 0 puts the new layer at the front of the list. The insert holds the
                 // stack's lock.
@@ -49,7 +49,7 @@ public final class CanvasCropRunnable implements Runnable {
             }
         }
         // Deleting the entry keeps the same crop from being added twice.
-        cache.delete("cropped.bitmapbytes");
-        activity.handler.post(new CanvasLayerAddedRunnable(activity));
+        cache.deleteBitmap("cropped.bitmapbytes");
+        activity.mainHandler.post(new CanvasResetRunnable(activity));
     }
 }

@@ -25,7 +25,7 @@ public final class CanvasOrConsentClickListener implements View.OnClickListener 
     public final void onClick(View view) {
         switch (this.kind) {
             case 0:
-                ((CanvasActivity) this.target).onActionButtonClick();
+                ((CanvasActivity) this.target).showStopEditingDialog();
                 return;
             default:
                 PLsConsentActivity activity = (PLsConsentActivity) this.target;

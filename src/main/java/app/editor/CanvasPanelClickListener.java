@@ -25,7 +25,7 @@ public final class CanvasPanelClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.kind) {
             case 0:
-                ((CanvasActivity) this.target).onPanelButtonClick();
+                ((CanvasActivity) this.target).pickBackgroundPhoto();
                 return;
             default:
                 PLsConsentActivity activity = (PLsConsentActivity) this.target;

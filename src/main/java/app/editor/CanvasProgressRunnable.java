@@ -1,6 +1,6 @@
 package app.editor;
 
-import app.consent.CanvasView2;
+import common.LoadingDialog;
 
 import com.ixdator.android.photolayers.CanvasActivity;
 
@@ -34,7 +34,7 @@ public final class CanvasProgressRunnable implements Runnable {
         KotlinIntrinsics.checkNotNullParameter(activity2, "this$0");
         // Read when the runnable runs, not when it was posted, so a listener set or cleared in
         // between is honored. A null listener drops the values.
-        CanvasView2 listener = activity2.progressListener;
+        LoadingDialog listener = activity2.progressDialog;
         if (listener != null) {
             listener.onProgress(width, height);
         }

@@ -21,18 +21,18 @@ public final class CanvasRedSeekListener implements SeekBar.OnSeekBarChangeListe
         // Changes made while the activity is filling in controls are ignored, so they are not
         // written back to the layer.
         if (!activity.updatingControls) {
-            ItemLayerView layer = activity.currentLayer;
+            ItemLayerView layer = activity.editedLayer;
             if (layer != null) {
                 // Only the red channel changes. For example, 0x80102030 with progress 255 becomes
                 // 0x80FF2030.
                 layer.shadowColor = Color.argb(Color.alpha(layer.shadowColor), progress, Color.green(layer.shadowColor), Color.blue(layer.shadowColor));
                 // a fully transparent shadow would hide the change, so give it a default alpha
-                if (this.activity.currentLayer.shadowAlpha == 0) {
-                    this.activity.currentLayer.setShadowAlpha(150);
+                if (this.activity.editedLayer.shadowAlpha == 0) {
+                    this.activity.editedLayer.applyShadowAlpha(150);
                     this.activity.viewBinding.shadowEditorPanel.seekBarShadowAlpha.setProgress(150);
                 }
                 // The colour is applied after any alpha default so that it uses the new alpha.
-                this.activity.currentLayer.applyShadowColor(false);
+                this.activity.editedLayer.updateShadow(false);
                 this.activity.viewBinding.canvasView.invalidate();
             }
         }
@@ -45,7 +45,7 @@ public final class CanvasRedSeekListener implements SeekBar.OnSeekBarChangeListe
     public final void onStartTrackingTouch(SeekBar seekBar) {
         CanvasActivity activity = this.activity;
         LinearLayoutCompat root = activity.viewBinding.shadowEditorPanel.root;
-        CanvasActivity.setSeekBarTracking(activity, root, seekBar, true);
+        CanvasActivity.setEditorPanelFocus(activity, root, seekBar, true);
     }
 
     /**
@@ -55,6 +55,6 @@ public final class CanvasRedSeekListener implements SeekBar.OnSeekBarChangeListe
     public final void onStopTrackingTouch(SeekBar seekBar) {
         CanvasActivity activity = this.activity;
         LinearLayoutCompat root = activity.viewBinding.shadowEditorPanel.root;
-        CanvasActivity.setSeekBarTracking(activity, root, seekBar, false);
+        CanvasActivity.setEditorPanelFocus(activity, root, seekBar, false);
     }
 }

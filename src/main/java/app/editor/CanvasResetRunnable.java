@@ -16,13 +16,14 @@ public final class CanvasResetRunnable implements Runnable {
     public final void run() {
         CanvasActivity canvasActivity = this.activity;
         // The overlay is closed before its reference is dropped.
-        if (canvasActivity.activeOverlay != null) {
-            canvasActivity.activeOverlay.close();
+        if (canvasActivity.progressDialog != null) {
+            canvasActivity.progressDialog.close();
         }
-        canvasActivity.activeOverlay = null;
+        canvasActivity.progressDialog = null;
         canvasActivity.viewBinding.layerSelector.syncButtons();
         canvasActivity.viewBinding.canvasView.invalidate();
         // Input comes back only after the layer list and canvas refresh.
-        canvasActivity.setUiEnabled(true);
+        canvasActivity.setCanvasButtonsEnabled(true);
+        canvasActivity.setLayerButtonsEnabled(true);
     }
 }

@@ -2,7 +2,7 @@ package app.editor;
 
 import com.ixdator.android.photolayers.CanvasActivity;
 
-import app.consent.CanvasView2;
+import common.LoadingDialog;
 
 /**
  * Clears the progress view and refreshes the layer selector and canvas.
@@ -18,15 +18,16 @@ public final class CanvasResetRunnable2 implements Runnable {
     @Override
     public final void run() {
         CanvasActivity activity = this.activity;
-        CanvasView2 progressView = activity.progressView;
+        LoadingDialog progressView = activity.progressDialog;
         if (progressView != null) {
             progressView.dismiss();
         }
-        activity.progressView = null;
+        activity.progressDialog = null;
         activity.viewBinding.layerSelector.syncButtons();
-        activity.viewBinding.canvasView.reset();
+        activity.viewBinding.canvasView.updateOutline();
         activity.viewBinding.canvasView.invalidate();
         // Controls are re-enabled only after the panel and canvas have been reset and redrawn.
-        activity.setControlsEnabled(true);
+        activity.setCanvasButtonsEnabled(true);
+        activity.setLayerButtonsEnabled(true);
     }
 }

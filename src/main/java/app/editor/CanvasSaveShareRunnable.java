@@ -7,7 +7,7 @@ import com.ixdator.android.photolayers.CanvasActivity;
 import com.ixdator.android.photolayers.R;
 import com.ixdator.android.photolayers.ShareActivity;
 
-import app.consent.CanvasView2;
+import common.LoadingDialog;
 
 import app.support.SupportHelper;
 
@@ -30,12 +30,12 @@ public final class CanvasSaveShareRunnable implements Runnable {
     public final void run() {
         CanvasActivity activity = this.activity;
         TextHolder savedImageUri = this.savedImage;
-        CanvasView2 progressView = activity.progressView;
+        LoadingDialog progressView = activity.progressDialog;
         if (progressView != null) {
             progressView.dismiss();
         }
         // The progress view is cleared whether or not the save worked.
-        activity.progressView = null;
+        activity.progressDialog = null;
         Uri uri = (Uri) savedImageUri.value;
         // A null value in the holder means the save produced no image.
         if (uri != null) {

@@ -20,15 +20,15 @@ public final class CanvasSizeSeekListener implements SeekBar.OnSeekBarChangeList
         // Changes made while the activity is filling in controls are ignored, so they are not
         // written back to the layer.
         if (!activity.updatingControls) {
-            ItemLayerView layer = activity.currentLayer;
+            ItemLayerView layer = activity.editedLayer;
             if (layer != null) {
-                // The raw seek bar value is stored as the shadow distance.
-                layer.shadowDistance = progress;
-                // The shadow is rebuilt before any alpha default and the redraw.
-                layer.updateShadow();
+                // The raw seek bar value is stored as the shadow offset Y.
+                layer.shadowOffsetY = progress;
+                // The shadow matrix is rebuilt before any alpha default and the redraw.
+                layer.updateMatrices();
                 // a fully transparent shadow would hide the change, so give it a default alpha
-                if (this.activity.currentLayer.shadowAlpha == 0) {
-                    this.activity.currentLayer.setShadowAlpha(150);
+                if (this.activity.editedLayer.shadowAlpha == 0) {
+                    this.activity.editedLayer.applyShadowAlpha(150);
                     this.activity.viewBinding.shadowEditorPanel.seekBarShadowAlpha.setProgress(150);
                 }
                 this.activity.viewBinding.canvasView.invalidate();
@@ -43,7 +43,7 @@ public final class CanvasSizeSeekListener implements SeekBar.OnSeekBarChangeList
     public final void onStartTrackingTouch(SeekBar seekBar) {
         CanvasActivity activity = this.activity;
         LinearLayoutCompat root = activity.viewBinding.shadowEditorPanel.root;
-        CanvasActivity.setSeekBarTracking(activity, root, seekBar, true);
+        CanvasActivity.setEditorPanelFocus(activity, root, seekBar, true);
     }
 
     /**
@@ -53,6 +53,6 @@ public final class CanvasSizeSeekListener implements SeekBar.OnSeekBarChangeList
     public final void onStopTrackingTouch(SeekBar seekBar) {
         CanvasActivity activity = this.activity;
         LinearLayoutCompat root = activity.viewBinding.shadowEditorPanel.root;
-        CanvasActivity.setSeekBarTracking(activity, root, seekBar, false);
+        CanvasActivity.setEditorPanelFocus(activity, root, seekBar, false);
     }
 }

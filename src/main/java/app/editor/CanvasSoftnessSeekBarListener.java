@@ -25,7 +25,7 @@ public final class CanvasSoftnessSeekBarListener implements SeekBar.OnSeekBarCha
         KotlinIntrinsics.checkNotNullParameter(seekBar, "seekBar");
         // Changes made while the activity is syncing its controls are skipped, so a layer's own
         // value is not written back into it.
-        if (!this.activity.isUpdatingControls) {
+        if (!this.activity.updatingControls) {
             ItemLayerView itemLayerView = this.activity.editedLayer;
             if (itemLayerView != null) {
                 itemLayerView.setSepia(i);

@@ -25,12 +25,12 @@ public final class CanvasWidthSeekBarListener implements SeekBar.OnSeekBarChange
         KotlinIntrinsics.checkNotNullParameter(seekBar, "seekBar");
         // Changes made while the activity is syncing its controls are skipped, so a layer's own
         // value is not written back into it.
-        if (!this.activity.isUpdatingControls) {
+        if (!this.activity.updatingControls) {
             ItemLayerView itemLayerView = this.activity.editedLayer;
             if (itemLayerView != null) {
-                // Raw progress becomes the renderer width. The image is then rebuilt, not just
+                // Raw progress becomes the blend amount. The image is then rebuilt, not just
                 // redrawn, before the shadow update.
-                itemLayerView.renderer.width = i;
+                itemLayerView.compositor.blendAmount = i;
                 KotlinIntrinsics.checkNotNull(itemLayerView);
                 itemLayerView.updateImage();
                 ItemLayerView itemLayerView2 = this.activity.editedLayer;

@@ -19,14 +19,14 @@ public final class ColorEditorSeekBarListener implements SeekBar.OnSeekBarChange
         CanvasActivity canvasActivity = activity;
         // While this flag is set, progress changes leave the layer untouched, so the bar can be
         // set from code without writing back.
-        if (!canvasActivity.ignoreSeekChanges) {
-            ItemLayerView layer = canvasActivity.selectedLayer;
+        if (!canvasActivity.updatingControls) {
+            ItemLayerView layer = canvasActivity.editedLayer;
             // With no layer selected, moving the bar does nothing.
             if (layer != null) {
-                layer.setPrimaryColorLevel(i);
+                layer.setContrast(i);
                 // The layer must reapply its color before the redraw, or the canvas shows the old
                 // color.
-                activity.selectedLayer.applyColor();
+                activity.editedLayer.drawResult();
                 activity.viewBinding.canvasView.invalidate();
             }
         }
@@ -35,11 +35,11 @@ public final class ColorEditorSeekBarListener implements SeekBar.OnSeekBarChange
     @Override // android.widget.SeekBar.OnSeekBarChangeListener
     public final void onStartTrackingTouch(SeekBar seekBar) {
         // Start and stop both go through the same helper, with true at start and false at stop.
-        CanvasActivity.setSeekTracking(activity, activity.viewBinding.colorEditorPanel.root, seekBar, true);
+        CanvasActivity.setEditorPanelFocus(activity, activity.viewBinding.colorEditorPanel.root, seekBar, true);
     }
 
     @Override // android.widget.SeekBar.OnSeekBarChangeListener
     public final void onStopTrackingTouch(SeekBar seekBar) {
-        CanvasActivity.setSeekTracking(activity, activity.viewBinding.colorEditorPanel.root, seekBar, false);
+        CanvasActivity.setEditorPanelFocus(activity, activity.viewBinding.colorEditorPanel.root, seekBar, false);
     }
 }

@@ -19,13 +19,13 @@ public final class ColorEditorSeekBarListenerB implements SeekBar.OnSeekBarChang
         CanvasActivity canvasActivity = activity;
         // While this flag is set, progress changes leave the layer untouched, so the bar can be
         // set from code.
-        if (!canvasActivity.ignoreSeekChanges) {
-            ItemLayerView layer = canvasActivity.selectedLayer;
+        if (!canvasActivity.updatingControls) {
+            ItemLayerView layer = canvasActivity.editedLayer;
             // With no layer selected, moving the bar does nothing.
             if (layer != null) {
-                layer.setSecondaryColorLevel(i);
+                layer.setSaturation(i);
                 // The color is reapplied before the redraw, so the canvas shows the new level.
-                activity.selectedLayer.applyColor();
+                activity.editedLayer.drawResult();
                 activity.viewBinding.canvasView.invalidate();
             }
         }
@@ -33,11 +33,11 @@ public final class ColorEditorSeekBarListenerB implements SeekBar.OnSeekBarChang
 
     @Override // android.widget.SeekBar.OnSeekBarChangeListener
     public final void onStartTrackingTouch(SeekBar seekBar) {
-        CanvasActivity.setSeekTracking(activity, activity.viewBinding.colorEditorPanel.root, seekBar, true);
+        CanvasActivity.setEditorPanelFocus(activity, activity.viewBinding.colorEditorPanel.root, seekBar, true);
     }
 
     @Override // android.widget.SeekBar.OnSeekBarChangeListener
     public final void onStopTrackingTouch(SeekBar seekBar) {
-        CanvasActivity.setSeekTracking(activity, activity.viewBinding.colorEditorPanel.root, seekBar, false);
+        CanvasActivity.setEditorPanelFocus(activity, activity.viewBinding.colorEditorPanel.root, seekBar, false);
     }
 }

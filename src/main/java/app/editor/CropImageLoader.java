@@ -35,7 +35,7 @@ public final class CropImageLoader implements Runnable {
     public final void run() {
         CropActivity cropActivity = this.activity;
         Handler handler = this.handler;
-        int i = CropActivity.DEFAULT_INDEX;
+        int i = CropActivity.DEFAULT_VALUE;
         KotlinIntrinsics.checkNotNullParameter(cropActivity, "this$0");
         KotlinIntrinsics.checkNotNullParameter(handler, "$handler");
         TextHolder textHolder = new TextHolder();

@@ -26,7 +26,7 @@ public final class CropRatioClickListener implements View.OnClickListener {
         AspectRatio aspectRatio;
         int i = this.index;
         CropActivity cropActivity = this.activity;
-        int i2 = CropActivity.DEFAULT_INDEX;
+        int i2 = CropActivity.DEFAULT_VALUE;
         KotlinIntrinsics.checkNotNullParameter(cropActivity, "this$0");
         // Buttons are matched by view id. If two buttons share an id, both end up selected and the
         // later one wins selectedButtonIndex.

@@ -29,7 +29,7 @@ public final class CropResultRunnable implements Runnable {
         AnimatorListenerAdapter animatorListenerAdapter;
         CropActivity cropActivity = this.activity;
         TextHolder textHolder = this.result;
-        int i = CropActivity.DEFAULT_INDEX;
+        int i = CropActivity.DEFAULT_VALUE;
         KotlinIntrinsics.checkNotNullParameter(cropActivity, "this$0");
         KotlinIntrinsics.checkNotNullParameter(textHolder, "$bitmapToShow");
         CropBinding cropBinding = cropActivity.vb;

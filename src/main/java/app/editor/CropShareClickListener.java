@@ -51,7 +51,7 @@ public final class CropShareClickListener implements View.OnClickListener {
 
             case 1:
                 CropActivity self = (CropActivity) host;
-                int pendingShare = CropActivity.DEFAULT_INDEX;
+                int pendingShare = CropActivity.DEFAULT_VALUE;
                 KotlinIntrinsics.checkNotNullParameter(self, "this$0");
                 // 0 is RESULT_CANCELED; it must be set before finish() for the caller to receive
                 // it.
@@ -74,8 +74,8 @@ public final class CropShareClickListener implements View.OnClickListener {
                 if (!vb4.progressBar.isShown()) {
                     // Both flags are set before showInterstitialAd is called, so they are already
                     // in place whatever that call does next.
-                    self4.exitRequested = true;
-                    self4.openMainRequested = false;
+                    self4.openMainOrFinish = true;
+                    self4.openMain_OrExitApp_OrSetStateFlag = false;
                     self4.showInterstitialAd();
                 }
                 break;

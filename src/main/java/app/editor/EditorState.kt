@@ -4,9 +4,13 @@ import android.os.Parcel
 import android.os.Parcelable
 
 class EditorState() : Parcelable {
+    @JvmField
     var paths = arrayListOf<String>()
+    @JvmField
     var labels = arrayListOf<String>()
+    @JvmField
     var enabled = true
+    @JvmField
     var index = 0
 
     /**

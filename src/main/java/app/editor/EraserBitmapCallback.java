@@ -28,7 +28,7 @@ public final class EraserBitmapCallback extends LambdaBase implements BitmapCall
         Bitmap bitmap = (Bitmap) result;
         EraserActivity act = activity;
         // Set before either branch, so the flag is also set when the result is null.
-        act.aiFinished = true;
+        act.aiError = true;
 
         if (bitmap != null) {
             Canvas cv = act.canvas;

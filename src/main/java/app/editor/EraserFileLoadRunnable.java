@@ -32,19 +32,19 @@ public final class EraserFileLoadRunnable implements Runnable {
             case 0:
                 String fileName = (String) this.first;
                 EraserActivity activity = (EraserActivity) this.second;
-                Bitmap bitmap = BitmapCache.INSTANCE.load(fileName);
+                Bitmap bitmap = BitmapCache.instance.getBitmap(fileName);
                 // The bitmap is loaded on the current thread, and the result is handed to the
                 // activity's handler.
-                activity.handler.post(new EraserBitmapLoadedRunnable(activity, bitmap, fileName));
+                activity.mainHandler.post(new EraserRedoTask(activity, bitmap, fileName));
                 return;
             default:
                 Handler handler = (Handler) this.first;
                 BackgroundTask completionInMain = (BackgroundTask) this.second;
-                BitmapCache cache = BitmapCache.INSTANCE;
+                BitmapCache cache = BitmapCache.instance;
                 // Removes the picked copy, every layer file and every undo or redo file.
-                cache.delete("picked.imagecopy");
-                cache.deleteWithPrefix("ItemLayer-");
-                cache.deleteWithPrefix("UndoRedo-");
+                cache.deleteBitmap("picked.imagecopy");
+                cache.deleteBitmapsWithPrefix("ItemLayer-");
+                cache.deleteBitmapsWithPrefix("UndoRedo-");
                 // Kind 1 makes EraserRefreshRunnable invoke the completion on the handler's
                 // thread.
                 handler.post(new EraserRefreshRunnable(completionInMain, 1));

@@ -20,11 +20,11 @@ public final class EraserFinalCleanupTask extends LambdaBase implements Backgrou
         System.currentTimeMillis();
         // Looks up undo keys 1 and 2 in BitmapCache; index 0 is not touched. Missing indexes give
         // null and are skipped.
-        String k = CollectionsKt.getOrNull(this.activity.undoList, 1);
+        String k = CollectionsKt.getOrNull(this.activity.eraserUndoArrayList, 1);
         if (k != null) {
             BitmapCache.instance.getBitmap(k);
         }
-        String k2 = CollectionsKt.getOrNull(this.activity.undoList, 2);
+        String k2 = CollectionsKt.getOrNull(this.activity.eraserUndoArrayList, 2);
         if (k2 != null) {
             BitmapCache.instance.getBitmap(k2);
         }

@@ -64,7 +64,7 @@ public final class EraserInitTask extends LambdaBase implements BackgroundTask<U
             e7_2.k(eraserImageView, new EraserRefreshTask(this.activity));
             EraserActivity eraserActivity2 = this.activity;
             // The current tool is applied last, after the bitmaps are in place.
-            eraserActivity2.selectTool(eraserActivity2.currentTool);
+            eraserActivity2.selectTool(eraserActivity2.selectedToolId);
             return;
         }
         this.activity.finish();

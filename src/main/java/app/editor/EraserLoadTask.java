@@ -49,17 +49,17 @@ public final class EraserLoadTask extends LambdaBase implements BackgroundTask<U
      */
     @Override
     public final void invoke() {
-        int savedListSize = activity.undoList.size();
+        int savedListSize = activity.eraserUndoArrayList.size();
         boolean ready = false;
         // undoList keeps the newest state at index 0 and the original at the last index, the order
         // the empty-list branch below builds.
         if (savedListSize > 0) {
-            List<String> list = activity.undoList;
+            List<String> list = activity.eraserUndoArrayList;
             KotlinIntrinsics.checkNotNullParameter(list, "<this>");
             if (list.isEmpty()) {
                 throw new NoSuchElementException("List is empty.");
             }
-            List<String> list2 = activity.undoList;
+            List<String> list2 = activity.eraserUndoArrayList;
             Object lastKey = list2.get(list2.size() - 1);
             BitmapCache cache = BitmapCache.instance;
             // A missing cache entry leaves originalBitmap unset, and the check after both branches
@@ -67,10 +67,10 @@ public final class EraserLoadTask extends LambdaBase implements BackgroundTask<U
             Bitmap lastSnapshot = cache.getBitmap((String) lastKey);
             if (lastSnapshot != null) {
                 activity.originalBitmap = lastSnapshot;
-                activity.imageWidth = lastSnapshot.getWidth();
-                activity.imageHeight = lastSnapshot.getHeight();
+                activity.editWidth = lastSnapshot.getWidth();
+                activity.editHeight = lastSnapshot.getHeight();
             }
-            Object firstKey = activity.undoList.get(0);
+            Object firstKey = activity.eraserUndoArrayList.get(0);
             KotlinIntrinsics.checkNotNullExpressionValue(firstKey, "eraserUndoArrayList[0]");
             Bitmap firstSnapshot = cache.getBitmap((String) firstKey);
             if (firstSnapshot != null) {
@@ -90,10 +90,10 @@ public final class EraserLoadTask extends LambdaBase implements BackgroundTask<U
             if (origBitmap != null) {
                 // The original is added to an empty list, so it ends up last once the erased key
                 // is added in front of it.
-                activity.undoList.add(0, originalKey);
+                activity.eraserUndoArrayList.add(0, originalKey);
                 activity.originalBitmap = origBitmap;
-                activity.imageWidth  = origBitmap.getWidth();
-                activity.imageHeight = origBitmap.getHeight();
+                activity.editWidth  = origBitmap.getWidth();
+                activity.editHeight = origBitmap.getHeight();
             }
             Bitmap erasedBitmap = cache2.getBitmap(erasedKey);
             if (erasedBitmap != null) {
@@ -107,7 +107,7 @@ public final class EraserLoadTask extends LambdaBase implements BackgroundTask<U
                 // An erased bitmap identical to the original adds no undo step, so only the
                 // original key stays in the list.
                 if (!ob.sameAs(activity.originalBitmap)) {
-                    activity.undoList.add(0, erasedKey);
+                    activity.eraserUndoArrayList.add(0, erasedKey);
                 }
             }
         }

@@ -40,10 +40,10 @@ public final class EraserRedoTask implements Runnable {
             EraserBinding eraserBinding2 = eraserActivity.vb;
             eraserBinding2.imageView.invalidate();
             // The redone step goes back to the front of the undo list
-            eraserActivity.undoList.add(0, fileName);
+            eraserActivity.eraserUndoArrayList.add(0, fileName);
             // remove(Object) drops the first equal entry, so a duplicated file name removes its
             // earliest occurrence.
-            eraserActivity.redoList.remove(fileName);
+            eraserActivity.eraserRedoArrayList.remove(fileName);
         }
         eraserActivity.setControlsClickable(true);
         eraserActivity.updateUndoRedoButtons(true);

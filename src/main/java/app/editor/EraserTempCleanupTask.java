@@ -20,11 +20,11 @@ public final class EraserTempCleanupTask extends LambdaBase implements Backgroun
         System.currentTimeMillis();
         // Looks up the first two redo keys in BitmapCache. Indexes past the end of redoList give
         // null and are skipped.
-        String k = CollectionsKt.getOrNull(this.activity.redoList, 0);
+        String k = CollectionsKt.getOrNull(this.activity.eraserRedoArrayList, 0);
         if (k != null) {
             BitmapCache.instance.getBitmap(k);
         }
-        String k2 = CollectionsKt.getOrNull(this.activity.redoList, 1);
+        String k2 = CollectionsKt.getOrNull(this.activity.eraserRedoArrayList, 1);
         if (k2 != null) {
             BitmapCache.instance.getBitmap(k2);
         }

@@ -38,11 +38,11 @@ public final class EraserUndoTask implements Runnable {
             eraserBinding2.imageView.invalidate();
             // Index 0 is the newest undo step, so undoList must be non-empty whenever a bitmap is
             // passed in.
-            Object obj = eraserActivity.undoList.get(0);
+            Object obj = eraserActivity.eraserUndoArrayList.get(0);
             String fileName = (String) obj;
             // The undone step becomes the first redo step
-            eraserActivity.redoList.add(0, fileName);
-            eraserActivity.undoList.remove(fileName);
+            eraserActivity.eraserRedoArrayList.add(0, fileName);
+            eraserActivity.eraserUndoArrayList.remove(fileName);
         }
         eraserActivity.setControlsClickable(true);
         eraserActivity.updateUndoRedoButtons(true);

@@ -20,7 +20,7 @@ public final class FeatherFinishRunnable implements Runnable {
         featherActivity.vb.progressBar.setVisibility(8);
         Intent intent = new Intent();
         // The caller reads the result under the "frsv" key.
-        intent.putExtra("frsv", featherActivity.resultValue);
+        intent.putExtra("frsv", featherActivity.smoothLevel);
         // Result code -1 is the OK result.
         featherActivity.setResult(-1, intent);
         featherActivity.finish();

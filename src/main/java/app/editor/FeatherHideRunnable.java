@@ -13,7 +13,7 @@ public final class FeatherHideRunnable implements Runnable {
     @Override
     public final void run() {
         FeatherActivity activity = this.activity;
-        activity.setButtonsEnabled(true);
+        activity.setButtonsClickable(true);
         // 8 is View.GONE, so the hidden bar stops taking layout space.
         activity.vb.progressBar.setVisibility(8);
         activity.vb.imageView.invalidate();

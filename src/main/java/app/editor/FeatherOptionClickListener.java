@@ -28,6 +28,6 @@ public final class FeatherOptionClickListener implements View.OnClickListener {
         // loads.
         activity.setButtonsClickable(false);
         activity.vb.progressBar.setVisibility(View.VISIBLE);
-        new Thread(new FeatherLoadTask(activity)).start();
+        new Thread(new FeatherPostRunnable(activity)).start();
     }
 }

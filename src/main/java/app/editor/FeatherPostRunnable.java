@@ -15,7 +15,7 @@ public final class FeatherPostRunnable implements Runnable {
     @Override // java.lang.Runnable
     public final void run() {
         // The follow-up is posted only after rendering returns.
-        activity.renderFeather();
-        activity.handler.post(new FeatherDoneRunnable(activity));
+        activity.applySmoothing();
+        activity.handler.post(new FeatherHideRunnable(activity));
     }
 }

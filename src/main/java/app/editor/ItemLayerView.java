@@ -16,7 +16,7 @@ import android.os.Bundle;
 
 import app.consent.BitmapCache;
 import app.media.AppUtils;
-import app.media.BitmapStorage;
+import app.media.ErrorReporter;
 import app.util.BitmapCopier;
 import app.util.MathClamp;
 
@@ -159,13 +159,13 @@ public final class ItemLayerView {
         int intHeight = (int) this.halfFitHeight;
 
         // the source image is stored under all three layer file names
-        byte[] bytes = BitmapStorage.toBytes(bitmap);
-        BitmapStorage.save(bytes, context, fileNames.originalFileName(tag));
-        BitmapStorage.save(bytes, context, fileNames.erasedFileName(tag));
-        BitmapStorage.save(bytes, context, getSmoothedFileName());
+        byte[] bytes = ErrorReporter.encodeBitmap(bitmap);
+        ErrorReporter.writeFile(bytes, context, fileNames.originalFileName(tag));
+        ErrorReporter.writeFile(bytes, context, fileNames.erasedFileName(tag));
+        ErrorReporter.writeFile(bytes, context, getSmoothedFileName());
         // The bundle constructor reads the image back from the cache under this same smoothed
         // name, so a restore depends on this entry or its file.
-        BitmapCache.bitmaps.put(getSmoothedFileName(), bitmap);
+        BitmapCache.memoryCache.put(getSmoothedFileName(), bitmap);
 
         smallBitmap = AppUtils.scaleBitmap(bitmap, intWidth, intHeight);
         Bitmap copy = BitmapCopier.copy(bitmap);
@@ -222,7 +222,7 @@ public final class ItemLayerView {
 
         // This constructor never writes the files; it only reads the smoothed copy that the bitmap
         // constructor stored.
-        Bitmap bitmap = BitmapCache.INSTANCE.getBitmap(getSmoothedFileName());
+        Bitmap bitmap = BitmapCache.instance.getBitmap(getSmoothedFileName());
         this.fitWidth = bitmap.getWidth();
         this.fitHeight = bitmap.getHeight();
         this.halfFitWidth = (float) Math.floor(this.fitWidth / 2.1f);
@@ -245,7 +245,7 @@ public final class ItemLayerView {
         adjuster = new ColorMatrixFilterBuilder();
 
         // All adjustments are set before updateImage so the first composite already carries them.
-        compositor.strength = bundle.getFloat("blur");
+        compositor.blendAmount = bundle.getFloat("blur");
         // setAlpha also rewrites shadowColor from shadowAlpha, which is still 0 here; lines
         // 235–236 then overwrite both with the saved values.
         setAlpha(bundle.getFloat("alpha"));
@@ -282,7 +282,7 @@ public final class ItemLayerView {
      * which release() handles.
      */
     public final void deleteCachedFiles() {
-        BitmapCache instance = BitmapCache.INSTANCE;
+        BitmapCache instance = BitmapCache.instance;
         instance.deleteBitmap(fileNames.originalFileName(tag));
         instance.deleteBitmap(fileNames.erasedFileName(tag));
         instance.deleteBitmap(getSmoothedFileName());
@@ -604,7 +604,7 @@ public final class ItemLayerView {
      * with the previous one.
      */
     public final void drawResult() {
-        adjuster.paint.setColorFilter(adjuster.buildColorFilter());
+        adjuster.paint.setColorFilter(adjuster.createColorFilter());
         canvasResult.drawColor(0, PorterDuff.Mode.CLEAR);
         canvasResult.drawBitmap(bitmapWork, 0.0f, 0.0f, adjuster.paint);
     }

@@ -44,9 +44,9 @@ public final class LayerBitmapRunnable implements Runnable {
         // The full-size copy is only used as input for scaling, so it is recycled right after
         // smallCopyBitmap is made.
         Bitmap copysrcBmp = BitmapCopier.copy(bitmap);
-        it.smallCopyBitmap = AppUtils.scaleBitmap(copysrcBmp, width, height);
+        it.bitmapCopy = AppUtils.scaleBitmap(copysrcBmp, width, height);
         copysrcBmp.recycle();
-        it.renderer.setBitmaps(it.smallBitmap, it.smallCopyBitmap);
+        it.compositor.setBitmaps(it.smallBitmap, it.bitmapCopy);
         it.smoothLevel = act.returnedFlags;
         // View updates go through mainHandler rather than running on this thread.
         act.mainHandler.post(new ResultRunnable(act, it, 0));

@@ -96,8 +96,8 @@ public final class LayerButton extends View {
         if (layer.flipped) {
             canvas.drawColor(Color.argb(90, 0, 0, 0));
         }
-        float bitmapWidth = layer.outputBitmap.getWidth();
-        float bitmapHeight = layer.outputBitmap.getHeight();
+        float bitmapWidth = layer.bitmapResult.getWidth();
+        float bitmapHeight = layer.bitmapResult.getHeight();
         rotation = layer.degrees;
         // The thumbnail is centred in a square of side buttonHeight at the right end of the
         // button. The left part holds the arrow handle.
@@ -134,7 +134,7 @@ public final class LayerButton extends View {
         matrix.setTranslate(centerX - bitmapWidth / 2.0f, centerY - bitmapHeight / 2.0f);
         matrix.postScale(scaleX, scaleY, centerX, centerY);
         matrix.postRotate(rotation, centerX, centerY);
-        canvas.drawBitmap(layer.outputBitmap, matrix, bitmapPaint);
+        canvas.drawBitmap(layer.bitmapResult, matrix, bitmapPaint);
         // layer.selected only picks the colour; the view's own isSelected() decides whether the
         // frame is drawn at all.
         if (layer.selected) {

@@ -32,7 +32,7 @@ public final class LayerDragListener implements View.OnTouchListener {
         // listener.
         if (!this.layerSelector.isEnabled()) {
             if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
-                LayerSelector.OnDisabledTouchListener listener = this.layerSelector.getListener();
+                LayerSelector.SelectorListener listener = this.layerSelector.getListener();
                 if (listener != null) {
                     listener.onDisabledTouch();
                 }
@@ -110,7 +110,7 @@ public final class LayerDragListener implements View.OnTouchListener {
                     list.add(index - 1, itemLayerView2);
                     // The target is repositioned and the listener is notified through onRelease.
                     this.layerSelector.moveButton(layerButton2, true);
-                    LayerSelector.OnDisabledTouchListener listener2 = this.layerSelector.getListener();
+                    LayerSelector.SelectorListener listener2 = this.layerSelector.getListener();
                     if (listener2 == null) {
                         return true;
                     }
@@ -124,7 +124,7 @@ public final class LayerDragListener implements View.OnTouchListener {
                     list.remove(itemLayerView2);
                     list.add(index + 1, itemLayerView2);
                     this.layerSelector.moveButton(layerButton2, true);
-                    LayerSelector.OnDisabledTouchListener listener3 = this.layerSelector.getListener();
+                    LayerSelector.SelectorListener listener3 = this.layerSelector.getListener();
                     if (listener3 == null) {
                         return true;
                     }

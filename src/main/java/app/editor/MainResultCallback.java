@@ -29,7 +29,7 @@ public final class MainResultCallback implements ActivityResultCallback {
 
         // -1 is Activity.RESULT_OK
         if (res != null && res.getResultCode() == -1) {
-            act.initAdsAndLogState();
+            act.onConsentChecked();
         }
 
     }

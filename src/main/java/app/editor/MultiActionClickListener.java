@@ -32,8 +32,8 @@ public final class MultiActionClickListener implements View.OnClickListener {
             case 1:
                 FeatherActivity featherActivity = (FeatherActivity) this.target;
                 // XOR with true flips the flag on each tap.
-                featherActivity.compareMode ^= true;
-                featherActivity.refreshPreview();
+                featherActivity.isBright ^= true;
+                featherActivity.updateBackground();
                 return;
             default:
                 ShareActivity shareActivity = (ShareActivity) this.target;

@@ -29,7 +29,7 @@ public final class NavigationClickListener implements View.OnClickListener {
             case 0:
                 CanvasActivity canvasActivity = (CanvasActivity) this.target;
                 LinearLayoutCompat root = canvasActivity.viewBinding.shadowEditorPanel.root;
-                canvasActivity.showPanel(root, true);
+                canvasActivity.animateEditorPanel(root, true);
                 return;
             case 1:
                 ((EraserActivity) this.target).onNavigationClick();

@@ -31,11 +31,11 @@ public final class ResultRunnable implements Runnable {
                 CanvasActivity canvasActivity = (CanvasActivity) this.host;
                 ItemLayerView layer = (ItemLayerView) this.payload;
                 // The overlay is closed and cleared before the layer refresh.
-                if (canvasActivity.activeOverlay != null) {
-                    canvasActivity.activeOverlay.close();
+                if (canvasActivity.progressDialog != null) {
+                    canvasActivity.progressDialog.close();
                 }
-                canvasActivity.activeOverlay = null;
-                layer.initialize();
+                canvasActivity.progressDialog = null;
+                layer.updateImage();
                 // The shadow is rebuilt after initialize and before the views redraw.
                 layer.updateShadow(true);
                 canvasActivity.viewBinding.layerSelector.syncButtons();
@@ -49,11 +49,10 @@ public final class ResultRunnable implements Runnable {
                 View progressBar = eraserActivity.vb.progressBar;
                 // Hides the progress bar and turns touch and buttons back on, success or not.
                 progressBar.setVisibility(8);
-                eraserActivity.setTouchEnabled(true);
-                eraserActivity.setButtonsEnabled(true);
+                eraserActivity.setControlsClickable(true);
                 if (success.value) {
-                    // The changed flag is only ever set here, never cleared.
-                    eraserActivity.changed = true;
+                    // A later tolerance change re-runs this erase instead of starting a new one.
+                    eraserActivity.clickPending = true;
                 }
                 return;
             }

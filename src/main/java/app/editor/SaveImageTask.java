@@ -19,7 +19,7 @@ import java.util.ArrayList;
 import analytics.AnalyticsTracker;
 import app.util.BitmapCopier;
 import app.consent.BitmapCache;
-import app.helper.SaveProgressReporter;
+import common.LoadingDialog;
 import app.media.ErrorReporter;
 import android.preference.PreferenceManager;
 import refs.TextHolder;
@@ -48,7 +48,7 @@ public final class SaveImageTask implements Runnable {
             AnalyticsTracker.getInstance().logEvent("save_start_" + size, null);
         } catch (Throwable unused) {
         }
-        SaveProgressReporter progressReporter = canvasActivity.progressCallback;
+        LoadingDialog progressReporter = canvasActivity.progressDialog;
         if (progressReporter != null) {
             // Progress is reported as (step, layer count).
             progressReporter.setProgress(0, size);
@@ -73,24 +73,24 @@ public final class SaveImageTask implements Runnable {
         Canvas canvas = new Canvas(saveBitmap);
         // The base layer is drawn first as a full-size, unrotated background. If its smoothed
         // bitmap is not cached it is skipped and step counting starts at 1.
-        Bitmap bitmap = BitmapCache.INSTANCE.getBitmap(baseLayer.getSmoothedFileName());
+        Bitmap bitmap = BitmapCache.instance.getBitmap(baseLayer.getSmoothedFileName());
         int progressStep;
         if (bitmap != null) {
             Bitmap layerBitmap = e7_2.b(bitmap);
             Bitmap sourceBitmap = e7_2.b(bitmap);
-            float blurAmount = baseLayer.renderer.blurAmount;
+            float blurAmount = baseLayer.compositor.blendAmount;
             // A blurAmount of exactly 255 applies no compositing. Above 255 the source feeds both
             // inputs with blurScale 2.1; below 255 it is blended with a copy of the layer bitmap.
             if (blurAmount > 255.0f) {
                 BlurCompositor blurCompositor = new BlurCompositor(sourceBitmap, sourceBitmap, layerBitmap);
-                blurCompositor.blendAmount = baseLayer.renderer.blurAmount;
+                blurCompositor.blendAmount = baseLayer.compositor.blendAmount;
                 blurCompositor.blurScale = 2.1f;
                 blurCompositor.drawComposite();
                 blurCompositor.release();
             } else if (blurAmount < 255.0f) {
                 Bitmap copy = BitmapCopier.copy(layerBitmap);
                 BlurCompositor compositor = new BlurCompositor(sourceBitmap, copy, layerBitmap);
-                compositor.blendAmount = baseLayer.renderer.blurAmount;
+                compositor.blendAmount = baseLayer.compositor.blendAmount;
                 compositor.drawComposite();
                 compositor.release();
             }
@@ -107,7 +107,7 @@ public final class SaveImageTask implements Runnable {
                 AnalyticsTracker.getInstance().logEvent("save_count_1_" + size, null);
             } catch (Throwable unused2) {
             }
-            SaveProgressReporter progressReporter2 = canvasActivity.progressCallback;
+            LoadingDialog progressReporter2 = canvasActivity.progressDialog;
             if (progressReporter2 != null) {
                 progressReporter2.setProgress(1, size);
             }
@@ -117,26 +117,26 @@ public final class SaveImageTask implements Runnable {
         }
         ArrayList<ItemLayerView> list = canvasActivity.layerManager.layers;
         // Walks from the last layer to the first, so index 0 is drawn last and ends up on top.
-        // Layers with flipped set are skipped; every other layer is drawn here, including the
-        // base.
+        // The base layer, drawn above, is skipped here (it is the flipped one when there is a
+        // background); every other layer is drawn.
         for (int i = list.size() - 1; -1 < i; i--) {
             Object obj = list.get(i);
             ItemLayerView itemLayerView = (ItemLayerView) obj;
-            if (!itemLayerView.flipped) {
-                Bitmap cachedBitmap = BitmapCache.INSTANCE.getBitmap(itemLayerView.getSmoothedFileName());
+            if (itemLayerView != baseLayer) {
+                Bitmap cachedBitmap = BitmapCache.instance.getBitmap(itemLayerView.getSmoothedFileName());
                 Bitmap layerBitmap = e7_2.b(cachedBitmap);
                 Bitmap sourceBitmap = e7_2.b(cachedBitmap);
-                float blurAmount = itemLayerView.renderer.blurAmount;
+                float blurAmount = itemLayerView.compositor.blendAmount;
                 if (blurAmount > 255.0f) {
                     BlurCompositor compositor2 = new BlurCompositor(sourceBitmap, sourceBitmap, layerBitmap);
-                    compositor2.blendAmount = itemLayerView.renderer.blurAmount;
+                    compositor2.blendAmount = itemLayerView.compositor.blendAmount;
                     compositor2.blurScale = 2.1f;
                     compositor2.drawComposite();
                     compositor2.release();
                 } else if (blurAmount < 255.0f) {
                     Bitmap copy2 = BitmapCopier.copy(layerBitmap);
                     BlurCompositor compositor3 = new BlurCompositor(sourceBitmap, copy2, layerBitmap);
-                    compositor3.blendAmount = itemLayerView.renderer.blurAmount;
+                    compositor3.blendAmount = itemLayerView.compositor.blendAmount;
                     compositor3.blurScale = 2.1f;
                     compositor3.drawComposite();
                     compositor3.release();
@@ -183,7 +183,7 @@ public final class SaveImageTask implements Runnable {
                     AnalyticsTracker.getInstance().logEvent("save_count_" + progressStep + "_" + size, null);
                 } catch (Throwable unused3) {
                 }
-                SaveProgressReporter progressReporter3 = canvasActivity.progressCallback;
+                LoadingDialog progressReporter3 = canvasActivity.progressDialog;
                 if (progressReporter3 != null) {
                     progressReporter3.setProgress(progressStep, size);
                 }

@@ -19,12 +19,12 @@ public final class ShadowSeekBarListener implements SeekBar.OnSeekBarChangeListe
         CanvasActivity canvasActivity = activity;
         // While this flag is set, progress changes leave the layer untouched, so the bar can be
         // set from code.
-        if (!canvasActivity.ignoreSeekChanges) {
-            ItemLayerView layer = canvasActivity.selectedLayer;
+        if (!canvasActivity.updatingControls) {
+            ItemLayerView layer = canvasActivity.editedLayer;
             if (layer != null) {
-                layer.setShadowDistance(i);
+                layer.applyShadowAlpha(i);
                 // The shadow is rebuilt with false, then the canvas redraws.
-                activity.selectedLayer.updateShadow(false);
+                activity.editedLayer.updateShadow(false);
                 activity.viewBinding.canvasView.invalidate();
             }
         }
@@ -32,11 +32,11 @@ public final class ShadowSeekBarListener implements SeekBar.OnSeekBarChangeListe
 
     @Override // android.widget.SeekBar.OnSeekBarChangeListener
     public final void onStartTrackingTouch(SeekBar seekBar) {
-        CanvasActivity.setSeekTracking(activity, activity.viewBinding.shadowEditorPanel.root, seekBar, true);
+        CanvasActivity.setEditorPanelFocus(activity, activity.viewBinding.shadowEditorPanel.root, seekBar, true);
     }
 
     @Override // android.widget.SeekBar.OnSeekBarChangeListener
     public final void onStopTrackingTouch(SeekBar seekBar) {
-        CanvasActivity.setSeekTracking(activity, activity.viewBinding.shadowEditorPanel.root, seekBar, false);
+        CanvasActivity.setEditorPanelFocus(activity, activity.viewBinding.shadowEditorPanel.root, seekBar, false);
     }
 }

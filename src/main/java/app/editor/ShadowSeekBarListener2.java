@@ -24,7 +24,7 @@ public final class ShadowSeekBarListener2 implements SeekBar.OnSeekBarChangeList
     public final void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         CanvasActivity canvasActivity = this.activity;
         // Changes made while isUpdatingControls is set do not edit the layer.
-        if (!canvasActivity.isUpdatingControls) {
+        if (!canvasActivity.updatingControls) {
             ItemLayerView itemLayerView = canvasActivity.editedLayer;
             if (itemLayerView != null) {
                 // The progress sets the blue component of the shadow color

@@ -19,20 +19,20 @@ public final class ShadowStrengthSeekListener implements SeekBar.OnSeekBarChange
         CanvasActivity canvasActivity = activity;
         // While this flag is set, progress changes leave the layer untouched, so the bar can be
         // set from code.
-        if (!canvasActivity.ignoreSeekChanges) {
-            ItemLayerView layer = canvasActivity.selectedLayer;
+        if (!canvasActivity.updatingControls) {
+            ItemLayerView layer = canvasActivity.editedLayer;
             if (layer != null) {
                 // The strength is stored before the zero distance check, so the new value is kept
                 // either way.
-                layer.shadowOpacity = i;
-                // a visible shadow needs a distance, so a zero distance falls back to 150
-                if (layer.shadowDistance == 0) {
-                    activity.selectedLayer.setShadowDistance(150);
+                layer.shadowBlur = i;
+                // a fully transparent shadow would hide the change, so give it a default alpha
+                if (layer.shadowAlpha == 0) {
+                    activity.editedLayer.applyShadowAlpha(150);
                     // Moving the shadow alpha bar to 150 keeps it showing the layer's new value.
                     activity.viewBinding.shadowEditorPanel.seekBarShadowAlpha.setProgress(150);
                 }
                 // The shadow is rebuilt after both values are set.
-                activity.selectedLayer.updateShadow(false);
+                activity.editedLayer.updateShadow(false);
                 activity.viewBinding.canvasView.invalidate();
             }
         }
@@ -40,11 +40,11 @@ public final class ShadowStrengthSeekListener implements SeekBar.OnSeekBarChange
 
     @Override // android.widget.SeekBar.OnSeekBarChangeListener
     public final void onStartTrackingTouch(SeekBar seekBar) {
-        CanvasActivity.setSeekTracking(activity, activity.viewBinding.shadowEditorPanel.root, seekBar, true);
+        CanvasActivity.setEditorPanelFocus(activity, activity.viewBinding.shadowEditorPanel.root, seekBar, true);
     }
 
     @Override // android.widget.SeekBar.OnSeekBarChangeListener
     public final void onStopTrackingTouch(SeekBar seekBar) {
-        CanvasActivity.setSeekTracking(activity, activity.viewBinding.shadowEditorPanel.root, seekBar, false);
+        CanvasActivity.setEditorPanelFocus(activity, activity.viewBinding.shadowEditorPanel.root, seekBar, false);
     }
 }

@@ -47,7 +47,7 @@ public final class ShareClickListener implements View.OnClickListener {
 
             case 1:
                 CropActivity self2 = (CropActivity) host;
-                int pendingFlip = CropActivity.DEFAULT_INDEX;
+                int pendingFlip = CropActivity.DEFAULT_VALUE;
                 KotlinIntrinsics.checkNotNullParameter(self2, "this$0");
                 androidx.savedstate.d_2.b(self2, "crop");
                 break;

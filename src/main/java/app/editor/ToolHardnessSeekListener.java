@@ -18,14 +18,14 @@ public final class ToolHardnessSeekListener implements SeekBar.OnSeekBarChangeLi
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         // Skips programmatic syncing of controls, so that refreshing the bars never writes back
         // into the layer.
-        if (activity.isUpdatingControls) {
+        if (activity.updatingControls) {
             return;
         }
         if (activity.editedLayer == null) {
             return;
         }
-        activity.editedLayer.setHardness(progress);
-        activity.editedLayer.update();
+        activity.editedLayer.setTint(progress);
+        activity.editedLayer.drawResult();
         activity.viewBinding.canvasView.invalidate();
     }
 

@@ -18,14 +18,14 @@ public final class ToolRadiusSeekListener implements SeekBar.OnSeekBarChangeList
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         // Skips programmatic syncing of controls, so that refreshing the bars never writes back
         // into the layer.
-        if (activity.isUpdatingControls) {
+        if (activity.updatingControls) {
             return;
         }
         if (activity.editedLayer == null) {
             return;
         }
-        activity.editedLayer.setRadius(progress);
-        activity.editedLayer.update();
+        activity.editedLayer.setTemperature(progress);
+        activity.editedLayer.drawResult();
         activity.viewBinding.canvasView.invalidate();
     }
 

@@ -13,14 +13,14 @@ public final class ToolStrengthSeekListener implements SeekBar.OnSeekBarChangeLi
 
     @Override
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-        if (activity.isUpdatingControls) {
+        if (activity.updatingControls) {
             return;
         }
         if (activity.editedLayer == null) {
             return;
         }
-        activity.editedLayer.setStrength(progress);
-        activity.editedLayer.update();
+        activity.editedLayer.setHue(progress);
+        activity.editedLayer.drawResult();
         activity.viewBinding.canvasView.invalidate();
     }
 

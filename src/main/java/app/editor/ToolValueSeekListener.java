@@ -18,15 +18,15 @@ public final class ToolValueSeekListener implements SeekBar.OnSeekBarChangeListe
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         // Skips programmatic syncing of controls, so that refreshing the bars never writes back
         // into the layer.
-        if (activity.isUpdatingControls) {
+        if (activity.updatingControls) {
             return;
         }
         if (activity.editedLayer == null) {
             return;
         }
         // The value is set first, then the layer updates, then the canvas redraws.
-        activity.editedLayer.setValue(progress);
-        activity.editedLayer.update();
+        activity.editedLayer.setBrightness(progress);
+        activity.editedLayer.drawResult();
         activity.viewBinding.canvasView.invalidate();
     }
 

@@ -50,7 +50,7 @@ public final class ToolbarClickListener2 implements View.OnClickListener {
                 }
             case 1:
                 CropActivity cropActivity = (CropActivity) this.activity;
-                int i2 = CropActivity.DEFAULT_INDEX;
+                int i2 = CropActivity.DEFAULT_VALUE;
                 KotlinIntrinsics.checkNotNullParameter(cropActivity, "this$0");
                 // Controls are turned off first, so a second tap cannot start another crop.
                 cropActivity.setControlsEnabled(false);
@@ -101,8 +101,8 @@ public final class ToolbarClickListener2 implements View.OnClickListener {
                 view.setEnabled(false);
                 // Both flags are set before the interstitial is shown, so whatever runs after it
                 // can read them.
-                shareActivity.exitRequested = false;
-                shareActivity.openMainRequested = true;
+                shareActivity.openMainOrFinish = false;
+                shareActivity.openMain_OrExitApp_OrSetStateFlag = true;
                 shareActivity.showInterstitialAd();
                 return;
         }

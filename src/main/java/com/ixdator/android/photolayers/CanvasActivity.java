@@ -49,9 +49,9 @@ import databinding.ShadowEditorPanelBinding;
 
 import app.editor.ActionClickListener2;
 import app.editor.ActivityClickListener;
-import editor.AlphaCancelClickListener;
-import editor.BrightnessCancelClickListener;
-import editor.BrightnessSeekBarListener;
+import app.editor.CanvasConsentClickListener;
+import app.editor.CropShareClickListener;
+import app.editor.ShadowSeekBarListener;
 import app.editor.CanvasActionClickListener;
 import app.editor.CanvasActionClickListener2;
 import app.editor.CanvasAlphaSeekBarListener;
@@ -70,18 +70,17 @@ import app.editor.CanvasShareClickListener;
 import app.editor.CanvasSizeSeekListener;
 import app.editor.CanvasSoftnessSeekBarListener;
 import app.editor.CanvasWidthSeekBarListener;
-import editor.ColorButtonClickListener;
+import app.editor.Progress150ClickListener;
 import app.editor.ColorEditorSeekBarListener;
 import app.editor.ColorEditorSeekBarListenerB;
 import app.editor.ConsumeTouchListener;
-import editor.ContrastCancelClickListener;
 import app.editor.EmptyDialogClickListener;
 import app.editor.ExitToMainDialogListener;
-import editor.ExportImageRunnable;
+import app.editor.LayerBitmapRunnable;
 import app.editor.FullProgressClickListener;
 import app.editor.FullSizeClickListener;
 import app.editor.ItemLayerView;
-import editor.LayerStack;
+import app.editor.LayerStack;
 import app.editor.MultiActionClickListener;
 import app.editor.MultiActionClickListener2;
 import app.editor.NavigationClickListener;
@@ -94,6 +93,7 @@ import app.editor.ShadowSeekBarListener2;
 import app.editor.ShadowStrengthSeekListener;
 import app.editor.ShareClickListener;
 import app.editor.ToolHardnessSeekListener;
+import app.editor.ToolbarClickListener;
 import app.editor.ToolRadiusSeekListener;
 import app.editor.ToolStrengthSeekListener;
 import app.editor.ToolValueSeekListener;
@@ -126,6 +126,8 @@ public final class CanvasActivity extends ActivityHolder {
      */
     public LoadingDialog progressDialog;
     public AlertDialog stopEditingDialog;
+    // the failed-to-save message
+    public AlertDialog messageDialog;
 
     /**
      * One panel animation at a time. animateEditorPanel ignores calls while this animator is
@@ -287,7 +289,7 @@ public final class CanvasActivity extends ActivityHolder {
         // initialization failures are ignored; the second branch retries with a fresh initialize
         if (!x3_2.s) {
             try {
-                Context context = PLsApplication.context;
+                Context context = PLsApplication.appContext;
                 KotlinIntrinsics.checkNotNull(context);
                 AdsInitializer.initialize(context);
                 AdsInitializer.start();
@@ -304,7 +306,7 @@ public final class CanvasActivity extends ActivityHolder {
                 // This runs only when start alone threw. Any failure of the retry is swallowed as
                 // well, and onCreate continues without ads.
                 try {
-                    Context context = PLsApplication.context;
+                    Context context = PLsApplication.appContext;
                     KotlinIntrinsics.checkNotNull(context);
                     AdsInitializer.initialize(context);
                     AdsInitializer.start();
@@ -811,7 +813,7 @@ public final class CanvasActivity extends ActivityHolder {
                                                                                                                                                                                                                                                                 throw null;
                                                                                                                                                                                                                                                             }
 
-                                                                                                                                                                                                                                                            canvasBinding19.colorButton.setOnClickListener(new ColorButtonClickListener(this));
+                                                                                                                                                                                                                                                            canvasBinding19.colorButton.setOnClickListener(new CanvasColorPanelOpener(this));
 
                                                                                                                                                                                                                                                             CanvasBinding canvasBinding20 = this.viewBinding;
                                                                                                                                                                                                                                                             if (canvasBinding20 == null) {
@@ -827,7 +829,7 @@ public final class CanvasActivity extends ActivityHolder {
                                                                                                                                                                                                                                                                 throw null;
                                                                                                                                                                                                                                                             }
 
-                                                                                                                                                                                                                                                            canvasBinding21.removeButton.setOnClickListener(new MultiActionClickListener(this, 0));
+                                                                                                                                                                                                                                                            canvasBinding21.removeButton.setOnClickListener(new ToolbarClickListener(this, 0));
                                                                                                                                                                                                                                                             // At start no layer is selected, so this call
                                                                                                                                                                                                                                                             // disables all six layer buttons regardless of the
                                                                                                                                                                                                                                                             // argument.
@@ -908,7 +910,7 @@ public final class CanvasActivity extends ActivityHolder {
                                                                                                                                                                                                                                                                 throw null;
                                                                                                                                                                                                                                                             }
 
-                                                                                                                                                                                                                                                            canvasBinding31.colorEditorPanel.seekBarAlpha.setOnSeekBarChangeListener(new ToolValueSeekListener(this));
+                                                                                                                                                                                                                                                            canvasBinding31.colorEditorPanel.seekBarAlpha.setOnSeekBarChangeListener(new CanvasAlphaSeekBarListener(this));
                                                                                                                                                                                                                                                             CanvasBinding canvasBinding32 = this.viewBinding;
                                                                                                                                                                                                                                                             if (canvasBinding32 == null) {
                                                                                                                                                                                                                                                                 KotlinIntrinsics.throwUninitialized("vb");
@@ -950,7 +952,7 @@ public final class CanvasActivity extends ActivityHolder {
                                                                                                                                                                                                                                                                 throw null;
                                                                                                                                                                                                                                                             }
 
-                                                                                                                                                                                                                                                            canvasBinding37.colorEditorPanel.seekBarBrightness.setOnSeekBarChangeListener(new BrightnessSeekBarListener(this));
+                                                                                                                                                                                                                                                            canvasBinding37.colorEditorPanel.seekBarBrightness.setOnSeekBarChangeListener(new ToolValueSeekListener(this));
                                                                                                                                                                                                                                                             CanvasBinding canvasBinding38 = this.viewBinding;
                                                                                                                                                                                                                                                             if (canvasBinding38 == null) {
                                                                                                                                                                                                                                                                 KotlinIntrinsics.throwUninitialized("vb");
@@ -971,7 +973,7 @@ public final class CanvasActivity extends ActivityHolder {
                                                                                                                                                                                                                                                                 throw null;
                                                                                                                                                                                                                                                             }
 
-                                                                                                                                                                                                                                                            canvasBinding40.colorEditorPanel.cancelButtonAlpha.setOnClickListener(new AlphaCancelClickListener(this, 0));
+                                                                                                                                                                                                                                                            canvasBinding40.colorEditorPanel.cancelButtonAlpha.setOnClickListener(new MultiActionClickListener(this, 0));
                                                                                                                                                                                                                                                             CanvasBinding canvasBinding41 = this.viewBinding;
                                                                                                                                                                                                                                                             if (canvasBinding41 == null) {
                                                                                                                                                                                                                                                                 KotlinIntrinsics.throwUninitialized("vb");
@@ -1015,7 +1017,7 @@ public final class CanvasActivity extends ActivityHolder {
                                                                                                                                                                                                                                                                 throw null;
                                                                                                                                                                                                                                                             }
 
-                                                                                                                                                                                                                                                            canvasBinding46.colorEditorPanel.cancelButtonBrightness.setOnClickListener(new BrightnessCancelClickListener(this, 0));
+                                                                                                                                                                                                                                                            canvasBinding46.colorEditorPanel.cancelButtonBrightness.setOnClickListener(new CanvasConsentClickListener(this, 0));
 
                                                                                                                                                                                                                                                             CanvasBinding canvasBinding47 = this.viewBinding;
                                                                                                                                                                                                                                                             if (canvasBinding47 == null) {
@@ -1023,7 +1025,7 @@ public final class CanvasActivity extends ActivityHolder {
                                                                                                                                                                                                                                                                 throw null;
                                                                                                                                                                                                                                                             }
 
-                                                                                                                                                                                                                                                            canvasBinding47.colorEditorPanel.cancelButtonContrast.setOnClickListener(new ContrastCancelClickListener(this, 0));
+                                                                                                                                                                                                                                                            canvasBinding47.colorEditorPanel.cancelButtonContrast.setOnClickListener(new CropShareClickListener(this, 0));
 
                                                                                                                                                                                                                                                             CanvasBinding canvasBinding48 = this.viewBinding;
                                                                                                                                                                                                                                                             if (canvasBinding48 == null) {
@@ -1091,7 +1093,7 @@ public final class CanvasActivity extends ActivityHolder {
                                                                                                                                                                                                                                                                 throw null;
                                                                                                                                                                                                                                                             }
 
-                                                                                                                                                                                                                                                            canvasBinding56.shadowEditorPanel.seekBarShadowAlpha.setOnSeekBarChangeListener(new CanvasAlphaSeekBarListener(this));
+                                                                                                                                                                                                                                                            canvasBinding56.shadowEditorPanel.seekBarShadowAlpha.setOnSeekBarChangeListener(new ShadowSeekBarListener(this));
                                                                                                                                                                                                                                                             CanvasBinding canvasBinding57 = this.viewBinding;
                                                                                                                                                                                                                                                             if (canvasBinding57 == null) {
                                                                                                                                                                                                                                                                 KotlinIntrinsics.throwUninitialized("vb");
@@ -1140,7 +1142,7 @@ public final class CanvasActivity extends ActivityHolder {
                                                                                                                                                                                                                                                                 throw null;
                                                                                                                                                                                                                                                             }
 
-                                                                                                                                                                                                                                                            canvasBinding63.shadowEditorPanel.cancelButtonShadowAlpha.setOnClickListener(new CanvasColorPanelOpener(this));
+                                                                                                                                                                                                                                                            canvasBinding63.shadowEditorPanel.cancelButtonShadowAlpha.setOnClickListener(new Progress150ClickListener(this));
 
                                                                                                                                                                                                                                                             CanvasBinding canvasBinding64 = this.viewBinding;
                                                                                                                                                                                                                                                             if (canvasBinding64 == null) {
@@ -1355,16 +1357,16 @@ public final class CanvasActivity extends ActivityHolder {
                 layerData.putFloat("centerX", layer.centerX);
                 layerData.putFloat("centerY", layer.centerY);
                 layerData.putFloat("degrees", layer.degrees);
-                layerData.putInt("smooth", layer.smooth);
-                layerData.putFloat("blur", layer.blurEffect.blur);
-                layerData.putFloat("alpha", layer.colorAdjustment.alpha);
-                layerData.putFloat("sepia", layer.colorAdjustment.sepia);
-                layerData.putFloat("hue", layer.colorAdjustment.hue);
-                layerData.putFloat("temperature", layer.colorAdjustment.temperature);
-                layerData.putFloat("tint", layer.colorAdjustment.tint);
-                layerData.putFloat("brightness", layer.colorAdjustment.brightness);
-                layerData.putFloat("contrast", layer.colorAdjustment.contrast);
-                layerData.putFloat("saturation", layer.colorAdjustment.saturation);
+                layerData.putInt("smooth", layer.smoothLevel);
+                layerData.putFloat("blur", layer.compositor.blendAmount);
+                layerData.putFloat("alpha", layer.adjuster.alphaLevel);
+                layerData.putFloat("sepia", layer.adjuster.sepia);
+                layerData.putFloat("hue", layer.adjuster.hue);
+                layerData.putFloat("temperature", layer.adjuster.temperature);
+                layerData.putFloat("tint", layer.adjuster.tint);
+                layerData.putFloat("brightness", layer.adjuster.brightness);
+                layerData.putFloat("contrast", layer.adjuster.contrast);
+                layerData.putFloat("saturation", layer.adjuster.saturation);
                 layerData.putInt("shadowAlpha", layer.shadowAlpha);
                 layerData.putInt("shadowColor", layer.shadowColor);
                 layerData.putFloat("shadowBlur", layer.shadowBlur);
@@ -1383,7 +1385,7 @@ public final class CanvasActivity extends ActivityHolder {
                 // reader gets null from getString either way.
                 layersData.putString("selectedLayerTag", null);
             }
-            ItemLayerView backgroundLayer = layerStack.backgroundLayer;
+            ItemLayerView backgroundLayer = layerStack.highlightedLayer;
             if (backgroundLayer != null) {
                 layersData.putString("backgroundLayerTag", backgroundLayer.tag);
             } else {
@@ -1796,7 +1798,7 @@ public final class CanvasActivity extends ActivityHolder {
             canvasBinding6.removeButton.setEnabled(z7);
             // These are forced off after the loop-like block above, so a background layer never
             // gets fit or shadow even when z7 is true.
-            if (itemLayerView.isBackground) {
+            if (itemLayerView.flipped) {
                 CanvasBinding canvasBinding7 = this.viewBinding;
                 if (canvasBinding7 == null) {
                     KotlinIntrinsics.throwUninitialized("vb");
@@ -1815,7 +1817,7 @@ public final class CanvasActivity extends ActivityHolder {
 
             // The label and icon depend only on isBackground, not on z7. They are updated even
             // when the buttons are being disabled.
-            if (itemLayerView.isBackground) {
+            if (itemLayerView.flipped) {
                 CanvasBinding canvasBinding9 = this.viewBinding;
                 if (canvasBinding9 == null) {
                     KotlinIntrinsics.throwUninitialized("vb");
@@ -1999,7 +2001,7 @@ public final class CanvasActivity extends ActivityHolder {
                     // The float value is truncated, not rounded, so 127.9 shows as 127. Values
                     // above setMax are clamped by ProgressBar. A brightness of 600 would show as
                     // 510.
-                    canvasBinding4.colorEditorPanel.seekBarAlpha.setProgress((int) itemLayerView2.colorAdjustment.alpha);
+                    canvasBinding4.colorEditorPanel.seekBarAlpha.setProgress((int) itemLayerView2.adjuster.alphaLevel);
                     CanvasBinding canvasBinding5 = this.viewBinding;
                     if (canvasBinding5 == null) {
                         KotlinIntrinsics.throwUninitialized("vb");
@@ -2012,7 +2014,7 @@ public final class CanvasActivity extends ActivityHolder {
 
                     // editedLayer was just set from selectedLayer and checked non-null, so the
                     // checkNotNull calls here cannot fail unless another thread changes the field.
-                    progressBar.setProgress((int) itemLayerView3.blurEffect.blur);
+                    progressBar.setProgress((int) itemLayerView3.compositor.blendAmount);
                     CanvasBinding canvasBinding6 = this.viewBinding;
                     if (canvasBinding6 == null) {
                         KotlinIntrinsics.throwUninitialized("vb");
@@ -2023,7 +2025,7 @@ public final class CanvasActivity extends ActivityHolder {
                     ItemLayerView itemLayerView4 = this.editedLayer;
                     KotlinIntrinsics.checkNotNull(itemLayerView4);
 
-                    progressBar2.setProgress((int) itemLayerView4.colorAdjustment.sepia);
+                    progressBar2.setProgress((int) itemLayerView4.adjuster.sepia);
                     CanvasBinding canvasBinding7 = this.viewBinding;
                     if (canvasBinding7 == null) {
                         KotlinIntrinsics.throwUninitialized("vb");
@@ -2034,7 +2036,7 @@ public final class CanvasActivity extends ActivityHolder {
                     ItemLayerView itemLayerView5 = this.editedLayer;
                     KotlinIntrinsics.checkNotNull(itemLayerView5);
 
-                    progressBar3.setProgress((int) itemLayerView5.colorAdjustment.hue);
+                    progressBar3.setProgress((int) itemLayerView5.adjuster.hue);
                     CanvasBinding canvasBinding8 = this.viewBinding;
                     if (canvasBinding8 == null) {
                         KotlinIntrinsics.throwUninitialized("vb");
@@ -2045,7 +2047,7 @@ public final class CanvasActivity extends ActivityHolder {
                     ItemLayerView itemLayerView6 = this.editedLayer;
                     KotlinIntrinsics.checkNotNull(itemLayerView6);
 
-                    progressBar4.setProgress((int) itemLayerView6.colorAdjustment.temperature);
+                    progressBar4.setProgress((int) itemLayerView6.adjuster.temperature);
                     CanvasBinding canvasBinding9 = this.viewBinding;
                     if (canvasBinding9 == null) {
                         KotlinIntrinsics.throwUninitialized("vb");
@@ -2056,7 +2058,7 @@ public final class CanvasActivity extends ActivityHolder {
                     ItemLayerView itemLayerView7 = this.editedLayer;
                     KotlinIntrinsics.checkNotNull(itemLayerView7);
 
-                    progressBar5.setProgress((int) itemLayerView7.colorAdjustment.tint);
+                    progressBar5.setProgress((int) itemLayerView7.adjuster.tint);
                     CanvasBinding canvasBinding10 = this.viewBinding;
                     if (canvasBinding10 == null) {
                         KotlinIntrinsics.throwUninitialized("vb");
@@ -2067,7 +2069,7 @@ public final class CanvasActivity extends ActivityHolder {
                     ItemLayerView itemLayerView8 = this.editedLayer;
                     KotlinIntrinsics.checkNotNull(itemLayerView8);
 
-                    progressBar6.setProgress((int) itemLayerView8.colorAdjustment.brightness);
+                    progressBar6.setProgress((int) itemLayerView8.adjuster.brightness);
                     CanvasBinding canvasBinding11 = this.viewBinding;
                     if (canvasBinding11 == null) {
                         KotlinIntrinsics.throwUninitialized("vb");
@@ -2078,7 +2080,7 @@ public final class CanvasActivity extends ActivityHolder {
                     ItemLayerView itemLayerView9 = this.editedLayer;
                     KotlinIntrinsics.checkNotNull(itemLayerView9);
 
-                    progressBar7.setProgress((int) itemLayerView9.colorAdjustment.contrast);
+                    progressBar7.setProgress((int) itemLayerView9.adjuster.contrast);
                     CanvasBinding canvasBinding12 = this.viewBinding;
                     if (canvasBinding12 == null) {
                         KotlinIntrinsics.throwUninitialized("vb");
@@ -2089,7 +2091,7 @@ public final class CanvasActivity extends ActivityHolder {
                     ItemLayerView itemLayerView10 = this.editedLayer;
                     KotlinIntrinsics.checkNotNull(itemLayerView10);
 
-                    progressBar8.setProgress((int) itemLayerView10.colorAdjustment.saturation);
+                    progressBar8.setProgress((int) itemLayerView10.adjuster.saturation);
                     this.updatingControls = false;
                 }
             } else {
@@ -2332,7 +2334,7 @@ public final class CanvasActivity extends ActivityHolder {
         this.progressDialog = new LoadingDialog(this);
         this.progressDialog.show();
 
-        new Thread(new ExportImageRunnable(itemLayerView, this)).start();
+        new Thread(new LayerBitmapRunnable(itemLayerView, this)).start();
     }
 
     /**

@@ -20,7 +20,7 @@ import java.util.ArrayList;
 import java.util.EventListener;
 
 import app.editor.ItemLayerView;
-import editor.LayerStack;
+import app.editor.LayerStack;
 import app.editor.ValueUpdateListener;
 import app.editor.ScaleAnimListener;
 import app.editor.ZoomAnimListener;
@@ -45,6 +45,9 @@ public final class CanvasView extends View {
 
     public final Paint backgroundPaint;
     public final Paint paint;
+    // the black border round the background layer
+    public Paint borderPaint;
+    public float borderWidth;
 
     public float touchX;
     public float touchY;
@@ -100,6 +103,7 @@ public final class CanvasView extends View {
         tapSlop = 40f * density;
         minSize = 20f * density;
         maxSize = 800f * density;
+        borderWidth = density;
 
         canvasRect = new RectF();
         itemBounds = new RectF();
@@ -235,13 +239,13 @@ public final class CanvasView extends View {
                 ItemLayerView layer = layers.get(i);
                 // The shadow is drawn first so it sits under its layer. It is skipped when fully
                 // transparent or not yet built.
-                if (layer.shadowStyle.getAlpha() > 0) {
+                if (layer.shadowAlpha > 0) {
                     Bitmap shadowBitmap = layer.shadowBitmap;
                     if (shadowBitmap != null) {
-                        canvas.drawBitmap(shadowBitmap, layer.shadowMatrix, layer.shadowPaint);
+                        canvas.drawBitmap(shadowBitmap, layer.shadowMatrix, layer.paintSmooth);
                     }
                 }
-                canvas.drawBitmap(layer.bitmap, layer.matrix, layer.paint);
+                canvas.drawBitmap(layer.bitmapResult, layer.matrix, layer.paintOriginal);
             }
         }
 
@@ -258,22 +262,22 @@ public final class CanvasView extends View {
             ItemLayerView highlightedLayer = manager2.highlightedLayer;
             // The border is drawn only for a flipped highlighted layer that is not dirty.
             if (highlightedLayer != null && highlightedLayer.flipped && !highlightedLayer.dirty) {
-                // The border paint is built once per layer and then reused. A later change to
+                // The border paint is built once per view and then reused. A later change to
                 // borderWidth does not reach it.
-                if (highlightedLayer.borderPaint == null) {
-                    (highlightedLayer.borderPaint = new Paint()).setAntiAlias(true);
-                    Paint strokePaint = highlightedLayer.borderPaint;
+                if (borderPaint == null) {
+                    (this.borderPaint = new Paint()).setAntiAlias(true);
+                    Paint strokePaint = borderPaint;
                     KotlinIntrinsics.checkNotNull(strokePaint);
                     strokePaint.setStyle(Paint.Style.STROKE);
-                    Paint widthPaint = highlightedLayer.borderPaint;
+                    Paint widthPaint = borderPaint;
                     KotlinIntrinsics.checkNotNull(widthPaint);
-                    widthPaint.setStrokeWidth(highlightedLayer.borderWidth);
-                    Paint colorPaint = highlightedLayer.borderPaint;
+                    widthPaint.setStrokeWidth(borderWidth);
+                    Paint colorPaint = borderPaint;
                     KotlinIntrinsics.checkNotNull(colorPaint);
                     colorPaint.setColor(0xFF000000);
                 }
-                RectF bounds = highlightedLayer.boundsRect;
-                Paint borderPaint = highlightedLayer.borderPaint;
+                RectF bounds = highlightedLayer.bounds;
+                Paint borderPaint = this.borderPaint;
                 KotlinIntrinsics.checkNotNull(borderPaint);
                 canvas.drawRect(bounds, borderPaint);
             }
@@ -288,70 +292,70 @@ public final class CanvasView extends View {
                     int handleMode = this.handleMode;
                     if (selectedLayer.dirty) {
                         if (selectedLayer.flipped) {
-                            canvas.drawRect(selectedLayer.boundsRect, selectedLayer.boundsPaint);
+                            canvas.drawRect(selectedLayer.bounds, selectedLayer.borderPaint);
                         } else {
                             // Frame and side handles are drawn in the layer's rotated space
                             canvas.rotate(selectedLayer.degrees, selectedLayer.centerX, selectedLayer.centerY);
-                            canvas.drawRect(selectedLayer.boundsRect, selectedLayer.boundsPaint);
+                            canvas.drawRect(selectedLayer.bounds, selectedLayer.borderPaint);
                             // The frame is drawn only where it differs from the bounds, to avoid a
                             // double stroke.
-                            if (!KotlinIntrinsics.areEqual(selectedLayer.frameRect, selectedLayer.boundsRect)) {
-                                canvas.drawRect(selectedLayer.frameRect, selectedLayer.framePaint);
+                            if (!KotlinIntrinsics.areEqual(selectedLayer.rotatedBounds, selectedLayer.bounds)) {
+                                canvas.drawRect(selectedLayer.rotatedBounds, selectedLayer.dashedPaint);
                             }
-                            RectF frame = selectedLayer.frameRect;
+                            RectF frame = selectedLayer.rotatedBounds;
 
                             // Each icon switches to its active bitmap while handleMode holds that
                             // handle's code. Subtracting handleRadius from both coordinates places
                             // the bitmap's top-left corner that far above and left of the handle
                             // point.
-                            Bitmap scaleIcon = handleMode != 1 ? ItemLayerView.scaleIcon : ItemLayerView.scaleIconActive;
+                            Bitmap scaleIcon = handleMode != 1 ? ItemLayerView.crossBitmap : ItemLayerView.crossMaskBitmap;
                             KotlinIntrinsics.checkNotNull(scaleIcon);
-                            canvas.drawBitmap(scaleIcon, frame.right - ItemLayerView.handleRadius,
-                                    frame.bottom - ItemLayerView.handleRadius, null);
+                            canvas.drawBitmap(scaleIcon, frame.right - ItemLayerView.handleSize,
+                                    frame.bottom - ItemLayerView.handleSize, null);
 
-                            Bitmap widthIcon = handleMode != 3 ? ItemLayerView.widthIcon : ItemLayerView.widthIconActive;
+                            Bitmap widthIcon = handleMode != 3 ? ItemLayerView.starBitmap : ItemLayerView.starMaskBitmap;
                             KotlinIntrinsics.checkNotNull(widthIcon);
-                            canvas.drawBitmap(widthIcon, frame.right - ItemLayerView.handleRadius,
-                                    (frame.top + frame.bottom) / 2f - ItemLayerView.handleRadius, null);
+                            canvas.drawBitmap(widthIcon, frame.right - ItemLayerView.handleSize,
+                                    (frame.top + frame.bottom) / 2f - ItemLayerView.handleSize, null);
 
-                            Bitmap heightIcon = handleMode != 4 ? ItemLayerView.heightIcon : ItemLayerView.heightIconActive;
+                            Bitmap heightIcon = handleMode != 4 ? ItemLayerView.diamondBitmap : ItemLayerView.diamondMaskBitmap;
                             KotlinIntrinsics.checkNotNull(heightIcon);
-                            canvas.drawBitmap(heightIcon, (frame.left + frame.right) / 2f - ItemLayerView.handleRadius,
-                                    frame.bottom - ItemLayerView.handleRadius, null);
+                            canvas.drawBitmap(heightIcon, (frame.left + frame.right) / 2f - ItemLayerView.handleSize,
+                                    frame.bottom - ItemLayerView.handleSize, null);
 
                             // Aspect ratio handles only while width and height scales differ
                             if (Math.abs(selectedLayer.scaleX) != selectedLayer.scaleY) {
-                                Bitmap matchWidthIcon = handleMode != 7 ? ItemLayerView.aspectIcon : ItemLayerView.aspectIconActive;
+                                Bitmap matchWidthIcon = handleMode != 7 ? ItemLayerView.ringBitmap : ItemLayerView.ringMaskBitmap;
                                 KotlinIntrinsics.checkNotNull(matchWidthIcon);
-                                canvas.drawBitmap(matchWidthIcon, frame.left - ItemLayerView.handleRadius,
-                                        (frame.top + frame.bottom) / 2f - ItemLayerView.handleRadius, null);
+                                canvas.drawBitmap(matchWidthIcon, frame.left - ItemLayerView.handleSize,
+                                        (frame.top + frame.bottom) / 2f - ItemLayerView.handleSize, null);
 
-                                Bitmap matchHeightIcon = handleMode != 8 ? ItemLayerView.aspectIcon : ItemLayerView.aspectIconActive;
+                                Bitmap matchHeightIcon = handleMode != 8 ? ItemLayerView.ringBitmap : ItemLayerView.ringMaskBitmap;
                                 KotlinIntrinsics.checkNotNull(matchHeightIcon);
-                                canvas.drawBitmap(matchHeightIcon, (frame.left + frame.right) / 2f - ItemLayerView.handleRadius,
-                                        frame.top - ItemLayerView.handleRadius, null);
+                                canvas.drawBitmap(matchHeightIcon, (frame.left + frame.right) / 2f - ItemLayerView.handleSize,
+                                        frame.top - ItemLayerView.handleSize, null);
                             }
                             // The canvas rotation is undone before the corner icons are drawn,
                             // because cornerA, cornerB and cornerD are used as view coordinates.
                             canvas.rotate(-selectedLayer.degrees, selectedLayer.centerX, selectedLayer.centerY);
 
-                            Bitmap rotateSnapIcon = handleMode != 6 ? ItemLayerView.rotateSnapIcon : ItemLayerView.rotateSnapIconActive;
+                            Bitmap rotateSnapIcon = handleMode != 6 ? ItemLayerView.dotBitmap : ItemLayerView.dotMaskBitmap;
                             KotlinIntrinsics.checkNotNull(rotateSnapIcon);
                             PointF cornerA = selectedLayer.cornerA;
-                            canvas.drawBitmap(rotateSnapIcon, cornerA.x - ItemLayerView.handleRadius,
-                                    cornerA.y - ItemLayerView.handleRadius, null);
+                            canvas.drawBitmap(rotateSnapIcon, cornerA.x - ItemLayerView.handleSize,
+                                    cornerA.y - ItemLayerView.handleSize, null);
 
-                            Bitmap rotateScaleIcon = handleMode != 0 ? ItemLayerView.rotateScaleIcon : ItemLayerView.rotateScaleIconActive;
+                            Bitmap rotateScaleIcon = handleMode != 0 ? ItemLayerView.arrowBitmap : ItemLayerView.arrowMaskBitmap;
                             KotlinIntrinsics.checkNotNull(rotateScaleIcon);
                             PointF cornerB = selectedLayer.cornerB;
-                            canvas.drawBitmap(rotateScaleIcon, cornerB.x - ItemLayerView.handleRadius,
-                                    cornerB.y - ItemLayerView.handleRadius, null);
+                            canvas.drawBitmap(rotateScaleIcon, cornerB.x - ItemLayerView.handleSize,
+                                    cornerB.y - ItemLayerView.handleSize, null);
 
-                            Bitmap rotateIcon = handleMode != 2 ? ItemLayerView.rotateIcon : ItemLayerView.rotateIconActive;
+                            Bitmap rotateIcon = handleMode != 2 ? ItemLayerView.rotateBitmap : ItemLayerView.rotateMaskBitmap;
                             KotlinIntrinsics.checkNotNull(rotateIcon);
                             PointF cornerD = selectedLayer.cornerD;
-                            canvas.drawBitmap(rotateIcon, cornerD.x - ItemLayerView.handleRadius,
-                                    cornerD.y - ItemLayerView.handleRadius, null);
+                            canvas.drawBitmap(rotateIcon, cornerD.x - ItemLayerView.handleSize,
+                                    cornerD.y - ItemLayerView.handleSize, null);
                         }
                     }
                 }
@@ -413,9 +417,9 @@ public final class CanvasView extends View {
                     handle = 4;
                 else if (selectedLayer.isNearHandle(selectedLayer.cornerD, x, y))
                     handle = 5;
-                else if (selectedLayer.scaleX != selectedLayer.scaleY && selectedLayer.isNearHandle(selectedLayer.midAB, x, y))
+                else if (Math.abs(selectedLayer.scaleX) != selectedLayer.scaleY && selectedLayer.isNearHandle(selectedLayer.midAB, x, y))
                     handle = 6;
-                else if (selectedLayer.scaleX != selectedLayer.scaleY && selectedLayer.isNearHandle(selectedLayer.midBC, x, y))
+                else if (Math.abs(selectedLayer.scaleX) != selectedLayer.scaleY && selectedLayer.isNearHandle(selectedLayer.midBC, x, y))
                     handle = 7;
                 else if (selectedLayer.isNearHandle(selectedLayer.midCD, x, y))
                     handle = 8;

@@ -62,8 +62,8 @@ import app.editor.EraserRefreshRunnable;
 import app.editor.EraserShowRunnable;
 import app.editor.EraserStartRunnable;
 import app.editor.EraserTempCleanupTask;
-import editor.HelpClickListener;
-import editor.DoneClickListener;
+import app.editor.ActionClickListener;
+import app.editor.ActionClickListener2;
 import app.editor.LoadBitmapRunnable;
 import app.editor.NavigationClickListener;
 import app.editor.ResultRunnable;
@@ -147,6 +147,11 @@ public final class EraserActivity extends ActivityHolder implements View.OnClick
     public AlertDialog stopEditingDialog;
     public boolean aiError;
     public boolean hasSavedState;
+
+    /**
+     * Appended to the "eraser_next_fail_" report when done finds no state to pass on.
+     */
+    public String failureInfo = "";
 
     /**
      * Kept from onActivityResult so that the first window focus can still finish with it.
@@ -356,8 +361,8 @@ public final class EraserActivity extends ActivityHolder implements View.OnClick
         hasSavedState = null != savedInstanceState;
 
         vb.backButton.setOnClickListener( new NavigationClickListener( this, 1 ) );
-        vb.helpButton.setOnClickListener( new HelpClickListener( this, 1 ) );
-        vb.doneButton.setOnClickListener( new DoneClickListener( this, 1 ) );
+        vb.helpButton.setOnClickListener( new ToolbarClickListener( this, 1 ) );
+        vb.doneButton.setOnClickListener( new ActionClickListener2( this, 1 ) );
         vb.imageView.setOnTouchListener( this );
 
         vb.selectButtonAI.setOnClickListener( this );
@@ -533,7 +538,7 @@ public final class EraserActivity extends ActivityHolder implements View.OnClick
 
         vb.widthSeekBarTitleTextView.setText( getString( selectedToolId == vb.selectButtonRepair.getId() ? R.string.repair_size : R.string.manual_size ) );
 
-        vb.bgColorButton.setOnClickListener( new ToolbarClickListener( this, 0 ) );
+        vb.bgColorButton.setOnClickListener( new ActionClickListener( this, 0 ) );
 
         updateThemeDrawables();
         updateUndoRedoButtons(false);
@@ -731,13 +736,13 @@ public final class EraserActivity extends ActivityHolder implements View.OnClick
                         }
                     }
                 }
-                return vb.imageView.handleZoomTouch( event );
+                return vb.imageView.handleTouch( event );
             }
             else if ( multiTouchActive ) {
                 if ( event.getAction() == MotionEvent.ACTION_UP )
                 {
                     multiTouchActive = false;
-                    return vb.imageView.handleZoomTouch( event );
+                    return vb.imageView.handleTouch( event );
                 }
                 return true;
             }
@@ -754,14 +759,14 @@ public final class EraserActivity extends ActivityHolder implements View.OnClick
                     {
                         case MotionEvent.ACTION_DOWN:
                         {
-                            vb.imageView.beginTouch();
-                            vb.imageView.setTouchPoint( event.getX(), event.getY() );
+                            vb.imageView.resetSmoothing();
+                            vb.imageView.updateSmoothedPosition( event.getX(), event.getY() );
                             vb.imageView.invalidate();
                             return true;
                         }
                         case MotionEvent.ACTION_UP:
                         {
-                            vb.imageView.setTouchPoint( event.getX(), event.getY() );
+                            vb.imageView.updateSmoothedPosition( event.getX(), event.getY() );
                             vb.imageView.invalidate();
 
                             // Auto erase runs once, at the lift point, on a worker thread.
@@ -770,7 +775,7 @@ public final class EraserActivity extends ActivityHolder implements View.OnClick
                         }
                         case MotionEvent.ACTION_MOVE:
                         {
-                            vb.imageView.setTouchPoint( event.getX(), event.getY() );
+                            vb.imageView.updateSmoothedPosition( event.getX(), event.getY() );
                             vb.imageView.invalidate();
                             return true;
                         }
@@ -784,9 +789,9 @@ public final class EraserActivity extends ActivityHolder implements View.OnClick
                     {
                         case MotionEvent.ACTION_DOWN:
                         {
-                            vb.imageView.beginTouch();
+                            vb.imageView.resetSmoothing();
 
-                            vb.imageView.setTouchPoint( event.getX(), event.getY() );
+                            vb.imageView.updateSmoothedPosition( event.getX(), event.getY() );
 
                             final float touchX = vb.imageView.getTargetPointXonImage();
                             final float touchY = vb.imageView.getTargetPointYonImage();
@@ -811,7 +816,7 @@ public final class EraserActivity extends ActivityHolder implements View.OnClick
                         }
                         case MotionEvent.ACTION_MOVE:
                         {
-                            vb.imageView.setTouchPoint( event.getX(), event.getY() );
+                            vb.imageView.updateSmoothedPosition( event.getX(), event.getY() );
 
                             final float touchX = vb.imageView.getTargetPointXonImage();
                             final float touchY = vb.imageView.getTargetPointYonImage();
@@ -842,8 +847,8 @@ public final class EraserActivity extends ActivityHolder implements View.OnClick
                             brushDiameter = vb.imageView.getCursorRadiusOnImageCompensated() * 2.0f;
                             eraseBrushPaint.setStrokeWidth( brushDiameter );
 
-                            vb.imageView.beginTouch();
-                            vb.imageView.setTouchPoint( event.getX(), event.getY() );
+                            vb.imageView.resetSmoothing();
+                            vb.imageView.updateSmoothedPosition( event.getX(), event.getY() );
 
                             final float touchX = vb.imageView.getTargetPointXonImage();
                             final float touchY = vb.imageView.getTargetPointYonImage();
@@ -868,7 +873,7 @@ public final class EraserActivity extends ActivityHolder implements View.OnClick
                         }
                         case MotionEvent.ACTION_MOVE:
                         {
-                            vb.imageView.setTouchPoint( event.getX(), event.getY() );
+                            vb.imageView.updateSmoothedPosition( event.getX(), event.getY() );
 
                             final float touchX = vb.imageView.getTargetPointXonImage();
                             final float touchY = vb.imageView.getTargetPointYonImage();
@@ -896,8 +901,8 @@ public final class EraserActivity extends ActivityHolder implements View.OnClick
                             brushDiameter = vb.imageView.getCursorRadiusOnImageCompensated() * 2.0f;
                             restoreBrushPaint.setStrokeWidth( brushDiameter );
 
-                            vb.imageView.beginTouch();
-                            vb.imageView.setTouchPoint( event.getX(), event.getY() );
+                            vb.imageView.resetSmoothing();
+                            vb.imageView.updateSmoothedPosition( event.getX(), event.getY() );
 
                             final float touchX = vb.imageView.getTargetPointXonImage();
                             final float touchY = vb.imageView.getTargetPointYonImage();
@@ -920,7 +925,7 @@ public final class EraserActivity extends ActivityHolder implements View.OnClick
                         }
                         case MotionEvent.ACTION_MOVE:
                         {
-                            vb.imageView.setTouchPoint( event.getX(), event.getY() );
+                            vb.imageView.updateSmoothedPosition( event.getX(), event.getY() );
 
                             final float touchX = vb.imageView.getTargetPointXonImage();
                             final float touchY = vb.imageView.getTargetPointYonImage();
@@ -941,7 +946,7 @@ public final class EraserActivity extends ActivityHolder implements View.OnClick
             case 4:
             case 5:
 
-                    return vb.imageView.handleZoomTouch( event );
+                    return vb.imageView.handleTouch( event );
         }
 
         return false;
@@ -1110,8 +1115,8 @@ public final class EraserActivity extends ActivityHolder implements View.OnClick
                     final String name = eraserRedoArrayList.remove( 0 );
                     // Names leave the memory map at once; their files are deleted only after the
                     // new snapshot is saved.
-                    BitmapCache.bitmaps.remove( name );
-                    BitmapCache.fileNamesToDelete.add( name );
+                    BitmapCache.memoryCache.remove( name );
+                    BitmapCache.fileNames.add( name );
                 }
 
                 // Drops the second-oldest entry, so the oldest state is kept. With a cap of 10 and
@@ -1120,18 +1125,18 @@ public final class EraserActivity extends ActivityHolder implements View.OnClick
                 {
                     final int indexToDelete = eraserUndoArrayList.size() - 2;
                     final String name = eraserUndoArrayList.remove( indexToDelete );
-                    BitmapCache.bitmaps.remove( name );
-                    BitmapCache.fileNamesToDelete.add( name );
+                    BitmapCache.memoryCache.remove( name );
+                    BitmapCache.fileNames.add( name );
                 }
 
-                mainHandler.post( new EraserStartRunnable( this ) );
+                mainHandler.post( new EraserHideRunnable( this ) );
 
                 BitmapCache.instance.saveBitmap( newName, bmp );
 
                 // Empties the shared deletion queue, including names queued by other code.
-                while ( !BitmapCache.fileNamesToDelete.isEmpty() )
+                while ( !BitmapCache.fileNames.isEmpty() )
                 {
-                    final String name = BitmapCache.fileNamesToDelete.remove( 0 );
+                    final String name = BitmapCache.fileNames.remove( 0 );
                     try
                     {
                         PLsApplication.appContext.deleteFile( name );
@@ -1142,7 +1147,7 @@ public final class EraserActivity extends ActivityHolder implements View.OnClick
                     }
                 }
 
-                mainHandler.post( new EraserHideRunnable( this ) );
+                mainHandler.post( new EraserStartRunnable( this ) );
             }
             else mainHandler.post( new EraserShowRunnable( this ) );
         } );
@@ -1303,6 +1308,14 @@ public final class EraserActivity extends ActivityHolder implements View.OnClick
     }
 
     /**
+     * The back button asks before leaving, as the Back key does.
+     */
+    public final void onNavigationClick()
+    {
+        showStopEditingDialog();
+    }
+
+    /**
      * The dialog is kept so that onDestroy can dismiss it.
      */
     public final void showStopEditingDialog()
@@ -1421,7 +1434,7 @@ public final class EraserActivity extends ActivityHolder implements View.OnClick
                 if (eraserUndoArrayList.size() > 1) {
                     updateUndoRedoButtons(false);
                     final String name = eraserUndoArrayList.get(1);
-                    Bitmap undoBitmap = BitmapCache.bitmaps.get(name);
+                    Bitmap undoBitmap = BitmapCache.memoryCache.get(name);
                     if (null != undoBitmap) {
                         e7_2.a(canvas, undoBitmap);
 
@@ -1449,7 +1462,7 @@ public final class EraserActivity extends ActivityHolder implements View.OnClick
                     // Redo head becomes the shown state and the new undo head. If the bitmap is
                     // not in memory, it is loaded on a thread instead.
                     final String name = eraserRedoArrayList.get(0);
-                    Bitmap redoBitmap = BitmapCache.bitmaps.get(name);
+                    Bitmap redoBitmap = BitmapCache.memoryCache.get(name);
                     if (null != redoBitmap) {
                         e7_2.a(canvas, redoBitmap);
 

@@ -16,7 +16,7 @@ import java.util.Objects;
 import app.editor.ItemLayerView;
 import app.editor.LayerButton;
 import app.editor.LayerDragListener;
-import editor.LayerStack;
+import app.editor.LayerStack;
 
 import kotlin.collections.CollectionsKt;
 

@@ -33,7 +33,6 @@ import com.google.android.gms.internal.mlkit_vision_mediapipe.x3_2;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.ixdator.android.plslibrary.PLsApplication;
 import com.ixdator.android.plslibrary.PLsConsentActivity;
-import com.ixdator.android.plslibrary.PLsGMSCheckActivity;
 
 import androidx.viewbinding.ViewBindings;
 
@@ -61,7 +60,7 @@ import base.ActivityHolder;
 import app.databinding.ActivityMainBinding;
 import app.dialogs.LowStorageDialog;
 import android.preference.PreferenceManager;
-import app.region.RegionStatusParser;
+import admob.AdMobStatus;
 
 import kotlin.Unit;
 
@@ -106,7 +105,7 @@ public final class MainActivity extends ActivityHolder
 
         }
         try {
-            Point point = WindowInsetsHelper.getScreenSize(activity);
+            Point point = WindowInsetsHelper.getRealScreenSize(activity);
             // Free space (KB) must cover 16 ARGB bitmaps of the screen size, capped at 3686400 pixels
             if (availableKb > (long) Math.min((int) ((double) point.x * point.y * 1.05), 3686400) * 4 / 1024 * 16) {
                 Intent intent = new Intent();
@@ -194,7 +193,7 @@ public final class MainActivity extends ActivityHolder
         // Any nonzero availability result hands off to the check screen with this class as the
         // source, and this activity ends.
         if (availability != 0) {
-            Intent intent = new Intent(this, PLsGMSCheckActivity.class);
+            Intent intent = new Intent(this, PLsGPSCheckActivity.class);
             intent.putExtra("src_activity_class", MainActivity.class);
             startActivity(intent);
             finish();
@@ -421,7 +420,7 @@ public final class MainActivity extends ActivityHolder
                 String regionStatus = storedStatus != null ? storedStatus : "Unknown";
                 int region = 1;
                 try {
-                    region = RegionStatusParser.parse(regionStatus);
+                    region = AdMobStatus.fromKey(regionStatus);
                 } catch (Throwable ignored) {
 
                 }

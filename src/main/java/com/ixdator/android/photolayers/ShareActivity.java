@@ -303,13 +303,13 @@ public final class ShareActivity extends ActivityHolder {
                                                                                 KotlinIntrinsics.throwUninitialized("vb");
                                                                                 throw null;
                                                                             }
-                                                                            shareActivityBinding10.appButtonStickers.setOnClickListener(new MultiActionClickListener(this, 2));
+                                                                            shareActivityBinding10.appButtonStickers.setOnClickListener(new MultiActionClickListener2(this, 2));
                                                                             ShareActivityBinding shareActivityBinding11 = this.vb;
                                                                             if (shareActivityBinding11 == null) {
                                                                                 KotlinIntrinsics.throwUninitialized("vb");
                                                                                 throw null;
                                                                             }
-                                                                            shareActivityBinding11.appButtonJpeg.setOnClickListener(new MultiActionClickListener2(this, 2));
+                                                                            shareActivityBinding11.appButtonJpeg.setOnClickListener(new MultiActionClickListener(this, 2));
                                                                             ShareActivityBinding shareActivityBinding13 = this.vb;
                                                                             if (shareActivityBinding13 == null) {
                                                                                 KotlinIntrinsics.throwUninitialized("vb");

@@ -12,6 +12,8 @@ import android.os.Environment;
 
 import java.util.Locale;
 
+import app.consent.WindowInsetsHelper;
+
 /**
  * Build.CPU_ABI and CPU_ABI2 are deprecated; this keeps their warnings quiet.
  */
@@ -89,7 +91,7 @@ public class SupportMailActivity extends Activity {
 		i = i + "\n";
 		
 		// Display
-		Point size = DisplayHelper.getDisplaySize(this);
+		Point size = WindowInsetsHelper.getRealScreenSize(this);
 		i = i + "Display : " + size.x + " x " + size.y;
 		i = i + "\n";
 	

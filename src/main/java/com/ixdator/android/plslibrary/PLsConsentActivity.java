@@ -24,7 +24,7 @@ import androidx.viewbinding.ViewBindings;
 
 import base.ActivityHolder;
 
-import consentstatus.StatusParser;
+import admob.AdMobStatus;
 
 import java.io.Serializable;
 
@@ -47,7 +47,6 @@ import app.consent.SlideOutUpdateListener;
 
 import databinding.ConsentBinding;
 
-import mapping.StatusMapper;
 
 import kotlin.NoWhenBranchMatchedException;
 import kotlin.Unit;
@@ -323,12 +322,12 @@ final public class PLsConsentActivity extends ActivityHolder {
                     // If parsing throws anything, the status stays 1 and is mapped like any other
                     // value.
                     try {
-                        appConsentStatus = StatusParser.parse(status == null ? "Unknown" : status);
+                        appConsentStatus = AdMobStatus.fromKey(status == null ? "Unknown" : status);
                     } catch (Throwable ignored) {
                     }
                     // Index 2 returns to NonPersonalized, and 0 or 1 return to AdTypeSelect. Index
                     // 3 leaves Analytics showing, and the key is still consumed.
-                    switch (StatusMapper.toIndex(appConsentStatus)) {
+                    switch (AdMobStatus.toIndex(appConsentStatus)) {
                         case 2:
                             currentScreen = Launcher.ConsentScreen.NonPersonalized;
                             LinearLayoutCompat nonPersonalizedLayout = binding.nonPersonalizedLayout;
