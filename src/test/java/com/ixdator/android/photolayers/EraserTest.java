@@ -1,6 +1,7 @@
 package com.ixdator.android.photolayers;
 
 import static android.os.Looper.getMainLooper;
+import static com.ixdator.android.photolayers.CanvasTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -33,7 +34,6 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
 import app.consent.BitmapCache;
 import app.editor.ItemLayerView;
@@ -70,17 +70,8 @@ public class EraserTest {
         ActivityController<EraserActivity> c = Robolectric.buildActivity(EraserActivity.class, intent).setup().visible();
         c.windowFocusChanged(true);
         EraserActivity a = c.get();
-        await(() -> a.isFinishing() || a.vb.doneButton.isClickable() && a.vb.progressBar.getVisibility() == View.GONE);
+        waitFor(() -> a.isFinishing() || a.vb.doneButton.isClickable() && a.vb.progressBar.getVisibility() == View.GONE);
         return c;
-    }
-
-    static void await(BooleanSupplier done) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-            Thread.sleep(10);
-            shadowOf(getMainLooper()).idle();
-        }
-        assertTrue(done.getAsBoolean());
     }
 
     /** Waits until the snapshot queue is idle. */
@@ -93,7 +84,7 @@ public class EraserTest {
 
     /** Waits for the undo list to reach steps + 1 entries with undo clickable again. */
     static void saved(EraserActivity a, int steps) throws Exception {
-        await(() -> a.eraserUndoArrayList.size() == steps + 1 && a.vb.eraserUndoButton.isClickable());
+        waitFor(() -> a.eraserUndoArrayList.size() == steps + 1 && a.vb.eraserUndoButton.isClickable());
         assertEquals(String.valueOf(steps), a.vb.eraserUndoButton.getText().toString());
     }
 
@@ -146,7 +137,7 @@ public class EraserTest {
 
         c.recreate().windowFocusChanged(true);
         EraserActivity b = c.get();
-        await(() -> b.vb.doneButton.isClickable() && b.editBitmap != null);
+        waitFor(() -> b.vb.doneButton.isClickable() && b.editBitmap != null);
         assertEquals(undo, b.eraserUndoArrayList);
         assertTrue(b.editBitmap.sameAs(erased));
         assertEquals(BLACK, b.originalBitmap.getPixel(50, 50));
@@ -198,7 +189,7 @@ public class EraserTest {
 
         a.vb.autoSeekBar.setProgress(30);
         shadowOf(a.vb.autoSeekBar).getOnSeekBarChangeListener().onStopTrackingTouch(a.vb.autoSeekBar);
-        await(() -> a.vb.progressBar.getVisibility() == View.GONE && a.vb.doneButton.isClickable());
+        waitFor(() -> a.vb.progressBar.getVisibility() == View.GONE && a.vb.doneButton.isClickable());
         assertEquals(0, alpha(a.editBitmap, 90, 10));
         assertEquals(BLACK, a.editBitmap.getPixel(50, 50));
         assertEquals(2, a.eraserUndoArrayList.size());
@@ -260,7 +251,7 @@ public class EraserTest {
     public void aiErrorShowsText() throws Exception {
         EraserActivity a = eraser(picture(20, WHITE), null).get();
         click(a.vb.selectButtonAI);
-        await(() -> a.vb.aiErrorTextView.getVisibility() == View.VISIBLE && a.vb.doneButton.isClickable());
+        waitFor(() -> a.vb.aiErrorTextView.getVisibility() == View.VISIBLE && a.vb.doneButton.isClickable());
         assertEquals(WHITE, a.editBitmap.getPixel(1, 1));
         click(a.vb.selectButtonManual);
         assertEquals(View.GONE, a.vb.aiErrorTextView.getVisibility());
@@ -280,7 +271,7 @@ public class EraserTest {
             drain(a);
             if (fromFile == 1) BitmapCache.memoryCache.evictAll();
             click(a.vb.eraserUndoButton);
-            await(() -> a.vb.progressBar.getVisibility() == View.GONE && a.vb.eraserRedoButton.isClickable());
+            waitFor(() -> a.vb.progressBar.getVisibility() == View.GONE && a.vb.eraserRedoButton.isClickable());
             assertEquals(WHITE, a.editBitmap.getPixel(80, 80));
             assertEquals(0, alpha(a.editBitmap, 20, 20));
             assertEquals("1", a.vb.eraserUndoButton.getText().toString());
@@ -289,7 +280,7 @@ public class EraserTest {
             drain(a);
             if (fromFile == 1) BitmapCache.memoryCache.evictAll();
             click(a.vb.eraserRedoButton);
-            await(() -> a.vb.progressBar.getVisibility() == View.GONE && a.vb.eraserUndoButton.isClickable());
+            waitFor(() -> a.vb.progressBar.getVisibility() == View.GONE && a.vb.eraserUndoButton.isClickable());
             assertEquals(0, alpha(a.editBitmap, 80, 80));
             assertEquals("2", a.vb.eraserUndoButton.getText().toString());
             assertEquals(a.getString(R.string.redo), a.vb.eraserRedoButton.getText().toString());

@@ -2,7 +2,7 @@ package com.ixdator.android.photolayers;
 
 import static android.os.Looper.getMainLooper;
 import static com.ixdator.android.photolayers.EraserTest.alpha;
-import static com.ixdator.android.photolayers.EraserTest.await;
+import static com.ixdator.android.photolayers.CanvasTest.waitFor;
 import static com.ixdator.android.photolayers.EraserTest.click;
 import static com.ixdator.android.photolayers.EraserTest.touch;
 import static org.junit.Assert.assertEquals;
@@ -43,7 +43,7 @@ public class FeatherTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), FeatherActivity.class)
                 .putExtra("il_t", "t" + System.nanoTime()).putExtra("il_s", level).putExtra("fsifn", state);
         FeatherActivity a = Robolectric.buildActivity(FeatherActivity.class, intent).setup().visible().windowFocusChanged(true).get();
-        await(() -> a.isFinishing() || a.vb.progressBar.getVisibility() == View.GONE && a.vb.doneButton.isClickable());
+        waitFor(() -> a.isFinishing() || a.vb.progressBar.getVisibility() == View.GONE && a.vb.doneButton.isClickable());
         return a;
     }
 
@@ -86,7 +86,7 @@ public class FeatherTest {
         View[] buttons = {a.vb.smoothButton1, a.vb.smoothButton2, a.vb.smoothButton3, a.vb.smoothButton4, a.vb.smoothButton5, a.vb.smoothButton0};
         for (View button : buttons) {
             click(button);
-            await(() -> a.vb.progressBar.getVisibility() == View.GONE && a.vb.doneButton.isClickable());
+            waitFor(() -> a.vb.progressBar.getVisibility() == View.GONE && a.vb.doneButton.isClickable());
             assertTrue(button.isSelected());
             assertLevel(a.resultBitmap, a.smoothLevel);
         }
@@ -120,7 +120,7 @@ public class FeatherTest {
     public void doneStoresPicturesAndReturnsLevel() throws Exception {
         FeatherActivity a = feather(3);
         click(a.vb.doneButton);
-        await(a::isFinishing);
+        waitFor(a::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
         assertEquals(3, shadowOf(a).getResultIntent().getIntExtra("frsv", 0));
         String tag = a.getIntent().getStringExtra("il_t");

@@ -3,7 +3,7 @@ package com.ixdator.android.photolayers;
 import static com.ixdator.android.photolayers.CropTest.drag;
 import static com.ixdator.android.photolayers.CropTest.image;
 import static com.ixdator.android.photolayers.CropTest.serve;
-import static com.ixdator.android.photolayers.CropTest.waitFor;
+import static com.ixdator.android.photolayers.CanvasTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
