@@ -95,7 +95,7 @@ public class CropTest {
     }
 
     @Test
-    public void r1_picked_exif_rotated_jpeg_is_copied_rotated_and_shown() throws Exception {
+    public void r1PickedExifRotatedJpegIsCopiedRotatedAndShown() throws Exception {
         CropActivity activity = open(serve(image(200, 100, ExifInterface.ORIENTATION_ROTATE_90)), true).get();
 
         assertTrue(activity.getFileStreamPath("picked.imagecopy").exists());
@@ -111,7 +111,7 @@ public class CropTest {
     }
 
     @Test
-    public void r2_ratio_buttons_gestures_and_recreation() throws Exception {
+    public void r2RatioButtonsGesturesAndRecreation() throws Exception {
         ActivityController<CropActivity> controller = open(serve(image(300, 200, 0)), true);
         CropActivity activity = controller.get();
         CropImageView view = activity.vb.cropImageView;
@@ -151,7 +151,7 @@ public class CropTest {
     }
 
     @Test
-    public void r3_done_saves_the_crop_of_the_chosen_ratio_scaled_for_the_background() throws Exception {
+    public void r3DoneSavesTheCropOfTheChosenRatioScaledForTheBackground() throws Exception {
         CropActivity activity = open(serve(image(400, 300, 0)), true).get();
 
         activity.vb.cropButton16x9.performClick();
@@ -167,7 +167,7 @@ public class CropTest {
     }
 
     @Test
-    public void r3_layer_crop_of_an_exif_rotated_jpeg_maps_the_selection_to_the_stored_pixels() throws Exception {
+    public void r3LayerCropOfAnExifRotatedJpegMapsTheSelectionToTheStoredPixels() throws Exception {
         CropActivity activity = open(serve(image(200, 100, ExifInterface.ORIENTATION_ROTATE_90)), false).get();
 
         activity.vb.cropButton1x1.performClick();
@@ -182,7 +182,7 @@ public class CropTest {
     }
 
     @Test
-    public void r4_help_opens_the_crop_page_and_back_key_cancels() throws Exception {
+    public void r4HelpOpensTheCropPageAndBackKeyCancels() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CropActivity.class)
                 .setData(serve(image(40, 40, 0))).putExtra("INTENT_EXTRA_IS_BACKGROUND", true);
         CropActivity activity = Robolectric.buildActivity(CropActivity.class, intent).setup().get();
@@ -198,7 +198,7 @@ public class CropTest {
     }
 
     @Test
-    public void r5_unreadable_image_shows_the_load_error_with_only_back() throws Exception {
+    public void r5UnreadableImageShowsTheLoadErrorWithOnlyBack() throws Exception {
         ActivityController<CropActivity> controller = open(serve("not an image".getBytes()), true);
         CropActivity activity = controller.get();
 

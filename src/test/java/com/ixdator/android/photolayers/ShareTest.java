@@ -40,7 +40,7 @@ public class ShareTest {
     }
 
     @Test
-    public void h1_preview_shows_the_saved_image_with_pan() throws Exception {
+    public void h1PreviewShowsTheSavedImageWithPan() throws Exception {
         ShareActivity activity = open(serve(image(60, 40, 0)));
         EraserImageView preview = activity.vb.imageView;
 
@@ -53,7 +53,7 @@ public class ShareTest {
     }
 
     @Test
-    public void h1_unreadable_uri_is_reported_and_the_screen_stays_usable() throws Exception {
+    public void h1UnreadableUriIsReportedAndTheScreenStaysUsable() throws Exception {
         ErrorReporter.enabled = true;
         try {
             ShareActivity activity = open(Uri.parse("file:///nowhere/missing.png"));
@@ -67,7 +67,7 @@ public class ShareTest {
     }
 
     @Test
-    public void h2_share_starts_the_send_chooser_with_the_image() throws Exception {
+    public void h2ShareStartsTheSendChooserWithTheImage() throws Exception {
         Uri saved = serve(image(20, 20, 0));
         ShareActivity activity = open(saved);
 
@@ -85,7 +85,7 @@ public class ShareTest {
     }
 
     @Test
-    public void h3_done_and_back_key_open_main_and_back_button_returns_to_the_canvas() throws Exception {
+    public void h3DoneAndBackKeyOpenMainAndBackButtonReturnsToTheCanvas() throws Exception {
         ShareActivity activity = open(serve(image(20, 20, 0)));
         ShadowActivity shadow = shadowOf(activity);
         assertNull(AdManager.companion.getInstance().ad);
@@ -104,7 +104,7 @@ public class ShareTest {
     }
 
     @Test
-    public void h4_promo_buttons_open_the_sibling_apps_and_help_the_save_page() throws Exception {
+    public void h4PromoButtonsOpenTheSiblingAppsAndHelpTheSavePage() throws Exception {
         PackageInfo whatsapp = new PackageInfo();
         whatsapp.packageName = "com.whatsapp";
         whatsapp.applicationInfo = new ApplicationInfo();
