@@ -8,6 +8,9 @@ import android.widget.FrameLayout;
 
 public final class NativeAdHolder
 {
+    // The holder's companion object, which the screens read; it has no members.
+    public static final Object companion = new Object();
+
     public final FrameLayout frame;
     public final int layoutRes;
     public View adView;

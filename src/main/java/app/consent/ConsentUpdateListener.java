@@ -60,7 +60,7 @@ public final class ConsentUpdateListener
         // Otherwise the stored consent is applied and onDone runs at once.
         if( ConsentStore.hasConsentOverride() )
         {
-            PLsConsentActivity.launcher.start2( activity, appNameRes, iconRes, launcher );
+            PLsConsentActivity.launcher.start( activity, appNameRes, iconRes, launcher );
         }
         else
         {
@@ -76,7 +76,7 @@ public final class ConsentUpdateListener
 
         if( ConsentStore.hasConsentOverride() )
         {
-            PLsConsentActivity.launcher.start2( activity, appNameRes, iconRes, launcher );
+            PLsConsentActivity.launcher.start( activity, appNameRes, iconRes, launcher );
         }
         else
         {

@@ -47,8 +47,8 @@ public final class LoadPartnersRunnable
         {
             for( AdProvider adProvider : adProviders )
             {
-                // Appends one block per provider in the form "name :\nprivacy policy URL\n\n",
-                // keeping whatever text.value already held.
+                // Appends one block per provider in the form "name :\nprivacy policy URL\n\n", keeping whatever
+                // text.value already held.
                 text.value = (String) text.value + adProvider.getName() + " :\n" + adProvider.getPrivacyPolicyUrlString() + "\n\n";
             }
         }

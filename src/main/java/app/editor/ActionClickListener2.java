@@ -83,8 +83,8 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 } else {
                     /* No undo entry: show an error dialog offering an error report */
                     String mailMessage = new StringBuilder("eraser_next_fail_")
-                            .append(self2.failureInfo).toString();
-                    // The report text is the "eraser_next_fail_" prefix followed by failureInfo.
+                            .append(self2.hasSavedState).toString();
+                    // The report text is the "eraser_next_fail_" prefix followed by hasSavedState.
                     KotlinIntrinsics.checkNotNullParameter(mailMessage, "mailMessage");
                     AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(self2);
                     dialogBuilder.setTitle(R.string.pls_error_dialog_title);

@@ -5,7 +5,7 @@ import com.ixdator.android.photolayers.CanvasActivity;
 import common.LoadingDialog;
 
 /**
- * Clears the progress view and refreshes the layer selector and canvas.
+ * Clears the progress view and refreshes the side panel and canvas.
  */
 public final class CanvasResetRunnable2 implements Runnable {
 

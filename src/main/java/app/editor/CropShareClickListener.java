@@ -19,7 +19,7 @@ public final class CropShareClickListener implements View.OnClickListener {
     /* Selects which click behavior this instance implements:
      * 0 = CanvasActivity: set the colour panel's contrast seek bar to 255,
      * 1 = CropActivity Cancel (setResult RESULT_CANCELED + finish),
-     * otherwise ShareActivity Back (exitRequested=true + showInterstitialAd unless the
+     * otherwise ShareActivity Back (openMainOrFinish=true + showInterstitialAd unless the
      * progress bar is shown) */
     public final int selector;
 

@@ -15,7 +15,7 @@ public final class EraserFinalCleanupTask extends LambdaBase implements Backgrou
         this.activity = eraserActivity;
     }
 
-    @Override // callbacks.BackgroundTask
+    @Override // task.BackgroundTask
     public final void invoke() {
         System.currentTimeMillis();
         // Looks up undo keys 1 and 2 in BitmapCache; index 0 is not touched. Missing indexes give

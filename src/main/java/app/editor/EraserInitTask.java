@@ -26,7 +26,7 @@ public final class EraserInitTask extends LambdaBase implements BackgroundTask<U
         this.activity = eraserActivity;
     }
 
-    @Override // callbacks.BackgroundTask
+    @Override // task.BackgroundTask
     public final void invoke() {
         if (this.data.value) {
             EraserActivity.Companion companion = EraserActivity.Companion;

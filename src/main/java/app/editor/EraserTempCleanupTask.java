@@ -15,7 +15,7 @@ public final class EraserTempCleanupTask extends LambdaBase implements Backgroun
         this.activity = eraserActivity;
     }
 
-    @Override // callbacks.BackgroundTask
+    @Override // task.BackgroundTask
     public final void invoke() {
         System.currentTimeMillis();
         // Looks up the first two redo keys in BitmapCache. Indexes past the end of redoList give

@@ -104,9 +104,9 @@ public final class CropActivity extends base.ActivityHolder {
                 PLsApplication.ApplicationHolder applicationHolder = PLsApplication.holder;
                 Context context = PLsApplication.appContext;
                 Intrinsics.checkNotNull(context);
-                // initialize() is handed the application context before start() is called, in this
-                // branch and in the retry below. Any Throwable, including the null check on
-                // appContext, is swallowed here.
+                // initialize() is handed the application context before start() is called, in this branch and
+                // in the retry below. Any Throwable, including the null check on appContext, is
+                // swallowed here.
                 AdsInitializer.initialize(context);
                 AdsInitializer.start();
             } catch (Throwable th) {
@@ -451,6 +451,7 @@ public final class CropActivity extends base.ActivityHolder {
                                                                                                                                                         // with the same arguments.
                                                                                                                                                         viewArr3[i4].setOnClickListener(new CropRatioClickListener(6, this));
                                                                                                                                                     }
+                                                                                                                                                    Object adHolderCompanion = NativeAdHolder.companion;
                                                                                                                                                     CropBinding cropBinding16 = this.vb;
                                                                                                                                                     if (cropBinding16 != null) {
                                                                                                                                                         FrameLayout frameLayout2 = cropBinding16.adFrame;
@@ -722,8 +723,8 @@ public final class CropActivity extends base.ActivityHolder {
         if (applicationHolder != null) {
             applicationHolder.resume();
         }
-        // The shared AdManager reloads a missing or stale interstitial on every resume, whether or
-        // not this screen's ad holder exists.
+        // The shared AdManager reloads a missing or stale interstitial on every resume, whether or not this screen's
+        // ad holder exists.
         AdManager.companion.getInstance().loadAdIfStale();
         super.onResume();
     }

@@ -149,11 +149,6 @@ public final class EraserActivity extends ActivityHolder implements View.OnClick
     public boolean hasSavedState;
 
     /**
-     * Appended to the "eraser_next_fail_" report when done finds no state to pass on.
-     */
-    public String failureInfo = "";
-
-    /**
      * Kept from onActivityResult so that the first window focus can still finish with it.
      */
     public int finishResultCode;
@@ -1577,6 +1572,10 @@ public final class EraserActivity extends ActivityHolder implements View.OnClick
             final Rect destRect = new Rect( 0, 0, scaledWidth, scaledHeight );
             final Bitmap bmp = Bitmap.createBitmap( scaledWidth, scaledHeight, Bitmap.Config.ARGB_8888 );
             new Canvas( bmp ).drawBitmap( bitmap, null, destRect, BitmapPaints.srcPaint );
+            bitmap.getWidth();
+            bitmap.getHeight();
+            bmp.getWidth();
+            bmp.getHeight();
             final long scaleMillis = ( System.nanoTime() - stopwatch.startNanos ) / 1000000L;
             stopwatch.startNanos = System.nanoTime();
 

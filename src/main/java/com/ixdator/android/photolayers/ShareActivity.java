@@ -326,6 +326,7 @@ public final class ShareActivity extends ActivityHolder {
                                                                             // the image decode begins on first focus and a
                                                                             // resume follows.
                                                                             setButtonsEnabled(false);
+                                                                            Object nativeAdCompanion = NativeAdHolder.companion;
                                                                             ShareActivityBinding shareActivityBinding15 = this.vb;
                                                                             if (shareActivityBinding15 == null) {
                                                                                 KotlinIntrinsics.throwUninitialized("vb");

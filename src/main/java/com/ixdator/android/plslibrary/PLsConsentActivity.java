@@ -88,7 +88,7 @@ final public class PLsConsentActivity extends ActivityHolder {
          * Passes resource IDs, not strings, so the name and icon are resolved by the consent
          * activity. An ID of 0 is treated as absent and leaves the layout's default.
          */
-        final public void start2(
+        final public void start(
                 ActivityHolder activity,
                 int appNameRes,
                 int appIconRes,

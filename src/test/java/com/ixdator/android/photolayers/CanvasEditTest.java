@@ -58,7 +58,7 @@ public class CanvasEditTest {
     @Test
     public void k7EachColourSliderChangesTheLayerAndItsResetSetsItBack() {
         CanvasActivity activity = openCanvas(200, 100);
-        addLayer(activity, stripes());
+        ItemLayerView layer = addLayer(activity, stripes());
         activity.viewBinding.colorButton.performClick();
         animate();
         ColorEditorPanelBinding p = activity.viewBinding.colorEditorPanel;
@@ -72,6 +72,11 @@ public class CanvasEditTest {
         for (int i = 0; i < bars.length; i++) {
             assertEquals(neutral[i], bars[i].getProgress());
             bars[i].setProgress(i == 0 ? 0 : bars[i].getMax());
+            // each slider sets its own value of the layer
+            float[] own = {layer.adjuster.alphaLevel, layer.compositor.blendAmount, layer.adjuster.sepia,
+                    layer.adjuster.hue, layer.adjuster.temperature, layer.adjuster.tint, layer.adjuster.brightness,
+                    layer.adjuster.contrast, layer.adjuster.saturation};
+            assertEquals("slider " + i, bars[i].getProgress(), own[i], 0);
             assertFalse("slider " + i, screen(activity).sameAs(plain));
             resets[i].performClick();
             assertEquals(neutral[i], bars[i].getProgress());
@@ -166,6 +171,9 @@ public class CanvasEditTest {
             // with the shadow transparent, any change makes it show at alpha 150
             p.seekBarShadowAlpha.setProgress(0);
             bars[i].setProgress(value[i]);
+            float[] own = {layer.shadowBlur, Color.red(layer.shadowColor), Color.green(layer.shadowColor),
+                    Color.blue(layer.shadowColor), layer.shadowOffsetX, layer.shadowOffsetY};
+            assertEquals("slider " + i, value[i], own[i], 0);
             assertEquals(150, layer.shadowAlpha);
             assertEquals(150, p.seekBarShadowAlpha.getProgress());
             assertFalse("slider " + i, screen(activity).sameAs(shadow));

@@ -343,6 +343,6 @@ public class EraserTest {
         click(dialog.getButton(DialogInterface.BUTTON_POSITIVE));
         Intent mail = shadowOf(a).getNextStartedActivity();
         assertEquals(SupportMailActivity.class.getName(), mail.getComponent().getClassName());
-        assertTrue(mail.getStringExtra("INTENT_EXTRA_SUPPORT_MAIL_MESSAGE").startsWith("eraser_next_fail_"));
+        assertEquals("eraser_next_fail_false", mail.getStringExtra("INTENT_EXTRA_SUPPORT_MAIL_MESSAGE"));
     }
 }
