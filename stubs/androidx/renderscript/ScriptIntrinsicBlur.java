@@ -46,40 +46,43 @@ public class ScriptIntrinsicBlur
         }
 
         byte[] src = input.data;
-        float[] rows = new float[width * height * 4];
-        for( int y = 0; y < height; y++ )
+        float[] values = new float[src.length];
+        for( int i = 0; i < src.length; i++ )
         {
-            for( int x = 0; x < width; x++ )
-            {
-                for( int c = 0; c < 4; c++ )
-                {
-                    float v = 0.0f;
-                    for( int i = -r; i <= r; i++ )
-                    {
-                        int sx = Math.min( width - 1, Math.max( 0, x + i ) );
-                        v += weights[i + r] * ( src[( y * width + sx ) * 4 + c] & 0xff );
-                    }
-                    rows[( y * width + x ) * 4 + c] = v;
-                }
-            }
+            values[i] = src[i] & 0xff;
         }
+        float[] rows = pass( values, weights, width, height, 4, width );
+        float[] blurred = pass( rows, weights, height, width, width * 4, 1 );
         byte[] dst = output.data;
-        for( int y = 0; y < height; y++ )
+        for( int i = 0; i < dst.length; i++ )
         {
-            for( int x = 0; x < width; x++ )
+            dst[i] = (byte) Math.min( 255, Math.round( blurred[i] ) );
+        }
+    }
+
+    // One direction of the blur over lines of length cells: step is the distance (in floats) between
+    // neighbouring cells of a line, lineStep (in cells) the distance between lines.
+    private static float[] pass( float[] in, float[] weights, int length, int lines, int step, int lineStep )
+    {
+        int r = weights.length / 2;
+        float[] out = new float[in.length];
+        for( int line = 0; line < lines; line++ )
+        {
+            for( int i = 0; i < length; i++ )
             {
                 for( int c = 0; c < 4; c++ )
                 {
                     float v = 0.0f;
-                    for( int i = -r; i <= r; i++ )
+                    for( int k = -r; k <= r; k++ )
                     {
-                        int sy = Math.min( height - 1, Math.max( 0, y + i ) );
-                        v += weights[i + r] * rows[( sy * width + x ) * 4 + c];
+                        int j = Math.min( length - 1, Math.max( 0, i + k ) );
+                        v += weights[k + r] * in[line * lineStep * 4 + j * step + c];
                     }
-                    dst[( y * width + x ) * 4 + c] = (byte) Math.min( 255, Math.round( v ) );
+                    out[line * lineStep * 4 + i * step + c] = v;
                 }
             }
         }
+        return out;
     }
 
     public void destroy()
