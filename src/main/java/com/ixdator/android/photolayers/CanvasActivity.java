@@ -135,8 +135,8 @@ public final class CanvasActivity extends ActivityHolder {
      */
     public ValueAnimator animator;
     /**
-     * Set once, on the first window focus. Until then, results for requests 2 to 4 are only
-     * recorded in lastRequestCode.
+     * Set once, on the first window focus. Until then, results for requests 2 to 4 wait in
+     * lastRequestCode for the first load.
      */
     public boolean initialLoadDone;
 
@@ -150,8 +150,8 @@ public final class CanvasActivity extends ActivityHolder {
      */
     public final Handler mainHandler = new Handler(Looper.getMainLooper());
     /**
-     * -1 after a non-OK result. Otherwise it holds the request code of the last OK result, handled
-     * or deferred.
+     * The request 2 to 4 whose OK result came before the first window focus; CanvasResetRunnable2
+     * carries it out once the first load has run and sets -1 again, as does a non-OK result.
      */
     public int lastRequestCode = -1;
     /**
@@ -199,13 +199,9 @@ public final class CanvasActivity extends ActivityHolder {
             return;
         }
 
-        // The code is recorded for every OK result, including the ones whose handling waits for
-        // initialLoadDone and the unknown codes that reach default.
-        this.lastRequestCode = i;
         switch (i) {
             case 0:
                 // An OK result without an intent, or without data in it, is dropped silently.
-                // lastRequestCode keeps the value 0 or 1 regardless.
                 if (intent == null) {
                     return;
                 }
@@ -239,14 +235,13 @@ public final class CanvasActivity extends ActivityHolder {
             case 2:
                 // renderBackground reads the canvas view's width and height. It only runs
                 // immediately after the first window focus has set initialLoadDone. Before that,
-                // the switch falls through with lastRequestCode still holding the request code.
+                // the switch falls through and lastRequestCode holds the request code.
                 if (this.initialLoadDone) {
                     renderBackground();
 
                     return;
                 }
-                // Falling out of the switch has the same effect as returning. The request is left
-                // recorded in lastRequestCode.
+                // Falling out of the switch records the request in lastRequestCode.
                 break;
 
             case 3:
@@ -270,11 +265,11 @@ public final class CanvasActivity extends ActivityHolder {
                 }
                 break;
 
-            // Unknown request codes are ignored, although lastRequestCode was already set to them
-            // above.
+            // Unknown request codes are ignored.
             default:
                 return;
         }
+        this.lastRequestCode = i;
     }
 
     /**

@@ -18,6 +18,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.MediaStore;
@@ -493,6 +494,26 @@ public class CanvasTest {
         assertEquals(128, layer.adjuster.alphaLevel, 0);
         assertEquals(3, restored.viewBinding.layerSelector.buttons.size());
         assertNull(restored.savedLayersData);
+    }
+
+    @Test
+    public void k12AddsALayerCroppedWhileTheCanvasWasRecreated() {
+        CanvasActivity activity = openCanvas(200, 100);
+        ShadowActivity.IntentForResult crop = pickPhoto(activity, activity.viewBinding.addPhotoButton, 0);
+        // the system drops the canvas behind the crop screen and makes a new one for the result
+        Bundle state = new Bundle();
+        controller.pause().stop().saveInstanceState(state).destroy();
+        controller = Robolectric.buildActivity(CanvasActivity.class, activity.getIntent())
+                .create(state).start().restoreInstanceState(state).postCreate(state);
+        CanvasActivity restored = controller.get();
+        BitmapCache.instance.saveBitmap("cropped.bitmapbytes", picture(60, 60, RED));
+        restored.onActivityResult(crop.requestCode, Activity.RESULT_OK, null);
+
+        controller.resume().visible().windowFocusChanged(true);
+        waitFor(() -> restored.layerManager.layers.size() == 2 && restored.progressDialog == null);
+        CanvasView view = restored.viewBinding.canvasView;
+        assertEquals(RED, screen(restored).getPixel(view.getWidth() / 2, view.getHeight() / 2));
+        assertNull(BitmapCache.instance.getBitmap("cropped.bitmapbytes"));
     }
 
     @Test
