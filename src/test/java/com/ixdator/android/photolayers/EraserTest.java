@@ -201,6 +201,8 @@ public class EraserTest {
     public void magicEraseClearsMatchingColour() throws Exception {
         EraserActivity a = eraser(picture(100, WHITE), null).get();
         click(a.vb.selectButtonMagic);
+        shadowOf(getMainLooper()).idle();
+        assertTrue(a.vb.offsetSeekBar.getHeight() > 0 && a.vb.offsetSeekBar.getBottom() <= a.vb.magicSeekBar.getTop());
         int r = a.vb.imageView.getMagicRadiusOnImageCompensated();
         stroke(a.vb.imageView, 50, 25, 50, 25);
         saved(a, 1);
