@@ -15,10 +15,6 @@ public class ScriptIntrinsicBlur
 
     public void setRadius( float radius )
     {
-        if( radius <= 0.0f || radius > 25.0f )
-        {
-            throw new IllegalArgumentException( "Radius out of range (0 < r <= 25)." );
-        }
         this.radius = radius;
     }
 

@@ -10,7 +10,7 @@ import databinding.CanvasBinding;
 import ads.runtime.KotlinIntrinsics;
 
 /**
- * Applies the width seek bar to the edited layer's renderer, and marks the colour editor panel
+ * Applies the blur seek bar to the edited layer's blend amount, and marks the colour editor panel
  * while the bar is dragged.
  */
 public final class CanvasWidthSeekBarListener implements SeekBar.OnSeekBarChangeListener {

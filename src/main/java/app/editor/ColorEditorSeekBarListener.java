@@ -5,7 +5,7 @@ import android.widget.SeekBar;
 import com.ixdator.android.photolayers.CanvasActivity;
 
 /**
- * Applies the color editor's primary level seek bar to the selected layer.
+ * Applies the color editor's contrast seek bar to the selected layer.
  */
 public final class ColorEditorSeekBarListener implements SeekBar.OnSeekBarChangeListener {
     public final CanvasActivity activity;

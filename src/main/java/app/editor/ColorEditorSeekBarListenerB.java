@@ -5,7 +5,7 @@ import android.widget.SeekBar;
 import com.ixdator.android.photolayers.CanvasActivity;
 
 /**
- * Applies the color editor's secondary level seek bar to the selected layer.
+ * Applies the color editor's saturation seek bar to the selected layer.
  */
 public final class ColorEditorSeekBarListenerB implements SeekBar.OnSeekBarChangeListener {
     public final CanvasActivity activity;

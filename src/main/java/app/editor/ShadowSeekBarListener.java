@@ -5,7 +5,7 @@ import android.widget.SeekBar;
 import com.ixdator.android.photolayers.CanvasActivity;
 
 /**
- * Applies the shadow distance seek bar to the selected layer.
+ * Applies the shadow alpha seek bar to the selected layer.
  */
 public final class ShadowSeekBarListener implements SeekBar.OnSeekBarChangeListener {
     public final CanvasActivity activity;

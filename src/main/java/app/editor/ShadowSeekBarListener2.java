@@ -23,7 +23,7 @@ public final class ShadowSeekBarListener2 implements SeekBar.OnSeekBarChangeList
     @Override
     public final void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         CanvasActivity canvasActivity = this.activity;
-        // Changes made while isUpdatingControls is set do not edit the layer.
+        // Changes made while updatingControls is set do not edit the layer.
         if (!canvasActivity.updatingControls) {
             ItemLayerView itemLayerView = canvasActivity.editedLayer;
             if (itemLayerView != null) {

@@ -5,7 +5,7 @@ import android.widget.SeekBar;
 import com.ixdator.android.photolayers.CanvasActivity;
 
 /**
- * Applies the shadow strength seek bar to the selected layer.
+ * Applies the shadow blur seek bar to the selected layer.
  */
 public final class ShadowStrengthSeekListener implements SeekBar.OnSeekBarChangeListener {
     public final CanvasActivity activity;
@@ -22,8 +22,8 @@ public final class ShadowStrengthSeekListener implements SeekBar.OnSeekBarChange
         if (!canvasActivity.updatingControls) {
             ItemLayerView layer = canvasActivity.editedLayer;
             if (layer != null) {
-                // The strength is stored before the zero distance check, so the new value is kept
-                // either way.
+                // The blur is stored before the zero alpha check, so the new value is kept either
+                // way.
                 layer.shadowBlur = i;
                 // a fully transparent shadow would hide the change, so give it a default alpha
                 if (layer.shadowAlpha == 0) {

@@ -5,7 +5,7 @@ import android.widget.SeekBar;
 import com.ixdator.android.photolayers.CanvasActivity;
 
 /**
- * Pushes seek bar changes into the edited layer's hardness and redraws the canvas.
+ * Pushes seek bar changes into the edited layer's tint and redraws the canvas.
  */
 public final class ToolHardnessSeekListener implements SeekBar.OnSeekBarChangeListener {
     public final CanvasActivity activity;

@@ -5,7 +5,7 @@ import android.widget.SeekBar;
 import com.ixdator.android.photolayers.CanvasActivity;
 
 /**
- * Pushes seek bar changes into the edited layer's radius and redraws the canvas.
+ * Pushes seek bar changes into the edited layer's temperature and redraws the canvas.
  */
 public final class ToolRadiusSeekListener implements SeekBar.OnSeekBarChangeListener {
     public final CanvasActivity activity;

@@ -24,7 +24,7 @@ public final class e7_2 {
 
     /** Dismisses the dialog if it shows. */
     public static void c(Dialog dialog) {
-        if (dialog != null && dialog.isShowing()) {
+        if (dialog.isShowing()) {
             dialog.dismiss();
         }
     }
