@@ -150,8 +150,8 @@ public final class CanvasActivity extends ActivityHolder {
      */
     public final Handler mainHandler = new Handler(Looper.getMainLooper());
     /**
-     * The request 2 to 4 whose OK result came before the first window focus; CanvasResetRunnable2
-     * carries it out once the first load has run and sets -1 again, as does a non-OK result.
+     * -1, or the request 2 to 4 whose OK result came before the first window focus. Once the first
+     * load has run, CanvasResetRunnable2 carries it out and sets -1 again, as a non-OK result does.
      */
     public int lastRequestCode = -1;
     /**
