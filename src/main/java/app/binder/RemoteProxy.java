@@ -30,8 +30,9 @@ public class RemoteProxy implements IInterface {
     }
 
     /**
-     * On success the reply belongs to the caller, who must recycle it. readException rethrows an
-     * exception sent back by the remote side, and in that case the reply is recycled here.
+     * On success the reply belongs to the caller, who must recycle it. When the transaction fails
+     * or readException rethrows an exception sent back by the remote side, the reply is recycled
+     * here.
      */
     public final Parcel transactAndRecycle(int code, Parcel parcel) throws RemoteException {
         Parcel reply = Parcel.obtain();
@@ -39,7 +40,7 @@ public class RemoteProxy implements IInterface {
             this.remote.transact(code, parcel, reply, 0);
             reply.readException();
             return reply;
-        } catch (RuntimeException e) {
+        } catch (RuntimeException | RemoteException e) {
             reply.recycle();
             throw e;
         } finally {

@@ -70,7 +70,9 @@ public final class CountingOutputStream
     {
         KotlinIntrinsics.checkNotNullParameter( buffer, "buffer" );
 
-        super.write( buffer );
+        // The three-argument form of BufferedOutputStream, so the overridden one here does not
+        // count the same bytes again.
+        super.write( buffer, 0, buffer.length );
 
         count_ += buffer.length;
 

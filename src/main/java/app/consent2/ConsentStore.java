@@ -25,7 +25,8 @@ public class ConsentStore {
     public ConsentStore() {
     }
 
-    // True when the user is outside the EEA and at least one consent status is still 1.
+    // True when the user is not known to be outside the EEA and at least one consent status is
+    // still 1.
     public static final boolean hasConsentOverride() {
         boolean isInEeaRegion = shared.isInEeaRegion();
         boolean result = false;
@@ -93,8 +94,8 @@ public class ConsentStore {
         if (string == null) {
             string = "Unknown";
         }
-        // Stays 1 if parsing throws, so an unreadable region counts as outside the EEA; only
-        // status 2 returns true.
+        // True only for status 2, which ConsentUpdateListener stores for a location outside the
+        // EEA; status 1, kept if parsing throws, counts as in the EEA or unknown.
         int status = 1;
         try {
             status = AdMobStatus.fromKey(string);
@@ -125,8 +126,8 @@ public class ConsentStore {
     // Pushes the current consent decision to analytics and crash reporting.
     public void applyConsent() {
         ConsentStore consentStore = shared;
-        // Collection is on when inside the EEA or when analytics status is 2; this one flag drives
-        // measurement, crash reporting and the event sent below.
+        // Collection is on when known to be outside the EEA or when analytics status is 2; this one
+        // flag drives measurement, crash reporting and the event sent below.
         ErrorReporter.enabled = consentStore.isInEeaRegion() || consentStore.getAnalyticsStatus() == 2;
         AnalyticsTracker.getInstance().setAnalyticsCollectionEnabled(ErrorReporter.enabled);
         FirebaseCrashlytics.getInstance().setCrashlyticsCollectionEnabled(ErrorReporter.enabled);

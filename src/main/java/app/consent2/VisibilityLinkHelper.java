@@ -1,5 +1,6 @@
 package app.consent2;
 
+import android.content.Context;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.view.View;
@@ -79,7 +80,7 @@ public abstract class VisibilityLinkHelper extends androidx.constraintlayout.wid
         f();
     }
 
-    protected VisibilityLinkHelper() {
-        super(null);
+    protected VisibilityLinkHelper(Context context, AttributeSet attributeSet) {
+        super(context, attributeSet);
     }
 }

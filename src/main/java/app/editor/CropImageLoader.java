@@ -50,22 +50,21 @@ public final class CropImageLoader implements Runnable {
                     PLsApplication.ApplicationHolder applicationHolder = PLsApplication.holder;
                     Context context = PLsApplication.appContext;
                     KotlinIntrinsics.checkNotNull(context);
-                    InputStream openInputStream = context.getContentResolver().openInputStream(uri);
                     // Mode 0 is MODE_PRIVATE, so each pick overwrites the earlier copy of the same
-                    // name.
-                    FileOutputStream openFileOutput = context.openFileOutput("picked.imagecopy", 0);
-                    byte[] bArr = new byte[4096];
-                    while (true) {
-                        KotlinIntrinsics.checkNotNull(openInputStream);
-                        int read = openInputStream.read(bArr);
-                        if (-1 == read) {
-                            break;
+                    // name. Both streams are closed also when the copy fails.
+                    try (InputStream openInputStream = context.getContentResolver().openInputStream(uri);
+                         FileOutputStream openFileOutput = context.openFileOutput("picked.imagecopy", 0)) {
+                        byte[] bArr = new byte[4096];
+                        while (true) {
+                            KotlinIntrinsics.checkNotNull(openInputStream);
+                            int read = openInputStream.read(bArr);
+                            if (-1 == read) {
+                                break;
+                            }
+                            openFileOutput.write(bArr, 0, read);
                         }
-                        openFileOutput.write(bArr, 0, read);
+                        openFileOutput.flush();
                     }
-                    openInputStream.close();
-                    openFileOutput.flush();
-                    openFileOutput.close();
                     str = context.getFileStreamPath("picked.imagecopy").getAbsolutePath();
                 } catch (Throwable th) {
                     // Any failure while copying, including a null stream, leaves no path, and the

@@ -141,13 +141,16 @@ public final class ImageCropTask implements Runnable {
                     BitmapFactory.Options options = new BitmapFactory.Options();
                     options.inJustDecodeBounds = false;
                     options.inSampleSize = (int) Math.floor(k);
-                    sampledBitmap = decoder.decodeRegion(rect, options);
+                    try {
+                        sampledBitmap = decoder.decodeRegion(rect, options);
+                    } finally {
+                        decoder.recycle();
+                    }
                     if (sampledBitmap != null) {
                         // The region already holds only the crop, so the whole bitmap is the
                         // source.
                         srcRect = new Rect(0, 0, sampledBitmap.getWidth(), sampledBitmap.getHeight());
                     }
-                    decoder.recycle();
                 }
             } catch (Throwable ignored) {}
         }

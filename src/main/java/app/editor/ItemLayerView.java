@@ -679,13 +679,14 @@ public final class ItemLayerView {
 
     /**
      * 255 is neutral. Example: 382.5 gives amount 0.5, so scale 0.5 and offset 127.5 move each
-     * channel halfway to white; 510 gives pure white.
+     * channel halfway to white; 510 gives pure white. Below 255 only the scale drops, toward
+     * black: 127.5 gives scale 0.5 and 0 pure black.
      */
     public final void setBrightness(float brightness) {
         adjuster.brightness = MathClamp.clamp(brightness, 0.0f, 510.0f);
         float amount = (adjuster.brightness - 255.0f) / 255.0f;
-        float scale = 1.0f - amount;
-        float offset = amount * 255.0f;
+        float scale = 1.0f - Math.abs(amount);
+        float offset = Math.max(amount, 0.0f) * 255.0f;
         adjuster.brightnessMatrix.set(new float[]{
                 scale, 0, 0, 0, offset,
                 0, scale, 0, 0, offset,

@@ -45,10 +45,11 @@ public final class ShareDecodeRunnable implements Runnable {
                 Context context = PLsApplication.appContext;
                 KotlinIntrinsics.checkNotNull(context);
                 android.content.ContentResolver resolver = context.getContentResolver();
-                InputStream stream = resolver.openInputStream(uri);
-                // decodeStream returns null without throwing when the data is not a decodable
-                // image.
-                bitmap = BitmapFactory.decodeStream(stream);
+                try (InputStream stream = resolver.openInputStream(uri)) {
+                    // decodeStream returns null without throwing when the data is not a decodable
+                    // image.
+                    bitmap = BitmapFactory.decodeStream(stream);
+                }
             } catch (Throwable t) {
                 // The error is reported and bitmap stays null.
                 ErrorReporter.report(t, "decode_file_from_uri");

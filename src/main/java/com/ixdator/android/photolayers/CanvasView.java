@@ -94,9 +94,9 @@ public final class CanvasView extends View {
 
     public CanvasView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        // scaledDensity includes the user's font scale, so these sizes grow with the font setting.
-        // With 3 they are inset 18, tapSlop 120, minSize 60 and maxSize 2400 px.
-        float density = getResources().getDisplayMetrics().scaledDensity;
+        // density leaves out the user's font scale. With 3 these sizes are inset 18, tapSlop 120,
+        // minSize 60 and maxSize 2400 px.
+        float density = getResources().getDisplayMetrics().density;
 
         // Initialize dp-based float values
         this.inset = 6f * density;
@@ -670,7 +670,7 @@ public final class CanvasView extends View {
 
                                 // This clamps the factor so the larger side stays at or below
                                 // maxSize and the smaller side at or above minSize, with at most
-                                // one correction per event. Example with scaledDensity 2 (maxSize
+                                // one correction per event. Example with density 2 (maxSize
                                 // 1600): width 1500 and factor 1.2 would give 1800, so the factor
                                 // becomes 1600 / 1500 ≈ 1.067.
                                 if (newWidth > newHeight) {
@@ -797,8 +797,10 @@ public final class CanvasView extends View {
                                     selectedItem.setScale(startScaleX * factor, startScaleY * factor);
                                     // In mode 0 the rotation step below calls updateMatrices and
                                     // notifyItemChanged, so it is not done twice here.
-                                    if (mode == 1)
+                                    if (mode == 1) {
                                         selectedItem.updateMatrices();
+                                        notifyItemResized(selectedItem);
+                                    }
                                 }
                             }
 
@@ -907,7 +909,7 @@ public final class CanvasView extends View {
                                     || Math.abs(touchY - downY) > tapSlop) {
 
                                 // Setting handleMode to -1 makes the later ACTION_UP start no
-                                // animation. With scaledDensity 2, tapSlop is 80 px in either
+                                // animation. With density 2, tapSlop is 80 px in either
                                 // axis.
                                 handleMode = -1;
                                 selectedItem.setSelected(false);

@@ -441,8 +441,8 @@ public final class CropImageView extends View implements View.OnTouchListener {
      * Does nothing until both a bitmap and a non-zero view size are known. setBitmap and
      * onSizeChanged both call it, so whichever comes last does the layout. The bitmap is fit
      * inside the view minus an inset of 20 times density on every side, then centered. Unless a
-     * restore rect is pending, the crop is reset to the whole image on every call, so a size
-     * change discards the current crop.
+     * restore rect is pending, the crop is reset on every call to the whole image, or in a fixed
+     * ratio mode to the largest rect of that ratio, so a size change discards the current crop.
      */
     public final void resetLayout() {
         float displayHeight;
@@ -481,6 +481,7 @@ public final class CropImageView extends View implements View.OnTouchListener {
                     return;
                 }
                 this.cropRect.set(this.imageRect);
+                setWidthHeightRationMode(this.widthHeightRatioMode);
             }
         }
     }
@@ -553,7 +554,7 @@ public final class CropImageView extends View implements View.OnTouchListener {
 
     /**
      * Without a bitmap no touch is consumed. Returns true for a down on a handle or the interior,
-     * for up, and for move. Other actions return false.
+     * for up or cancel, and for move. Other actions return false.
      */
     @Override // android.view.View.OnTouchListener
     public final boolean onTouch(@NotNull View v, @NotNull MotionEvent event) {
@@ -600,7 +601,7 @@ public final class CropImageView extends View implements View.OnTouchListener {
                     return false;
                 }
                 // While a drag is under way the border uses the active color, and onDraw shows
-                // every handle in its active bitmap. ACTION_UP switches both back.
+                // every handle in its active bitmap. ACTION_UP or ACTION_CANCEL switches both back.
                 this.borderPaint.setColor(-16711681);
                 this.dimBorderPaint.setColor(-16711681);
                 this.dimBorderPaint.setAlpha(128);
@@ -613,6 +614,7 @@ public final class CropImageView extends View implements View.OnTouchListener {
                 this.cropRectAtTouch.set(this.cropRect);
                 return true;
             case 1:
+            case 3:
                 this.dragMode = 1;
                 this.borderPaint.setColor(-65281);
                 this.dimBorderPaint.setColor(-65281);

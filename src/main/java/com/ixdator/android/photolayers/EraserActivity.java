@@ -578,8 +578,9 @@ public final class EraserActivity extends ActivityHolder implements View.OnClick
     @Override
     public final void onResume()
     {
-        // Before the first focus, loading has not run, so controls stay unclickable.
-        if ( initialized ) setControlsClickable( true );
+        // Before the first focus, loading has not run, so controls stay unclickable; while a load
+        // or an erase shows the progress bar, its own end makes them clickable.
+        if ( initialized && vb.progressBar.getVisibility() != View.VISIBLE ) setControlsClickable( true );
         if ( null != nativeAd ) nativeAd.resume();
 
         super.onResume();

@@ -99,6 +99,17 @@ public class CanvasEditTest {
     }
 
     @Test
+    public void k7BrightnessBelowTheMiddleDarkensTheLayer() {
+        CanvasActivity activity = openCanvas(200, 100);
+        ItemLayerView layer = addLayer(activity, picture(100, 100, Color.rgb(240, 240, 240)));
+        activity.viewBinding.colorButton.performClick();
+        animate();
+        activity.viewBinding.colorEditorPanel.seekBarBrightness.setProgress(0);
+        int shown = screen(activity).getPixel((int) layer.bounds.centerX(), (int) layer.bounds.centerY());
+        assertTrue(Color.red(shown) < 40 && Color.green(shown) < 40 && Color.blue(shown) < 40);
+    }
+
+    @Test
     public void k7PanelSlidesInFromTheSelectedLayerAndOutGivingTheControlsBack() {
         CanvasActivity activity = openCanvas(200, 100);
         CanvasBinding vb = activity.viewBinding;

@@ -120,6 +120,10 @@ public class CropTest {
         RectF r = view.getRelativeRectToCrop();
         assertTrue(activity.vb.cropButton16x9.isSelected() && !activity.vb.cropButtonFree.isSelected());
         assertEquals(16f / 9f, r.width() * 300 / (r.height() * 200), 0.01f);
+        // a new view size keeps the chosen ratio
+        view.layout(0, 0, view.getWidth(), view.getHeight() - 40);
+        RectF resized = view.getRelativeRectToCrop();
+        assertEquals(16f / 9f, resized.width() * 300 / (resized.height() * 200), 0.01f);
 
         // a drag inside moves the selection and keeps its size
         drag(view, view.cropRect.centerX(), view.cropRect.centerY(), 0, 10);

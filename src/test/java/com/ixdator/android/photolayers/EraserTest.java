@@ -179,10 +179,14 @@ public class EraserTest {
     // E4: auto erase fills from the tap within the tolerance; releasing the slider re-runs it on the step before.
     @Test
     public void autoEraseAndRerunWithTolerance() throws Exception {
-        EraserActivity a = eraser(picture(100, GREY), null).get();
+        ActivityController<EraserActivity> c = eraser(picture(100, GREY), null);
+        EraserActivity a = c.get();
         click(a.vb.selectButtonAuto);
         a.vb.autoSeekBar.setProgress(10);
         stroke(a.vb.imageView, 10, 50, 10, 50);
+        // leaving and coming back while the erase runs keeps the controls locked
+        c.pause().resume();
+        assertFalse(a.vb.doneButton.isClickable());
         saved(a, 1);
         assertEquals(0, alpha(a.editBitmap, 10, 10));
         assertEquals(GREY, a.editBitmap.getPixel(90, 10));
