@@ -28,7 +28,7 @@ import databinding.CanvasBinding;
 import databinding.ColorEditorPanelBinding;
 import databinding.ShadowEditorPanelBinding;
 
-/** The canvas screen's editor panels: K7 (colour editor) and K8 (shadow editor). */
+/** The canvas screen's editor panels: the colour editor and the shadow editor. */
 @RunWith(RobolectricTestRunner.class)
 public class CanvasEditTest {
 
@@ -56,7 +56,7 @@ public class CanvasEditTest {
     }
 
     @Test
-    public void k7EachColourSliderChangesTheLayerAndItsResetSetsItBack() {
+    public void eachColourSliderChangesTheLayerAndItsResetSetsItBack() {
         CanvasActivity activity = openCanvas(200, 100);
         ItemLayerView layer = addLayer(activity, stripes());
         activity.viewBinding.colorButton.performClick();
@@ -85,7 +85,7 @@ public class CanvasEditTest {
     }
 
     @Test
-    public void k7BlurSliderSharpensBelowTheMiddleAndBlursAbove() {
+    public void blurSliderSharpensBelowTheMiddleAndBlursAbove() {
         CanvasActivity activity = openCanvas(200, 100);
         ItemLayerView layer = addLayer(activity, stripes());
         activity.viewBinding.colorButton.performClick();
@@ -99,7 +99,7 @@ public class CanvasEditTest {
     }
 
     @Test
-    public void k7BrightnessBelowTheMiddleDarkensTheLayer() {
+    public void brightnessBelowTheMiddleDarkensTheLayer() {
         CanvasActivity activity = openCanvas(200, 100);
         ItemLayerView layer = addLayer(activity, picture(100, 100, Color.rgb(240, 240, 240)));
         activity.viewBinding.colorButton.performClick();
@@ -110,7 +110,7 @@ public class CanvasEditTest {
     }
 
     @Test
-    public void k7PanelSlidesInFromTheSelectedLayerAndOutGivingTheControlsBack() {
+    public void panelSlidesInFromTheSelectedLayerAndOutGivingTheControlsBack() {
         CanvasActivity activity = openCanvas(200, 100);
         CanvasBinding vb = activity.viewBinding;
         ItemLayerView background = activity.layerManager.highlightedLayer;
@@ -158,7 +158,7 @@ public class CanvasEditTest {
     }
 
     @Test
-    public void k8EachShadowSliderChangesTheShadowAndItsResetSetsItBack() {
+    public void eachShadowSliderChangesTheShadowAndItsResetSetsItBack() {
         CanvasActivity activity = openCanvas(200, 100);
         ItemLayerView layer = addLayer(activity, picture(60, 60, CanvasTest.RED));
         CanvasBinding vb = activity.viewBinding;

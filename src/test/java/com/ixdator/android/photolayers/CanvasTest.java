@@ -47,7 +47,7 @@ import app.editor.ItemLayerView;
 import app.editor.LayerButton;
 import databinding.CanvasBinding;
 
-/** The canvas screen's jobs K1-K6 and K9-K13, driven as a user drives them. */
+/** The canvas screen's jobs besides the editor panels, driven as a user drives them. */
 @RunWith(RobolectricTestRunner.class)
 public class CanvasTest {
     static final int BACKGROUND = 0xFF2060A0;
@@ -176,7 +176,7 @@ public class CanvasTest {
     }
 
     @Test
-    public void k1OpensWithTheFittedBackground() {
+    public void opensWithTheFittedBackground() {
         CanvasActivity activity = openCanvas(200, 100);
         CanvasView view = activity.viewBinding.canvasView;
         ItemLayerView background = activity.layerManager.highlightedLayer;
@@ -200,7 +200,7 @@ public class CanvasTest {
     }
 
     @Test
-    public void k2AddsALayerOnTopUpToTheLimit() {
+    public void addsALayerOnTopUpToTheLimit() {
         CanvasActivity activity = openCanvas(200, 100);
         CanvasView view = activity.viewBinding.canvasView;
         ItemLayerView layer = addLayer(activity, picture(60, 60, RED));
@@ -223,7 +223,7 @@ public class CanvasTest {
     }
 
     @Test
-    public void k3ChangesTheBackground() {
+    public void changesTheBackground() {
         CanvasActivity activity = openCanvas(200, 100);
         CanvasBinding vb = activity.viewBinding;
         ItemLayerView old = activity.layerManager.highlightedLayer;
@@ -248,7 +248,7 @@ public class CanvasTest {
     }
 
     @Test
-    public void k4SelectsAndTransformsALayerOnTheCanvas() {
+    public void selectsAndTransformsALayerOnTheCanvas() {
         CanvasActivity activity = openCanvas(200, 100);
         CanvasView view = activity.viewBinding.canvasView;
         ItemLayerView layer = addLayer(activity, picture(100, 100, RED));
@@ -301,7 +301,7 @@ public class CanvasTest {
     }
 
     @Test
-    public void k4AMirroredLayerOfEvenScalesHasNoAspectHandles() {
+    public void aMirroredLayerOfEvenScalesHasNoAspectHandles() {
         CanvasActivity activity = openCanvas(200, 100);
         ItemLayerView layer = addLayer(activity, picture(100, 100, RED));
         activity.viewBinding.flipButton.performClick();
@@ -313,7 +313,7 @@ public class CanvasTest {
     }
 
     @Test
-    public void k5SelectsAndReordersInTheLayerList() {
+    public void selectsAndReordersInTheLayerList() {
         CanvasActivity activity = openCanvas(200, 100);
         CanvasView view = activity.viewBinding.canvasView;
         ItemLayerView background = activity.layerManager.highlightedLayer;
@@ -341,7 +341,7 @@ public class CanvasTest {
     }
 
     @Test
-    public void k6FitsAndFlipsTheLayer() {
+    public void fitsAndFlipsTheLayer() {
         CanvasActivity activity = openCanvas(200, 100);
         CanvasView view = activity.viewBinding.canvasView;
         Bitmap photo = picture(60, 60, RED);
@@ -366,7 +366,7 @@ public class CanvasTest {
     }
 
     @Test
-    public void k9RemovesALayerThroughItsDialog() {
+    public void removesALayerThroughItsDialog() {
         CanvasActivity activity = openCanvas(200, 100);
         CanvasView view = activity.viewBinding.canvasView;
         ItemLayerView layer = addLayer(activity, picture(60, 60, RED));
@@ -381,7 +381,7 @@ public class CanvasTest {
     }
 
     @Test
-    public void k10CutsTheLayerInTheEraser() {
+    public void cutsTheLayerInTheEraser() {
         CanvasActivity activity = openCanvas(200, 100);
         CanvasView view = activity.viewBinding.canvasView;
         ItemLayerView layer = addLayer(activity, picture(60, 60, RED));
@@ -406,7 +406,7 @@ public class CanvasTest {
     }
 
     @Test
-    public void k11SavesTheCompositeAndOpensTheShareScreen() {
+    public void savesTheCompositeAndOpensTheShareScreen() {
         CanvasActivity activity = openCanvas(400, 200);
         CanvasBinding vb = activity.viewBinding;
         ItemLayerView background = activity.layerManager.highlightedLayer;
@@ -449,7 +449,7 @@ public class CanvasTest {
     }
 
     @Test
-    public void k11ShowsTheFailureDialogWhenTheImageCannotBeWritten() {
+    public void showsTheFailureDialogWhenTheImageCannotBeWritten() {
         CanvasActivity activity = openCanvas(200, 100);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
@@ -468,7 +468,7 @@ public class CanvasTest {
     }
 
     @Test
-    public void k12RestoresTheLayersAfterRecreation() {
+    public void restoresTheLayersAfterRecreation() {
         CanvasActivity activity = openCanvas(200, 100);
         ItemLayerView background = activity.layerManager.highlightedLayer;
         ItemLayerView first = addLayer(activity, picture(60, 60, RED));
@@ -497,7 +497,7 @@ public class CanvasTest {
     }
 
     @Test
-    public void k12AddsALayerCroppedWhileTheCanvasWasRecreated() {
+    public void addsALayerCroppedWhileTheCanvasWasRecreated() {
         CanvasActivity activity = openCanvas(200, 100);
         ShadowActivity.IntentForResult crop = pickPhoto(activity, activity.viewBinding.addPhotoButton, 0);
         // the system drops the canvas behind the crop screen and makes a new one for the result
@@ -517,7 +517,7 @@ public class CanvasTest {
     }
 
     @Test
-    public void k13LeavesThroughTheStopEditingDialogAndOpensHelp() {
+    public void leavesThroughTheStopEditingDialogAndOpensHelp() {
         CanvasActivity activity = openCanvas(200, 100);
         activity.viewBinding.helpButton.performClick();
         Intent help = shadowOf(activity).getNextStartedActivity();

@@ -95,7 +95,7 @@ public class CropTest {
     }
 
     @Test
-    public void r1PickedExifRotatedJpegIsCopiedRotatedAndShown() throws Exception {
+    public void pickedExifRotatedJpegIsCopiedRotatedAndShown() throws Exception {
         CropActivity activity = open(serve(image(200, 100, ExifInterface.ORIENTATION_ROTATE_90)), true).get();
 
         assertTrue(activity.getFileStreamPath("picked.imagecopy").exists());
@@ -111,7 +111,7 @@ public class CropTest {
     }
 
     @Test
-    public void r2RatioButtonsGesturesAndRecreation() throws Exception {
+    public void ratioButtonsGesturesAndRecreation() throws Exception {
         ActivityController<CropActivity> controller = open(serve(image(300, 200, 0)), true);
         CropActivity activity = controller.get();
         CropImageView view = activity.vb.cropImageView;
@@ -155,7 +155,7 @@ public class CropTest {
     }
 
     @Test
-    public void r3DoneSavesTheCropOfTheChosenRatioScaledForTheBackground() throws Exception {
+    public void doneSavesTheCropOfTheChosenRatioScaledForTheBackground() throws Exception {
         CropActivity activity = open(serve(image(400, 300, 0)), true).get();
 
         activity.vb.cropButton16x9.performClick();
@@ -171,7 +171,7 @@ public class CropTest {
     }
 
     @Test
-    public void r3LayerCropOfAnExifRotatedJpegMapsTheSelectionToTheStoredPixels() throws Exception {
+    public void layerCropOfAnExifRotatedJpegMapsTheSelectionToTheStoredPixels() throws Exception {
         CropActivity activity = open(serve(image(200, 100, ExifInterface.ORIENTATION_ROTATE_90)), false).get();
 
         activity.vb.cropButton1x1.performClick();
@@ -186,7 +186,7 @@ public class CropTest {
     }
 
     @Test
-    public void r4HelpOpensTheCropPageAndBackKeyCancels() throws Exception {
+    public void helpOpensTheCropPageAndBackKeyCancels() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CropActivity.class)
                 .setData(serve(image(40, 40, 0))).putExtra("INTENT_EXTRA_IS_BACKGROUND", true);
         CropActivity activity = Robolectric.buildActivity(CropActivity.class, intent).setup().get();
@@ -202,7 +202,7 @@ public class CropTest {
     }
 
     @Test
-    public void r5UnreadableImageShowsTheLoadErrorWithOnlyBack() throws Exception {
+    public void unreadableImageShowsTheLoadErrorWithOnlyBack() throws Exception {
         ActivityController<CropActivity> controller = open(serve("not an image".getBytes()), true);
         CropActivity activity = controller.get();
 

@@ -123,7 +123,7 @@ public class EraserTest {
         return Color.alpha(b.getPixel(x, y));
     }
 
-    // E1: the layer's original and erased pictures load; after recreation the saved undo state does.
+    // The layer's original and erased pictures load; after recreation the saved undo state does.
     @Test
     public void loadsLayerPicturesAndSavedState() throws Exception {
         Bitmap erased = Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888);
@@ -143,14 +143,14 @@ public class EraserTest {
         assertEquals(BLACK, b.originalBitmap.getPixel(50, 50));
     }
 
-    // E1: without the layer's pictures the screen closes.
+    // Without the layer's pictures the screen closes.
     @Test
     public void closesWithoutPictures() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), EraserActivity.class).putExtra("il_t", "none");
         assertTrue(open(intent).get().isFinishing());
     }
 
-    // E2: the manual brush erases under the cursor, which sits the offset above the finger.
+    // The manual brush erases under the cursor, which sits the offset above the finger.
     @Test
     public void manualBrushErases() throws Exception {
         EraserActivity a = eraser(picture(100, WHITE), null).get();
@@ -162,7 +162,7 @@ public class EraserTest {
         assertEquals(WHITE, a.editBitmap.getPixel(50, 20));
     }
 
-    // E3: the repair brush paints the original back.
+    // The repair brush paints the original back.
     @Test
     public void repairBrushRestoresOriginal() throws Exception {
         Bitmap erased = Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888);
@@ -176,7 +176,7 @@ public class EraserTest {
         assertEquals(0, alpha(a.editBitmap, 50, 10));
     }
 
-    // E4: auto erase fills from the tap within the tolerance; releasing the slider re-runs it on the step before.
+    // Auto erase fills from the tap within the tolerance; releasing the slider re-runs it on the step before.
     @Test
     public void autoEraseAndRerunWithTolerance() throws Exception {
         ActivityController<EraserActivity> c = eraser(picture(100, GREY), null);
@@ -200,7 +200,7 @@ public class EraserTest {
         assertTrue(BitmapCache.instance.getBitmap(a.eraserUndoArrayList.get(0)).sameAs(a.editBitmap));
     }
 
-    // E5: the magic eraser clears the colour under the cursor's centre inside its circle.
+    // The magic eraser clears the colour under the cursor's centre inside its circle.
     @Test
     public void magicEraseClearsMatchingColour() throws Exception {
         EraserActivity a = eraser(picture(100, WHITE), null).get();
@@ -216,7 +216,7 @@ public class EraserTest {
         assertEquals(BLACK, a.editBitmap.getPixel(50, 32));
     }
 
-    // E6: the zoom tool pans and pinches; in a drawing tool an early second finger drops the stroke.
+    // The zoom tool pans and pinches; in a drawing tool an early second finger drops the stroke.
     @Test
     public void panZoomAndSecondFinger() throws Exception {
         EraserActivity a = eraser(picture(100, WHITE), null).get();
@@ -241,7 +241,7 @@ public class EraserTest {
         assertEquals(2f, v.scale, 0.01f);
     }
 
-    // E7: the AI button cuts the subject out of a plain background.
+    // The AI button cuts the subject out of a plain background.
     @Test
     public void aiCutsOutSubject() throws Exception {
         EraserActivity a = eraser(picture(100, WHITE), null).get();
@@ -252,7 +252,7 @@ public class EraserTest {
         assertEquals(BLACK, a.editBitmap.getPixel(50, 50));
     }
 
-    // E7: a picture the segmenter refuses (under 32 px) shows the error text, also on the next tap.
+    // A picture the segmenter refuses (under 32 px) shows the error text, also on the next tap.
     @Test
     public void aiErrorShowsText() throws Exception {
         EraserActivity a = eraser(picture(20, WHITE), null).get();
@@ -265,7 +265,7 @@ public class EraserTest {
         assertEquals(View.VISIBLE, a.vb.aiErrorTextView.getVisibility());
     }
 
-    // E8: undo and redo with their step counts, from memory and read back from the files.
+    // Undo and redo with their step counts, from memory and read back from the files.
     @Test
     public void undoRedoFromMemoryAndFiles() throws Exception {
         EraserActivity a = eraser(picture(100, WHITE), null).get();
@@ -294,7 +294,7 @@ public class EraserTest {
         }
     }
 
-    // E9: background toggle, help page, back button and Back key with the stop-editing dialog.
+    // Background toggle, help page, back button and Back key with the stop-editing dialog.
     @Test
     public void backgroundHelpAndBack() throws Exception {
         EraserActivity a = eraser(picture(100, WHITE), null).get();
@@ -316,7 +316,7 @@ public class EraserTest {
         assertEquals(Activity.RESULT_CANCELED, shadowOf(a).getResultCode());
     }
 
-    // E10: done opens the feather screen with the newest state; its result goes back with frsv.
+    // Done opens the feather screen with the newest state; its result goes back with frsv.
     @Test
     public void doneOpensFeatherAndPassesResult() throws Exception {
         EraserActivity a = eraser(picture(100, WHITE), null).get();
@@ -338,7 +338,7 @@ public class EraserTest {
         assertEquals(3, shadowOf(a).getResultIntent().getIntExtra("frsv", 0));
     }
 
-    // E10: with no state to pass on, done shows the error dialog whose button sends a report.
+    // With no state to pass on, done shows the error dialog whose button sends a report.
     @Test
     public void doneWithoutStateOffersReport() throws Exception {
         EraserActivity a = eraser(picture(100, WHITE), null).get();

@@ -63,7 +63,7 @@ public class FeatherTest {
         assertEquals(level == 0 ? 0 : 255, alpha(b, 10, 10));
     }
 
-    // F1: the eraser's state loads and shows smoothed at the level it came with.
+    // The eraser's state loads and shows smoothed at the level it came with.
     @Test
     public void loadsStateAtGivenLevel() throws Exception {
         FeatherActivity a = feather(2);
@@ -72,13 +72,13 @@ public class FeatherTest {
         assertLevel(a.resultBitmap, 2);
     }
 
-    // F1: without the state the screen closes.
+    // Without the state the screen closes.
     @Test
     public void closesWithoutStartImage() throws Exception {
         assertTrue(feather("UndoRedo-missing.bitmapbytes", 0).isFinishing());
     }
 
-    // F2: each level button re-smooths the picture with its passes.
+    // Each level button re-smooths the picture with its passes.
     @Test
     public void levelsSmoothTheEdge() throws Exception {
         FeatherActivity a = feather(0);
@@ -93,7 +93,7 @@ public class FeatherTest {
         assertEquals(0, a.smoothLevel);
     }
 
-    // F3: one finger pans the preview.
+    // One finger pans the preview.
     @Test
     public void pansPreview() throws Exception {
         FeatherActivity a = feather(1);
@@ -105,7 +105,7 @@ public class FeatherTest {
         assertEquals(before - 2, v.screenToImageX(100), 0.01f);
     }
 
-    // F4: background toggle and help page.
+    // Background toggle and help page.
     @Test
     public void backgroundAndHelp() throws Exception {
         FeatherActivity a = feather(1);
@@ -115,7 +115,7 @@ public class FeatherTest {
         assertEquals("https://app.example/help/feather", shadowOf(a).getNextStartedActivity().getDataString());
     }
 
-    // F5: done stores the smoothed and erased pictures for the layer and returns the level.
+    // Done stores the smoothed and erased pictures for the layer and returns the level.
     @Test
     public void doneStoresPicturesAndReturnsLevel() throws Exception {
         FeatherActivity a = feather(3);
@@ -129,7 +129,7 @@ public class FeatherTest {
         assertTrue(BitmapCache.instance.getBitmap(ItemLayerView.fileNames.erasedFileName(tag)).sameAs(cutOut()));
     }
 
-    // F6: the back button and the Back key cancel.
+    // The back button and the Back key cancel.
     @Test
     public void backCancels() throws Exception {
         FeatherActivity a = feather(1);

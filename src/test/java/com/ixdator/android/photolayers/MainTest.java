@@ -44,7 +44,7 @@ import java.util.Arrays;
 
 import app.consent2.ConsentStore;
 
-/** Main screen M1-M9, consent screen C1-C5 and the Play-services check G1, driven as a user does. */
+/** The main screen, the consent screen and the Play-services check, driven as a user does. */
 @RunWith(RobolectricTestRunner.class)
 public class MainTest {
     static final String[] STORAGE = {"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE"};
@@ -122,7 +122,7 @@ public class MainTest {
         ShadowStatFs.registerStats(app.getFilesDir(), 1 << 20, (int) (bytes / 4096), (int) (bytes / 4096));
     }
 
-    // M1: a first start opens the consent screen for a result; its OK result brings the main screen's ad
+    // A first start opens the consent screen for a result; its OK result brings the main screen's ad
     @Test
     public void firstStartAsksConsentThenShowsAd() {
         MainActivity activity = startMain(false);
@@ -134,7 +134,7 @@ public class MainTest {
         assertEquals(1, activity.vb.adFrame.getChildCount());
     }
 
-    // M1 error path: no consent update (no server) with consent given before: the main screen goes on with its ad
+    // Error path: no consent update (no server) with consent given before: the main screen goes on with its ad
     @Test
     public void noConsentUpdateContinuesWithStoredConsent() {
         MainActivity activity = startMain(true);
@@ -143,7 +143,7 @@ public class MainTest {
         assertTrue(logged("FirebaseAnalytics", "analytics collection on"));
     }
 
-    // M1: started without a new task, the screen restarts itself as the launcher does
+    // Started without a new task, the screen restarts itself as the launcher does
     @Test
     public void relaunchGuardRestartsInNewTask() {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class,
@@ -155,7 +155,7 @@ public class MainTest {
         assertTrue((next.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
     }
 
-    // G1: services missing -> the check screen shows its error dialog; once present it opens the main screen
+    // Services missing -> the check screen shows its error dialog; once present it opens the main screen
     @Test
     public void playServicesCheck() throws Exception {
         shadowOf(app.getPackageManager()).removePackage("com.google.android.gms");
@@ -176,7 +176,7 @@ public class MainTest {
         assertTrue(gps.get().isFinishing());
     }
 
-    // M2: load -> picker -> crop as background (1 -> 3) -> canvas
+    // Load -> picker -> crop as background (1 -> 3) -> canvas
     @Test
     public void loadPhotoGoesThroughCropToCanvas() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(STORAGE);
@@ -201,7 +201,7 @@ public class MainTest {
         assertEquals(CanvasActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
-    // M2 error path: storage permission denied for good -> the permission dialog, whose button opens the app's settings
+    // Error path: storage permission denied for good -> the permission dialog, whose button opens the app's settings
     @Test
     public void permissionDeniedForGoodShowsDialog() {
         MainActivity activity = startMain(true);
@@ -218,7 +218,7 @@ public class MainTest {
         assertEquals("package:" + app.getPackageName(), settings.getData().toString());
     }
 
-    // M3: too little free space -> the low-storage dialog instead of the picker
+    // Too little free space -> the low-storage dialog instead of the picker
     @Test
     public void lowStorageShowsDialog() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(STORAGE);
@@ -229,7 +229,7 @@ public class MainTest {
         assertEquals(app.getString(R.string.pls_low_storage_message), dialogMessage());
     }
 
-    // M4: help and trouble buttons open their help links
+    // Help and trouble buttons open their help links
     @Test
     public void helpAndTroubleOpenHelpLinks() {
         MainActivity activity = startMain(true);
@@ -239,7 +239,7 @@ public class MainTest {
         assertEquals("https://app.example/help/trouble", shadowOf(activity).getNextStartedActivity().getDataString());
     }
 
-    // M5: the mail button opens the support mail, which opens a mail chooser with the report and the message
+    // The mail button opens the support mail, which opens a mail chooser with the report and the message
     @Test
     public void mailButtonOpensSupportMail() {
         MainActivity activity = startMain(true);
@@ -261,7 +261,7 @@ public class MainTest {
         assertNull(intent.getStringExtra("INTENT_EXTRA_SUPPORT_MAIL_MESSAGE"));
     }
 
-    // M6: menu "share this app"
+    // Menu "share this app"
     @Test
     public void shareThisApp() {
         MainActivity activity = startMain(true);
@@ -272,7 +272,7 @@ public class MainTest {
                 send.getStringExtra(Intent.EXTRA_TEXT));
     }
 
-    // M7: menu "privacy policy"
+    // Menu "privacy policy"
     @Test
     public void privacyPolicyMenu() {
         MainActivity activity = startMain(true);
@@ -280,7 +280,7 @@ public class MainTest {
         assertEquals("https://app.example/privacy", shadowOf(activity).getNextStartedActivity().getDataString());
     }
 
-    // M8: menu "consent" (in the EEA or unknown) opens the consent screen for a result
+    // Menu "consent" (in the EEA or unknown) opens the consent screen for a result
     @Test
     public void consentMenuOpensConsentScreen() {
         MainActivity activity = startMain(true);
@@ -293,14 +293,14 @@ public class MainTest {
         assertEquals(R.string.app_name, intent.getIntExtra("app_name_res", 0));
     }
 
-    // M8: outside the EEA (stored region) the consent menu item is hidden
+    // Outside the EEA (stored region) the consent menu item is hidden
     @Test
     public void consentMenuHiddenOutsideEea() {
         app.getSharedPreferences("consent", Context.MODE_PRIVATE).edit().putString("region_status", "Yes").commit();
         assertFalse(menu(startMain(false)).findItem(R.id.pls_menu_consent).isVisible());
     }
 
-    // M9: on resume the cache files of an earlier edit are deleted and the load button comes back
+    // On resume the cache files of an earlier edit are deleted and the load button comes back
     @Test
     public void resumeDeletesEarlierEditFiles() throws Exception {
         MainActivity activity = startMain(true);
@@ -312,7 +312,7 @@ public class MainTest {
         assertEquals(Arrays.asList("keep"), Arrays.asList(app.fileList()));
     }
 
-    // C1: personalized -> analytics -> allow: statuses stored, consent applied, RESULT_OK
+    // Personalized -> analytics -> allow: statuses stored, consent applied, RESULT_OK
     @Test
     public void personalizedThenAllow() {
         PLsConsentActivity consent = openConsent().get();
@@ -328,7 +328,7 @@ public class MainTest {
         assertTrue(consent.isFinishing());
     }
 
-    // C2: non-personalized page -> agree -> analytics -> deny
+    // Non-personalized page -> agree -> analytics -> deny
     @Test
     public void nonPersonalizedThenDeny() {
         PLsConsentActivity consent = openConsent().get();
@@ -346,7 +346,7 @@ public class MainTest {
         assertEquals(Activity.RESULT_OK, shadowOf(consent).getResultCode());
     }
 
-    // C3 (and no ad providers): the partners page shows the "partners failed" text; back returns
+    // With no ad providers the partners page shows the "partners failed" text; back returns
     @Test
     public void partnersPageWithoutProviders() {
         PLsConsentActivity consent = openConsent().get();
@@ -361,7 +361,7 @@ public class MainTest {
         assertEquals(View.GONE, consent.binding.partnersLayout.getVisibility());
     }
 
-    // C4: the privacy-policy buttons of the partners, non-personalized and analytics pages
+    // The privacy-policy buttons of the partners, non-personalized and analytics pages
     @Test
     public void privacyPolicyButtons() {
         PLsConsentActivity consent = openConsent().get();
@@ -372,7 +372,7 @@ public class MainTest {
         }
     }
 
-    // C5: the back key moves between pages and never leaves without a choice; the page survives recreation
+    // The back key moves between pages and never leaves without a choice; the page survives recreation
     @Test
     public void backKeyAndRecreation() {
         ActivityController<PLsConsentActivity> controller = openConsent();

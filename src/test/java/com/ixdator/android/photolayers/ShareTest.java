@@ -40,7 +40,7 @@ public class ShareTest {
     }
 
     @Test
-    public void h1PreviewShowsTheSavedImageWithPan() throws Exception {
+    public void previewShowsTheSavedImageWithPan() throws Exception {
         ShareActivity activity = open(serve(image(60, 40, 0)));
         EraserImageView preview = activity.vb.imageView;
 
@@ -53,7 +53,7 @@ public class ShareTest {
     }
 
     @Test
-    public void h1UnreadableUriIsReportedAndTheScreenStaysUsable() throws Exception {
+    public void unreadableUriIsReportedAndTheScreenStaysUsable() throws Exception {
         ErrorReporter.enabled = true;
         try {
             ShareActivity activity = open(Uri.parse("file:///nowhere/missing.png"));
@@ -67,7 +67,7 @@ public class ShareTest {
     }
 
     @Test
-    public void h2ShareStartsTheSendChooserWithTheImage() throws Exception {
+    public void shareStartsTheSendChooserWithTheImage() throws Exception {
         Uri saved = serve(image(20, 20, 0));
         ShareActivity activity = open(saved);
 
@@ -85,7 +85,7 @@ public class ShareTest {
     }
 
     @Test
-    public void h3DoneAndBackKeyOpenMainAndBackButtonReturnsToTheCanvas() throws Exception {
+    public void doneAndBackKeyOpenMainAndBackButtonReturnsToTheCanvas() throws Exception {
         ShareActivity activity = open(serve(image(20, 20, 0)));
         ShadowActivity shadow = shadowOf(activity);
         assertNull(AdManager.companion.getInstance().ad);
@@ -104,7 +104,7 @@ public class ShareTest {
     }
 
     @Test
-    public void h4PromoButtonsOpenTheSiblingAppsAndHelpTheSavePage() throws Exception {
+    public void promoButtonsOpenTheSiblingAppsAndHelpTheSavePage() throws Exception {
         PackageInfo whatsapp = new PackageInfo();
         whatsapp.packageName = "com.whatsapp";
         whatsapp.applicationInfo = new ApplicationInfo();
