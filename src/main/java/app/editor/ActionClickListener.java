@@ -13,6 +13,8 @@ import androidx.core.content.ContextCompat;
 
 import androidx.core.app.ActivityCompat;
 
+import app.support.AppLinks;
+
 /**
  * Click handler whose action picks the behavior and the host activity type it needs.
  */
@@ -57,7 +59,7 @@ public final class ActionClickListener implements View.OnClickListener {
             default: {
                 // Other actions need a PLsConsentActivity host, or the cast throws.
                 PLsConsentActivity consentActivity = (PLsConsentActivity) this.host;
-                androidx.savedstate.d_2.i(consentActivity);
+                AppLinks.openPrivacyPolicy(consentActivity);
                 return;
             }
         }

@@ -9,6 +9,7 @@ import com.ixdator.android.photolayers.ShareActivity;
 import base.ActivityHolder;
 import databinding.CanvasBinding;
 import ads.runtime.KotlinIntrinsics;
+import app.support.AppLinks;
 
 /**
  * One listener shared by three screens. The mode decides which activity the host is cast to, so
@@ -50,7 +51,7 @@ public final class ActivityClickListener implements View.OnClickListener {
                 // The view stops taking clicks before the call, so a fast second tap does not
                 // repeat it. Nothing here turns it back on.
                 view.setClickable(false);
-                androidx.savedstate.d_2.b(act, "feather");
+                AppLinks.openHelp(act, "feather");
                 break;
             }
 
@@ -59,7 +60,7 @@ public final class ActivityClickListener implements View.OnClickListener {
                 int state = ShareActivity.DEFAULT_STATE;
                 KotlinIntrinsics.checkNotNullParameter(act, "this$0");
                 view.setEnabled(false);
-                androidx.savedstate.d_2.b(act, "save");
+                AppLinks.openHelp(act, "save");
                 break;
             }
         }

@@ -12,6 +12,7 @@ import com.ixdator.android.plslibrary.PLsConsentActivity;
 import base.ActivityHolder;
 import databinding.ConsentBinding;
 import app.consent2.ConsentStore;
+import app.support.AppLinks;
 import ads.runtime.KotlinIntrinsics;
 
 /**
@@ -34,7 +35,7 @@ public final class CanvasOrAnalyticsClickListener implements View.OnClickListene
                 CanvasActivity act = (CanvasActivity) host;
                 int flags = CanvasActivity.superflags;
                 KotlinIntrinsics.checkNotNullParameter(act, "this$0");
-                androidx.savedstate.d_2.b(act, "canvas");
+                AppLinks.openHelp(act, "canvas");
                 break;
             }
 

@@ -6,6 +6,7 @@ import com.ixdator.android.photolayers.CanvasActivity;
 import com.ixdator.android.plslibrary.PLsConsentActivity;
 
 import base.ActivityHolder;
+import app.support.AppLinks;
 
 /**
  * Kind 0 expects target to be a CanvasActivity. Any other kind expects a PLsConsentActivity. A
@@ -29,7 +30,7 @@ public final class CanvasPanelClickListener implements View.OnClickListener {
                 return;
             default:
                 PLsConsentActivity activity = (PLsConsentActivity) this.target;
-                androidx.savedstate.d_2.i(activity);
+                AppLinks.openPrivacyPolicy(activity);
                 return;
         }
     }

@@ -6,6 +6,7 @@ import com.ixdator.android.photolayers.CanvasActivity;
 import com.ixdator.android.photolayers.ShareActivity;
 
 import base.ActivityHolder;
+import app.support.AppLinks;
 
 /**
  * Kind 0 expects a CanvasActivity. Any other kind expects a ShareActivity.
@@ -32,7 +33,7 @@ public final class CanvasShareClickListener implements View.OnClickListener {
                 ShareActivity shareActivity = (ShareActivity) this.target;
                 // Disabled first so further taps cannot launch the screen again.
                 view.setEnabled(false);
-                androidx.savedstate.d_2.g(shareActivity, "com.ixdator.android.eraser", "MainActivity");
+                AppLinks.openApp(shareActivity, "com.ixdator.android.eraser", "MainActivity");
                 return;
         }
     }

@@ -7,6 +7,7 @@ import com.ixdator.android.photolayers.FeatherActivity;
 import com.ixdator.android.photolayers.ShareActivity;
 
 import base.ActivityHolder;
+import app.support.AppLinks;
 
 /**
  * Kind 0 expects a CanvasActivity, kind 1 a FeatherActivity and any other kind a ShareActivity.
@@ -39,7 +40,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 ShareActivity shareActivity = (ShareActivity) this.target;
                 // Disabled first so further taps cannot launch the screen again.
                 view.setEnabled(false);
-                androidx.savedstate.d_2.g(shareActivity, "com.ixdator.android.jpeg", "MainActivity");
+                AppLinks.openApp(shareActivity, "com.ixdator.android.jpeg", "MainActivity");
                 return;
         }
     }

@@ -4,13 +4,14 @@ import android.view.View;
 
 import base.ActivityHolder;
 import databinding.CanvasBinding;
-import n6.FeatherBinding;
+import databinding.FeatherBinding;
 
 import com.ixdator.android.photolayers.CanvasActivity;
 import com.ixdator.android.photolayers.FeatherActivity;
 import com.ixdator.android.photolayers.ShareActivity;
 
 import ads.runtime.KotlinIntrinsics;
+import app.support.AppLinks;
 
 /* Click listener shared by buttons of CanvasActivity (selector=0: seekBarSepia to 255),
  * FeatherActivity (selector=1: disable the controls, show the progress overlay and start
@@ -66,7 +67,7 @@ public final class MultiActionClickListener2 implements View.OnClickListener {
                 // gets through starts its own thread.
                 vb3.progressBar.setVisibility(0);
                 /* The work continues on a background thread */
-                new Thread(new androidx.emoji2.text.k_2(self3, 1)).start();
+                new Thread(new FeatherSaveRunnable(self3, 1)).start();
                 break;
 
             default:
@@ -77,7 +78,7 @@ public final class MultiActionClickListener2 implements View.OnClickListener {
                 v.setEnabled(false);
                 // The button is not enabled again here and stays disabled after the other app is
                 // opened.
-                androidx.savedstate.d_2.g(self4, "com.ixdator.android.stickers", "EntryActivity");
+                AppLinks.openApp(self4, "com.ixdator.android.stickers", "EntryActivity");
                 break;
         }
     }

@@ -9,6 +9,7 @@ import com.ixdator.android.photolayers.EraserActivity;
 import com.ixdator.android.photolayers.MainActivity;
 
 import base.ActivityHolder;
+import app.support.AppLinks;
 
 /**
  * Kind 0 expects a CanvasActivity, kind 1 an EraserActivity and any other kind a MainActivity.
@@ -38,7 +39,7 @@ public final class NavigationClickListener implements View.OnClickListener {
                 MainActivity mainActivity = (MainActivity) this.target;
                 // Disabled first so further taps cannot start the navigation again.
                 view.setEnabled(false);
-                androidx.savedstate.d_2.b(mainActivity, "main");
+                AppLinks.openHelp(mainActivity, "main");
                 return;
         }
     }

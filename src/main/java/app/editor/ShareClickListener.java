@@ -12,6 +12,7 @@ import com.ixdator.android.photolayers.CropActivity;
 import com.ixdator.android.photolayers.ShareActivity;
 
 import ads.runtime.KotlinIntrinsics;
+import app.support.AppLinks;
 
 /* Click listener shared by buttons of CanvasActivity (selector=0: hue seek bar to 180),
  * CropActivity (selector=1) and ShareActivity (otherwise: shares the image with a text
@@ -49,7 +50,7 @@ public final class ShareClickListener implements View.OnClickListener {
                 CropActivity self2 = (CropActivity) host;
                 int pendingFlip = CropActivity.DEFAULT_VALUE;
                 KotlinIntrinsics.checkNotNullParameter(self2, "this$0");
-                androidx.savedstate.d_2.b(self2, "crop");
+                AppLinks.openHelp(self2, "crop");
                 break;
 
             default:

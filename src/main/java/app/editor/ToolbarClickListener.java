@@ -11,6 +11,7 @@ import com.ixdator.android.photolayers.R;
 
 import base.ActivityHolder;
 import ads.runtime.KotlinIntrinsics;
+import app.support.AppLinks;
 
 /**
  * Mode 0 is for CanvasActivity, mode 1 for EraserActivity, and any other mode for MainActivity.
@@ -57,7 +58,7 @@ public final class ToolbarClickListener implements View.OnClickListener {
                 // The view stops taking clicks, or is disabled in the default mode, so a repeated
                 // tap does nothing. It is not turned back on here.
                 v.setClickable(false);
-                androidx.savedstate.d_2.b(act, "eraser");
+                AppLinks.openHelp(act, "eraser");
                 break;
             }
 
@@ -66,7 +67,7 @@ public final class ToolbarClickListener implements View.OnClickListener {
                 int code = MainActivity.DEFAULT_CODE;
                 KotlinIntrinsics.checkNotNullParameter(act, "this$0");
                 v.setEnabled(false);
-                androidx.savedstate.d_2.b(act, "trouble");
+                AppLinks.openHelp(act, "trouble");
                 break;
             }
         }

@@ -56,6 +56,7 @@ import app.editor.CanvasActionClickListener;
 import app.editor.CanvasActionClickListener2;
 import app.editor.CanvasAlphaSeekBarListener;
 import app.editor.CanvasAnimateClickListener;
+import app.editor.CanvasBackgroundLoadRunnable;
 import app.editor.CanvasClickListener;
 import app.editor.CanvasColorPanelOpener;
 import app.editor.CanvasCropRunnable;
@@ -1492,7 +1493,7 @@ public final class CanvasActivity extends ActivityHolder {
 
         this.progressDialog.show();
 
-        new Thread(new androidx.emoji2.text.l_2(this, 1)).start();
+        new Thread(new CanvasBackgroundLoadRunnable(this, 1)).start();
     }
 
     /**

@@ -36,7 +36,7 @@ import app.editor.MultiActionClickListener;
 import app.editor.MultiActionClickListener2;
 import app.editor.ToolbarClickListener2;
 
-import n6.FeatherBinding;
+import databinding.FeatherBinding;
 
 import app.consent.BitmapCache;
 import app.consent.BottomInsetsListener;

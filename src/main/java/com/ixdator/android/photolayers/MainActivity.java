@@ -59,6 +59,7 @@ import app.consent.WindowInsetsHelper;
 import base.ActivityHolder;
 import app.databinding.ActivityMainBinding;
 import app.dialogs.LowStorageDialog;
+import app.support.AppLinks;
 import android.preference.PreferenceManager;
 import admob.AdMobStatus;
 
@@ -506,7 +507,7 @@ public final class MainActivity extends ActivityHolder
             }
             return true;
         case R.id.pls_menu_privacy_policy:
-            androidx.savedstate.d_2.i(this);
+            AppLinks.openPrivacyPolicy(this);
             return true;
         case R.id.pls_menu_report_a_problem_ask:
             String reportSubject = null;

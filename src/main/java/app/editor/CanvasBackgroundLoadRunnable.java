@@ -1,23 +1,20 @@
-package androidx.emoji2.text;
+package app.editor;
 
 import android.graphics.Bitmap;
 
 import com.ixdator.android.photolayers.CanvasActivity;
 
 import app.consent.BitmapCache;
-import app.editor.CanvasResetRunnable2;
-import app.editor.ItemLayerView;
-import app.editor.LayerStack;
 
 /**
  * The canvas screen's background loader (kind 1, worker thread): makes the background layer from
  * the cropped picture in the cache, in place of the old background, fitted into the canvas.
  */
-public final class l_2 implements Runnable {
+public final class CanvasBackgroundLoadRunnable implements Runnable {
     public final CanvasActivity activity;
     public final int kind;
 
-    public l_2(CanvasActivity activity, int kind) {
+    public CanvasBackgroundLoadRunnable(CanvasActivity activity, int kind) {
         this.activity = activity;
         this.kind = kind;
     }

@@ -1,21 +1,19 @@
-package androidx.emoji2.text;
+package app.editor;
 
 import com.ixdator.android.photolayers.FeatherActivity;
 
 import app.consent.BitmapCache;
-import app.editor.FeatherFinishRunnable;
-import app.editor.ItemLayerView;
 
 /**
  * The feather screen's done worker (kind 1, worker thread): stores the smoothed picture as the
  * layer's smoothed file and the picture it started from as its erased file, then finishes with
  * the level.
  */
-public final class k_2 implements Runnable {
+public final class FeatherSaveRunnable implements Runnable {
     public final FeatherActivity activity;
     public final int kind;
 
-    public k_2(FeatherActivity activity, int kind) {
+    public FeatherSaveRunnable(FeatherActivity activity, int kind) {
         this.activity = activity;
         this.kind = kind;
     }

@@ -1,4 +1,4 @@
-package androidx.savedstate;
+package app.support;
 
 import android.app.Activity;
 import android.content.ActivityNotFoundException;
@@ -6,16 +6,16 @@ import android.content.Intent;
 import android.net.Uri;
 
 /** The app's links: help pages, the privacy policy and its sibling apps. */
-public final class d_2 {
+public final class AppLinks {
     static final String SITE = "https://app.example/";
 
     /** Opens the help page of the topic ("main", "canvas", "eraser", ...). */
-    public static void b(Activity activity, String topic) {
+    public static void openHelp(Activity activity, String topic) {
         view(activity, SITE + "help/" + topic);
     }
 
     /** Opens the sibling app's activity, or its store page when it isn't installed. */
-    public static void g(Activity activity, String packageName, String activityName) {
+    public static void openApp(Activity activity, String packageName, String activityName) {
         try {
             activity.startActivity(new Intent(Intent.ACTION_MAIN)
                     .setClassName(packageName, packageName + "." + activityName)
@@ -28,7 +28,7 @@ public final class d_2 {
     }
 
     /** Opens the privacy policy. */
-    public static void i(Activity activity) {
+    public static void openPrivacyPolicy(Activity activity) {
         view(activity, SITE + "privacy");
     }
 
