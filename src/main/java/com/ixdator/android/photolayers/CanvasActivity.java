@@ -61,16 +61,16 @@ import app.editor.CanvasClickListener;
 import app.editor.CanvasColorPanelOpener;
 import app.editor.CanvasCropRunnable;
 import app.editor.CanvasGreenSeekListener;
-import app.editor.CanvasOpacitySeekListener;
+import app.editor.ShadowOffsetXSeekListener;
 import app.editor.CanvasOrAnalyticsClickListener;
 import app.editor.CanvasOrConsentClickListener;
 import app.editor.CanvasPanelClickListener;
 import app.editor.CanvasRedSeekListener;
-import app.editor.CanvasResetAlphaClickListener;
+import app.editor.CanvasResetBlurClickListener;
 import app.editor.CanvasShareClickListener;
-import app.editor.CanvasSizeSeekListener;
-import app.editor.CanvasSoftnessSeekBarListener;
-import app.editor.CanvasWidthSeekBarListener;
+import app.editor.ShadowOffsetYSeekListener;
+import app.editor.CanvasSepiaSeekBarListener;
+import app.editor.CanvasBlurSeekBarListener;
 import app.editor.Progress150ClickListener;
 import app.editor.ColorEditorSeekBarListener;
 import app.editor.ColorEditorSeekBarListenerB;
@@ -78,8 +78,8 @@ import app.editor.ConsumeTouchListener;
 import app.editor.EmptyDialogClickListener;
 import app.editor.ExitToMainDialogListener;
 import app.editor.LayerBitmapRunnable;
-import app.editor.FullProgressClickListener;
-import app.editor.FullSizeClickListener;
+import app.editor.ResetShadowOffsetXClickListener;
+import app.editor.ResetShadowOffsetYClickListener;
 import app.editor.ItemLayerView;
 import app.editor.LayerStack;
 import app.editor.MultiActionClickListener;
@@ -93,10 +93,10 @@ import app.editor.SaveImageTask;
 import app.editor.ShadowSeekBarListener2;
 import app.editor.ShadowStrengthSeekListener;
 import app.editor.ShareClickListener;
-import app.editor.ToolHardnessSeekListener;
+import app.editor.CanvasTintSeekListener;
 import app.editor.ToolbarClickListener;
-import app.editor.ToolRadiusSeekListener;
-import app.editor.ToolStrengthSeekListener;
+import app.editor.CanvasTemperatureSeekListener;
+import app.editor.CanvasHueSeekListener;
 import app.editor.ToolValueSeekListener;
 import app.editor.ToolbarClickListener2;
 import app.editor.UndoRedoLogRunnable;
@@ -913,35 +913,35 @@ public final class CanvasActivity extends ActivityHolder {
                                                                                                                                                                                                                                                                 throw null;
                                                                                                                                                                                                                                                             }
 
-                                                                                                                                                                                                                                                            canvasBinding32.colorEditorPanel.seekBarBlur.setOnSeekBarChangeListener(new CanvasWidthSeekBarListener(this));
+                                                                                                                                                                                                                                                            canvasBinding32.colorEditorPanel.seekBarBlur.setOnSeekBarChangeListener(new CanvasBlurSeekBarListener(this));
                                                                                                                                                                                                                                                             CanvasBinding canvasBinding33 = this.viewBinding;
                                                                                                                                                                                                                                                             if (canvasBinding33 == null) {
                                                                                                                                                                                                                                                                 KotlinIntrinsics.throwUninitialized("vb");
                                                                                                                                                                                                                                                                 throw null;
                                                                                                                                                                                                                                                             }
 
-                                                                                                                                                                                                                                                            canvasBinding33.colorEditorPanel.seekBarSepia.setOnSeekBarChangeListener(new CanvasSoftnessSeekBarListener(this));
+                                                                                                                                                                                                                                                            canvasBinding33.colorEditorPanel.seekBarSepia.setOnSeekBarChangeListener(new CanvasSepiaSeekBarListener(this));
                                                                                                                                                                                                                                                             CanvasBinding canvasBinding34 = this.viewBinding;
                                                                                                                                                                                                                                                             if (canvasBinding34 == null) {
                                                                                                                                                                                                                                                                 KotlinIntrinsics.throwUninitialized("vb");
                                                                                                                                                                                                                                                                 throw null;
                                                                                                                                                                                                                                                             }
 
-                                                                                                                                                                                                                                                            canvasBinding34.colorEditorPanel.seekBarHue.setOnSeekBarChangeListener(new ToolStrengthSeekListener(this));
+                                                                                                                                                                                                                                                            canvasBinding34.colorEditorPanel.seekBarHue.setOnSeekBarChangeListener(new CanvasHueSeekListener(this));
                                                                                                                                                                                                                                                             CanvasBinding canvasBinding35 = this.viewBinding;
                                                                                                                                                                                                                                                             if (canvasBinding35 == null) {
                                                                                                                                                                                                                                                                 KotlinIntrinsics.throwUninitialized("vb");
                                                                                                                                                                                                                                                                 throw null;
                                                                                                                                                                                                                                                             }
 
-                                                                                                                                                                                                                                                            canvasBinding35.colorEditorPanel.seekBarTemperature.setOnSeekBarChangeListener(new ToolRadiusSeekListener(this));
+                                                                                                                                                                                                                                                            canvasBinding35.colorEditorPanel.seekBarTemperature.setOnSeekBarChangeListener(new CanvasTemperatureSeekListener(this));
                                                                                                                                                                                                                                                             CanvasBinding canvasBinding36 = this.viewBinding;
                                                                                                                                                                                                                                                             if (canvasBinding36 == null) {
                                                                                                                                                                                                                                                                 KotlinIntrinsics.throwUninitialized("vb");
                                                                                                                                                                                                                                                                 throw null;
                                                                                                                                                                                                                                                             }
 
-                                                                                                                                                                                                                                                            canvasBinding36.colorEditorPanel.seekBarTint.setOnSeekBarChangeListener(new ToolHardnessSeekListener(this));
+                                                                                                                                                                                                                                                            canvasBinding36.colorEditorPanel.seekBarTint.setOnSeekBarChangeListener(new CanvasTintSeekListener(this));
                                                                                                                                                                                                                                                             CanvasBinding canvasBinding37 = this.viewBinding;
                                                                                                                                                                                                                                                             if (canvasBinding37 == null) {
                                                                                                                                                                                                                                                                 KotlinIntrinsics.throwUninitialized("vb");
@@ -976,7 +976,7 @@ public final class CanvasActivity extends ActivityHolder {
                                                                                                                                                                                                                                                                 throw null;
                                                                                                                                                                                                                                                             }
 
-                                                                                                                                                                                                                                                            canvasBinding41.colorEditorPanel.cancelButtonBlur.setOnClickListener(new CanvasResetAlphaClickListener(this));
+                                                                                                                                                                                                                                                            canvasBinding41.colorEditorPanel.cancelButtonBlur.setOnClickListener(new CanvasResetBlurClickListener(this));
                                                                                                                                                                                                                                                             CanvasBinding canvasBinding42 = this.viewBinding;
                                                                                                                                                                                                                                                             if (canvasBinding42 == null) {
                                                                                                                                                                                                                                                                 KotlinIntrinsics.throwUninitialized("vb");
@@ -1103,14 +1103,14 @@ public final class CanvasActivity extends ActivityHolder {
                                                                                                                                                                                                                                                                 throw null;
                                                                                                                                                                                                                                                             }
 
-                                                                                                                                                                                                                                                            canvasBinding58.shadowEditorPanel.seekBarShadowOffsetX.setOnSeekBarChangeListener(new CanvasOpacitySeekListener(this));
+                                                                                                                                                                                                                                                            canvasBinding58.shadowEditorPanel.seekBarShadowOffsetX.setOnSeekBarChangeListener(new ShadowOffsetXSeekListener(this));
                                                                                                                                                                                                                                                             CanvasBinding canvasBinding59 = this.viewBinding;
                                                                                                                                                                                                                                                             if (canvasBinding59 == null) {
                                                                                                                                                                                                                                                                 KotlinIntrinsics.throwUninitialized("vb");
                                                                                                                                                                                                                                                                 throw null;
                                                                                                                                                                                                                                                             }
 
-                                                                                                                                                                                                                                                            canvasBinding59.shadowEditorPanel.seekBarShadowOffsetY.setOnSeekBarChangeListener(new CanvasSizeSeekListener(this));
+                                                                                                                                                                                                                                                            canvasBinding59.shadowEditorPanel.seekBarShadowOffsetY.setOnSeekBarChangeListener(new ShadowOffsetYSeekListener(this));
                                                                                                                                                                                                                                                             CanvasBinding canvasBinding60 = this.viewBinding;
                                                                                                                                                                                                                                                             if (canvasBinding60 == null) {
                                                                                                                                                                                                                                                                 KotlinIntrinsics.throwUninitialized("vb");
@@ -1153,14 +1153,14 @@ public final class CanvasActivity extends ActivityHolder {
                                                                                                                                                                                                                                                                 throw null;
                                                                                                                                                                                                                                                             }
 
-                                                                                                                                                                                                                                                            canvasBinding65.shadowEditorPanel.cancelButtonShadowOffsetX.setOnClickListener(new FullProgressClickListener(this));
+                                                                                                                                                                                                                                                            canvasBinding65.shadowEditorPanel.cancelButtonShadowOffsetX.setOnClickListener(new ResetShadowOffsetXClickListener(this));
                                                                                                                                                                                                                                                             CanvasBinding canvasBinding66 = this.viewBinding;
                                                                                                                                                                                                                                                             if (canvasBinding66 == null) {
                                                                                                                                                                                                                                                                 KotlinIntrinsics.throwUninitialized("vb");
                                                                                                                                                                                                                                                                 throw null;
                                                                                                                                                                                                                                                             }
 
-                                                                                                                                                                                                                                                            canvasBinding66.shadowEditorPanel.cancelButtonShadowOffsetY.setOnClickListener(new FullSizeClickListener(this));
+                                                                                                                                                                                                                                                            canvasBinding66.shadowEditorPanel.cancelButtonShadowOffsetY.setOnClickListener(new ResetShadowOffsetYClickListener(this));
 
                                                                                                                                                                                                                                                             CanvasBinding canvasBinding67 = this.viewBinding;
                                                                                                                                                                                                                                                             if (canvasBinding67 == null) {

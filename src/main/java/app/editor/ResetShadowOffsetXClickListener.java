@@ -7,10 +7,10 @@ import com.ixdator.android.photolayers.CanvasActivity;
 /**
  * Sets the shadow offset X seek bar to 255. The bar's own change listener applies the new value.
  */
-public final class FullProgressClickListener implements View.OnClickListener {
+public final class ResetShadowOffsetXClickListener implements View.OnClickListener {
     public final CanvasActivity activity;
 
-    public FullProgressClickListener(CanvasActivity activity) {
+    public ResetShadowOffsetXClickListener(CanvasActivity activity) {
         this.activity = activity;
     }
 

@@ -6,11 +6,11 @@ import androidx.appcompat.widget.LinearLayoutCompat;
 
 import com.ixdator.android.photolayers.CanvasActivity;
 
-public final class CanvasOpacitySeekListener implements SeekBar.OnSeekBarChangeListener {
+public final class ShadowOffsetXSeekListener implements SeekBar.OnSeekBarChangeListener {
 
     public final CanvasActivity activity;
 
-    public CanvasOpacitySeekListener(CanvasActivity activity) {
+    public ShadowOffsetXSeekListener(CanvasActivity activity) {
         this.activity = activity;
     }
 

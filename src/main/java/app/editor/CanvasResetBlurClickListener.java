@@ -8,12 +8,13 @@ import databinding.CanvasBinding;
 import ads.runtime.KotlinIntrinsics;
 
 /**
- * Resets blur through the seek bar to 255, its full value, instead of setting the layer directly.
+ * Resets blur through the seek bar to 255, its middle value (neither blurred nor sharpened),
+ * instead of setting the layer directly.
  */
-public final class CanvasResetAlphaClickListener implements View.OnClickListener {
+public final class CanvasResetBlurClickListener implements View.OnClickListener {
     public final CanvasActivity activity;
 
-    public CanvasResetAlphaClickListener(CanvasActivity canvasActivity) {
+    public CanvasResetBlurClickListener(CanvasActivity canvasActivity) {
         this.activity = canvasActivity;
     }
 

@@ -10,13 +10,13 @@ import databinding.CanvasBinding;
 import ads.runtime.KotlinIntrinsics;
 
 /**
- * Applies the blur seek bar to the edited layer's blend amount, and marks the colour editor panel
- * while the bar is dragged.
+ * Sends the sepia seek bar's progress to setSepia on the edited layer, and marks the colour
+ * editor panel while the bar is dragged.
  */
-public final class CanvasWidthSeekBarListener implements SeekBar.OnSeekBarChangeListener {
+public final class CanvasSepiaSeekBarListener implements SeekBar.OnSeekBarChangeListener {
     public final CanvasActivity activity;
 
-    public CanvasWidthSeekBarListener(CanvasActivity canvasActivity) {
+    public CanvasSepiaSeekBarListener(CanvasActivity canvasActivity) {
         this.activity = canvasActivity;
     }
 
@@ -28,15 +28,12 @@ public final class CanvasWidthSeekBarListener implements SeekBar.OnSeekBarChange
         if (!this.activity.updatingControls) {
             ItemLayerView itemLayerView = this.activity.editedLayer;
             if (itemLayerView != null) {
-                // Raw progress becomes the blend amount. The image is then rebuilt, not just
-                // redrawn, before the shadow update.
-                itemLayerView.compositor.blendAmount = i;
-                KotlinIntrinsics.checkNotNull(itemLayerView);
-                itemLayerView.updateImage();
+                itemLayerView.setSepia(i);
                 ItemLayerView itemLayerView2 = this.activity.editedLayer;
                 KotlinIntrinsics.checkNotNull(itemLayerView2);
-                // Passes true here, where the alpha listener passes false.
-                itemLayerView2.updateShadow(true);
+                // Only the result is redrawn; unlike the alpha and blur bars, no shadow update
+                // follows.
+                itemLayerView2.drawResult();
                 CanvasBinding canvasBinding = this.activity.viewBinding;
                 if (canvasBinding != null) {
                     canvasBinding.canvasView.invalidate();

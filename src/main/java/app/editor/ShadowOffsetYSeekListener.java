@@ -6,11 +6,11 @@ import androidx.appcompat.widget.LinearLayoutCompat;
 
 import com.ixdator.android.photolayers.CanvasActivity;
 
-public final class CanvasSizeSeekListener implements SeekBar.OnSeekBarChangeListener {
+public final class ShadowOffsetYSeekListener implements SeekBar.OnSeekBarChangeListener {
 
     public final CanvasActivity activity;
 
-    public CanvasSizeSeekListener(CanvasActivity activity) {
+    public ShadowOffsetYSeekListener(CanvasActivity activity) {
         this.activity = activity;
     }
 

@@ -10,13 +10,13 @@ import databinding.CanvasBinding;
 import ads.runtime.KotlinIntrinsics;
 
 /**
- * Sends the softness seek bar's progress to setSepia on the edited layer, and marks the colour
- * editor panel while the bar is dragged.
+ * Applies the blur seek bar to the edited layer's blend amount, and marks the colour editor panel
+ * while the bar is dragged.
  */
-public final class CanvasSoftnessSeekBarListener implements SeekBar.OnSeekBarChangeListener {
+public final class CanvasBlurSeekBarListener implements SeekBar.OnSeekBarChangeListener {
     public final CanvasActivity activity;
 
-    public CanvasSoftnessSeekBarListener(CanvasActivity canvasActivity) {
+    public CanvasBlurSeekBarListener(CanvasActivity canvasActivity) {
         this.activity = canvasActivity;
     }
 
@@ -28,12 +28,15 @@ public final class CanvasSoftnessSeekBarListener implements SeekBar.OnSeekBarCha
         if (!this.activity.updatingControls) {
             ItemLayerView itemLayerView = this.activity.editedLayer;
             if (itemLayerView != null) {
-                itemLayerView.setSepia(i);
+                // Raw progress becomes the blend amount. The image is then rebuilt, not just
+                // redrawn, before the shadow update.
+                itemLayerView.compositor.blendAmount = i;
+                KotlinIntrinsics.checkNotNull(itemLayerView);
+                itemLayerView.updateImage();
                 ItemLayerView itemLayerView2 = this.activity.editedLayer;
                 KotlinIntrinsics.checkNotNull(itemLayerView2);
-                // Only the result is redrawn; unlike the alpha and width bars, no shadow update
-                // follows.
-                itemLayerView2.drawResult();
+                // Passes true here, where the alpha listener passes false.
+                itemLayerView2.updateShadow(true);
                 CanvasBinding canvasBinding = this.activity.viewBinding;
                 if (canvasBinding != null) {
                     canvasBinding.canvasView.invalidate();

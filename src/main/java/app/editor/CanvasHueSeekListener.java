@@ -4,10 +4,10 @@ import android.widget.SeekBar;
 
 import com.ixdator.android.photolayers.CanvasActivity;
 
-public final class ToolStrengthSeekListener implements SeekBar.OnSeekBarChangeListener {
+public final class CanvasHueSeekListener implements SeekBar.OnSeekBarChangeListener {
     public final CanvasActivity activity;
 
-    public ToolStrengthSeekListener(CanvasActivity activity) {
+    public CanvasHueSeekListener(CanvasActivity activity) {
         this.activity = activity;
     }
 

@@ -7,10 +7,10 @@ import com.ixdator.android.photolayers.CanvasActivity;
 /**
  * Pushes seek bar changes into the edited layer's temperature and redraws the canvas.
  */
-public final class ToolRadiusSeekListener implements SeekBar.OnSeekBarChangeListener {
+public final class CanvasTemperatureSeekListener implements SeekBar.OnSeekBarChangeListener {
     public final CanvasActivity activity;
 
-    public ToolRadiusSeekListener(CanvasActivity activity) {
+    public CanvasTemperatureSeekListener(CanvasActivity activity) {
         this.activity = activity;
     }
 

@@ -7,10 +7,10 @@ import com.ixdator.android.photolayers.CanvasActivity;
 /**
  * Sets the shadow offset Y seek bar to 255. The bar's own change listener applies the new value.
  */
-public final class FullSizeClickListener implements View.OnClickListener {
+public final class ResetShadowOffsetYClickListener implements View.OnClickListener {
     public final CanvasActivity activity;
 
-    public FullSizeClickListener(CanvasActivity activity) {
+    public ResetShadowOffsetYClickListener(CanvasActivity activity) {
         this.activity = activity;
     }
 

@@ -7,10 +7,10 @@ import com.ixdator.android.photolayers.CanvasActivity;
 /**
  * Pushes seek bar changes into the edited layer's tint and redraws the canvas.
  */
-public final class ToolHardnessSeekListener implements SeekBar.OnSeekBarChangeListener {
+public final class CanvasTintSeekListener implements SeekBar.OnSeekBarChangeListener {
     public final CanvasActivity activity;
 
-    public ToolHardnessSeekListener(CanvasActivity activity) {
+    public CanvasTintSeekListener(CanvasActivity activity) {
         this.activity = activity;
     }
 
