@@ -49,7 +49,7 @@ public final class LoadPartnersRunnable
             {
                 // Appends one block per provider in the form "name :\nprivacy policy URL\n\n", keeping whatever
                 // text.value already held.
-                text.value = (String) text.value + adProvider.getName() + " :\n" + adProvider.getPrivacyPolicyUrlString() + "\n\n";
+                text.value = text.value + adProvider.getName() + " :\n" + adProvider.getPrivacyPolicyUrlString() + "\n\n";
             }
         }
         else

@@ -128,7 +128,7 @@ public final class EraserImageView extends View {
    private final float getMagicRadiusOnViewCompensated() {
       // Keeps the drawn magic radius between 10 and 100 image pixels, matching the image-side
       // value below.
-      return MathClamp.clamp(this.getMagicRadiusOnView(), (float)10 * this.getOnePixelOnView(), (float)100 * this.getOnePixelOnView());
+      return MathClamp.clamp(this.getMagicRadiusOnView(), 10 * this.getOnePixelOnView(), 100 * this.getOnePixelOnView());
    }
 
    public final int getMagicRadiusOnImageCompensated() {
@@ -164,11 +164,11 @@ public final class EraserImageView extends View {
             // maxScale is the scale at which one image pixel spans 5 dp, clamped to 10 to 30. For
             // example, imageWidth 4000, density 3 and availableWidth 1000 give 60, which is
             // clamped to 30.
-            this.maxScale = MathClamp.clamp(this.imageWidth * (float)5 * this.density / availableWidth, 10.0F, 30.0F);
+            this.maxScale = MathClamp.clamp(this.imageWidth * 5 * this.density / availableWidth, 10.0F, 30.0F);
          } else {
             this.imageDisplayWidth = this.imageWidth * availableHeight / this.imageHeight;
             this.imageDisplayHeight = availableHeight;
-            this.maxScale = MathClamp.clamp(this.imageHeight * (float)5 * this.density / availableHeight, 10.0F, 30.0F);
+            this.maxScale = MathClamp.clamp(this.imageHeight * 5 * this.density / availableHeight, 10.0F, 30.0F);
          }
       }
 
